@@ -1,0 +1,5 @@
+package com.renvarel.topvogue;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,3 @@
+package com.renvarel.topvogue.activity;
+
+public class ListAdapter {}
