@@ -31,11 +31,11 @@ public class MyLeftRadioButton extends RadioButton {
 	
 	private void setAttr(AttributeSet attrs) {
 		if(attrs != null) {
-			TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.MyLeftRadioButton);
+			TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.RadioButton);
 			int width = 0, height = 0, drawablePadding = -1; 
 			for(int i = 0; i < array.length(); i++) {
 				int index = array.getIndex(i);
-				// These index values follow the attribute order in R.styleable.MyLeftRadioButton.
+				// These index values follow the attribute order in R.styleable.RadioButton.
 				switch(index) {
 				case 0: // drawable width
 					width = array.getDimensionPixelOffset(index, 0);
