@@ -197,6 +197,8 @@ public class AppInit {
         INFLATER = LayoutInflater.from(context);
         activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
+        // 读取服务器地址设置
+        Constants.loadServer(context);
 
         // Bound to the main looper, so getConfig retries run on the main thread.
         final android.os.Handler handler = new android.os.Handler(context.getMainLooper());

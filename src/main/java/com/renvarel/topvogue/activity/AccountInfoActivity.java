@@ -26,6 +26,7 @@ import com.google.gson.Gson;
  * onServerSuccess handles.
  */
 public class AccountInfoActivity extends BaseActivity implements View.OnClickListener,ServerTask.ServerCallBack {
+    public static AccountInfoActivity instance;
     private ImageView backImg;
     private TextView portraitImageTitle;
     private PortraitImageView portraitImageView;
@@ -44,6 +45,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         if (Constants.currentAccount == null)
             finish();
         setActivityContentView(R.layout.account_info_layout);
@@ -104,6 +106,8 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this)
+            instance = null;
         unregisterReceiver(AccountInfoReceiver);
     }
 

@@ -53,12 +53,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void back() {
 		if(fromHome){
-			Intent intent = new Intent(ArticleDetailActivity.this,MainTabActivity.class);
-			// CLEAR_TOP returns to a MainTabActivity already in the stack instead of adding
-			// another; article_type goes along with it.
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("article_type", type);
-			startActivity(intent);
+			RootActivity.startActivity(ArticleDetailActivity.this, 0);
 		}else {
 			finish();
 		}

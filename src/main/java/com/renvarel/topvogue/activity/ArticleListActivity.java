@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -14,6 +13,8 @@ import com.renvarel.topvogue.R;
 import com.renvarel.topvogue.adapter.ArticleListAdapter;
 import com.renvarel.topvogue.model.Article;
 import com.renvarel.topvogue.model.ArticlePage;
+import com.renvarel.topvogue.view.list.ListView;
+import com.renvarel.topvogue.view.list.ListViewHelper;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -38,6 +39,7 @@ public class ArticleListActivity extends BaseActivity implements ServerTask.Serv
 	protected ArticlePage articlePage;
 
 	protected ArticleListAdapter articleListAdapter;
+	protected ListViewHelper listViewHelper;
 
 	protected RelativeLayout homeView_layout;
 	protected RelativeLayout hairView_layout;
@@ -146,7 +148,7 @@ public class ArticleListActivity extends BaseActivity implements ServerTask.Serv
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		int itemsLastIndex = articleListAdapter.getCount() - 1;
+		int itemsLastIndex = listViewHelper.getCount() - 1;
 		// The footer sits right after the last article, so its position equals the adapter count.
 		// With 5 articles, items are 0 to 4 and the footer is 5.
 		int lastIndex = itemsLastIndex + 1;
@@ -170,12 +172,11 @@ public class ArticleListActivity extends BaseActivity implements ServerTask.Serv
 		// Page 1 builds a new adapter and replaces any earlier list. Later pages append, so they
 		// are expected to arrive in order.
 		if(articlePage.pageNumber == 1){
-			articleListAdapter = new ArticleListAdapter(this, articlePage.list,this,type);
-			listView.setAdapter(articleListAdapter);
-		}else{
-			articleListAdapter.addArticles(articlePage.list);
-			articleListAdapter.notifyDataSetChanged();
+			articleListAdapter = new ArticleListAdapter(this);
+			listViewHelper = new ListViewHelper(this, listView, R.layout.article_list_item, articleListAdapter);
 		}
+		listViewHelper.appendDataList(articlePage.list);
+		listViewHelper.notifyDataSetChanged();
 		// After the last page the footer is removed, so scrolling to the end no longer triggers
 		// loadMore.
 		if(articlePage.pageNumber != articlePage.totalPage){
@@ -214,7 +215,7 @@ public class ArticleListActivity extends BaseActivity implements ServerTask.Serv
 
 	private void toMe(){
 		finish();
-		MeActivity.startActivity(ArticleListActivity.this);
+		RootActivity.startActivity(ArticleListActivity.this, 3);
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import android.view.View.OnClickListener;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -29,10 +28,12 @@ import com.renvarel.topvogue.db.DatabaseHelper;
 import com.renvarel.topvogue.model.BarberPage;
 import com.renvarel.topvogue.model.BarberWork;
 import com.renvarel.topvogue.model.LbsInfo;
-import com.renvarel.topvogue.model.Tag;
+import com.renvarel.topvogue.entity.Tag;
 import com.renvarel.topvogue.model.TagList;
 import com.renvarel.topvogue.view.FixGridLayout;
 import com.renvarel.topvogue.view.FixGridLayout.ChangeLine;
+import com.renvarel.topvogue.view.list.ListView;
+import com.renvarel.topvogue.view.list.ListViewHelper;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
@@ -75,6 +76,7 @@ public class BarberListActivity extends BaseActivity implements ServerCallBack,
 	protected BarberPage articlePage;
 
 	protected BarberListAdapter articleListAdapter;
+	protected ListViewHelper listViewHelper;
 
 	protected TextView activityTitle;
 
@@ -262,7 +264,7 @@ public class BarberListActivity extends BaseActivity implements ServerCallBack,
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		posl.onScrollStateChanged(view, scrollState);
-		int itemLastIndex = articleListAdapter.getCount() - 1;
+		int itemLastIndex = listViewHelper.getCount() - 1;
 		int count = itemLastIndex + 1;
 		// 判断滚动到底部
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
@@ -347,7 +349,7 @@ public class BarberListActivity extends BaseActivity implements ServerCallBack,
 		} else {
 			if (System.currentTimeMillis() - firstTime < 500) {
 				if (articleListAdapter != null && listView != null) {
-					articleListAdapter.notifyDataSetChanged();
+					listViewHelper.notifyDataSetChanged();
 					listView.setSelection(0);
 				}
 			} else {
@@ -366,17 +368,15 @@ public class BarberListActivity extends BaseActivity implements ServerCallBack,
 
 	private void toMe() {
 		finish();
-		MeActivity.startActivity(this);
+		RootActivity.startActivity(this, 3);
 	}
 
 	private void toHome() {
-		// When opened after publishing, this goes back to the main tab with CLEAR_TOP instead of
+		// When opened after publishing, this goes back to the home tab of RootActivity instead of
 		// just closing.
 		if (mFromPublish) {
 			finish();
-			Intent intent = new Intent(this, MainTabActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivityWithAnim(intent);
+			RootActivity.startActivity(this, 0);
 		} else {
 			finish();
 		}
@@ -411,13 +411,11 @@ public class BarberListActivity extends BaseActivity implements ServerCallBack,
 			// Page 1 replaces the adapter, so picking a new tag resets the list instead of
 			// appending to it.
 			if (articlePage.pageNumber == 1) {
-				articleListAdapter = new BarberListAdapter(this,
-						articlePage.list, this, type, false);
-				listView.setAdapter(articleListAdapter);
-			} else {
-				articleListAdapter.addArticles(articlePage.list);
-				articleListAdapter.notifyDataSetChanged();
+				articleListAdapter = new BarberListAdapter(this, type, false);
+				listViewHelper = new ListViewHelper(this, listView, R.layout.barber_list_item, articleListAdapter);
 			}
+			listViewHelper.appendDataList(articlePage.list);
+			listViewHelper.notifyDataSetChanged();
 			Utility.getInstance().fixListViewHeight(listView);
 			// The footer stays only while more pages remain.
 			if (articlePage.pageNumber != articlePage.totalPage) {
@@ -488,6 +486,10 @@ public class BarberListActivity extends BaseActivity implements ServerCallBack,
 
 	}
 
+	public void onBarberSalonClick(BarberWork barberWork) {
+		WorkshopPageActivity.startActivity(this, barberWork.salonId, 1);
+	}
+
 	@Override
 	public void onServerError(int taskId, long requestTime, Object extra) {
 
@@ -510,8 +512,8 @@ public class BarberListActivity extends BaseActivity implements ServerCallBack,
 				if (jasonObject.getInt("status") == 1) {
 					DatabaseHelper.getInstance().addIsLike(mBarberWork.ids);
 					mBarberWork.isPraise = 1;
-					mBarberWork.number = mBarberWork.number + 1;
-					articleListAdapter.notifyDataSetChanged();
+					mBarberWork.number = (Integer.valueOf(mBarberWork.number) + 1) + "";
+					listViewHelper.notifyDataSetChanged();
 				} else {
 					error = jasonObject.getString("error");
 					showLongThoast(error);
@@ -522,9 +524,9 @@ public class BarberListActivity extends BaseActivity implements ServerCallBack,
 					DatabaseHelper.getInstance().deleteIsLike(mBarberWork.ids);
 					mBarberWork.isPraise = 0;
 					// Clamped so the like count never goes below zero.
-					mBarberWork.number = mBarberWork.number > 0 ? mBarberWork.number - 1
-							: 0;
-					articleListAdapter.notifyDataSetChanged();
+					int count = Integer.valueOf(mBarberWork.number);
+					mBarberWork.number = (count > 0 ? count - 1 : 0) + "";
+					listViewHelper.notifyDataSetChanged();
 				} else {
 					error = jasonObject.getString("error");
 					showLongThoast(error);
@@ -593,7 +595,7 @@ public class BarberListActivity extends BaseActivity implements ServerCallBack,
 	 * 80. Once isFrist is set, later callbacks no longer resize the area.
 	 */
 	@Override
-	public void onChangLine(int curType, int childCount, int height) {
+	public void onChangLine(int curType, int childCount, int height, int width) {
 		if (lineHeight == 0)
 			lineHeight = height * 2;
 		if (!isFrist) {

@@ -61,13 +61,6 @@ public class BaseActivity extends SuperActivity {
 		return rightTitle;
 	}
 
-	public static void startActivityWithAnim(Activity context, Intent intent) {
-		context.startActivity(intent);
-		// The transition override has to come right after startActivity so that it applies to this
-		// launch.
-		context.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-	}
-
 	protected void dismissBottomMask() {
 		View mask = findViewById(R.id.base_activity_bottom_mask);
 		if (mask != null) {
@@ -268,6 +261,12 @@ public class BaseActivity extends SuperActivity {
 
 	protected void setActivityLeftImageWhite() {
 		findViewById(R.id.left_img).setBackgroundResource(R.drawable.head_icon_white_back_bg);
+	}
+
+	// 左侧按钮只有图片，标题作为它的说明文字
+	protected void setActivityLeftTitle(int id) {
+		aQuery.id(R.id.left_btn).visibility(View.VISIBLE);
+		findViewById(R.id.left_btn).setContentDescription(getString(id));
 	}
 
 	protected void setActivityNextBtn(int titleId, final int bottomResId, final View.OnClickListener onRightClickListener) {

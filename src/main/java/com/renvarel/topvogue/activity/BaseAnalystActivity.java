@@ -20,11 +20,6 @@ public class BaseAnalystActivity extends SuperActivity {
 		return (TdcApp) getApplication();
 	}
 
-	@Override
-	public int getColor(int color) {
-		return getResources().getColor(color);
-	}
-
 	public int getSize(int size) {
 		return getResources().getDimensionPixelOffset(size);
 	}

@@ -121,8 +121,8 @@ public class EditAccountActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		// Tag 17 must match the case in onServerSuccess, or the reply is dropped.
-		ServerTask serverTask = new ServerTask(this, "updateUserAccount", this, 17);
-		serverTask.asyncJson(params);
+		ServerTask serverTask = new ServerTask(this, this);
+		serverTask.asyncJson("updateUserAccount", params, 17, null);
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public class EditAccountActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onServerSuccess(int tag_switch, String str_json) {
+	public void onServerSuccess(int tag_switch, String str_json, long reponseTime, Object object) throws Exception {
 
 		try {
 			JSONObject jsonObject = new JSONObject(str_json);
@@ -207,14 +207,15 @@ public class EditAccountActivity extends BaseActivity implements View.OnClickLis
 					Gson gson = new Gson();
 					String accountString = gson.toJson(Constants.currentAccount);
 					Log4Trace.d("accountString=" + accountString);
-					setSpValue("account", accountString);
+					Utils.setSpValue(this, "account", accountString);
 
-					// Both static instances must be set here. A null one throws inside the try,
-					// the catch swallows it, and finish() is never reached even though the save
-					// succeeded.
-					AccountInfoActivity.instance.finish();
-					AccountInfoActivity.instance = null;
-					MeActivity.instance.updateAccountStatus(true);
+					if (AccountInfoActivity.instance != null) {
+						AccountInfoActivity.instance.finish();
+						AccountInfoActivity.instance = null;
+					}
+					Intent intent = new Intent("com.tdc.message.user_login");
+					intent.putExtra("isLoggedIn", true);
+					sendBroadcast(intent);
 					
 					finish();
 				} else {
@@ -233,29 +234,30 @@ public class EditAccountActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onServerError(int tag_switch) {
+	public void onServerError(int tag_switch, long reponseTime, Object object) {
 		showNetError();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Cancelled results are ignored. Code 0 hands over the bitmap from the "data" extra, 1 an
-		// empty Intent, and 2 the returned Uri.
+		// Cancelled results are ignored. Code 0 (bitmap in the "data" extra), the picker's code and 2
+		// hand over the result Intent, 1 an empty Intent.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 0:
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					Bitmap photo = extras.getParcelable("data");
-					img_portrait.setActivityResult(requestCode, photo);
+					img_portrait.setActivityResult(requestCode, data);
 				}
 				break;
 			case 1:
 				img_portrait.setActivityResult(requestCode, new Intent());
 				break;
+			case PortraitImageView.REQUEST_CODE:
 			case 2:
-				img_portrait.setActivityResult(requestCode, data.getData());
+				img_portrait.setActivityResult(requestCode, data);
 				break;
 			default:
 				break;

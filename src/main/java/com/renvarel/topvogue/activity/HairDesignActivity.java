@@ -184,7 +184,7 @@ public class HairDesignActivity extends BaseActivity implements OnClickListener,
 			mDesignHairView.setBitmap(Utils.decodeFile(mBitmapPath));
 		}
 
-		mHairFilterAdapter = new HairFilterAdapter(this);
+		mHairFilterAdapter = new HairFilterAdapter(this, null);
 		mHairFilterAdapter.setIsBoy(mIsboy);
 
 		mRecommendAdapter = new HairListAdapter(this);
@@ -201,7 +201,7 @@ public class HairDesignActivity extends BaseActivity implements OnClickListener,
 				// Reads the adapter from the list, so a click behaves the same whether recommended
 				// or filtered results are showing.
 				HairListAdapter adapter = (HairListAdapter) mHairListLayout.getAdapter();
-				adapter.setSelected(position);
+				adapter.setSelected(position, view);
 				adapter.notifyDataSetChanged();
 				HairInfo hairInfo = adapter.getCurHair();
 				curHairInfo = hairInfo;
@@ -459,13 +459,13 @@ public class HairDesignActivity extends BaseActivity implements OnClickListener,
 		if (firstPage)
 			mCurRecommendPageNum = 0;
 
-		ServerTask serverTask = new ServerTask(this, "getSysPageHairs", this, 31);
+		ServerTask serverTask = new ServerTask(this, this);
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("query", mRecommendSql);
 		// The server expects the 1-based page to fetch, which is one past the last page loaded.
 		params.put("pageNumber", mCurRecommendPageNum + 1);
 		params.put("pageSize", HAIR_LIST_PAGE_SIZE);
-		serverTask.asyncJson(params);
+		serverTask.asyncJson("getSysPageHairs", params, 31, null);
 	}
 
 	private void showGuideView2() {
@@ -588,10 +588,10 @@ public class HairDesignActivity extends BaseActivity implements OnClickListener,
 		if (firstPage)
 			mCurFilterPageNum = 0;
 
-		ServerTask serverTask = new ServerTask(this, "getPageHairs", this, 33);
+		ServerTask serverTask = new ServerTask(this, this);
 		mFilterParams.put("pageNumber", mCurFilterPageNum + 1);
 		mFilterParams.put("pageSize", HAIR_LIST_PAGE_SIZE);
-		serverTask.asyncJson(mFilterParams);
+		serverTask.asyncJson("getPageHairs", mFilterParams, 33, null);
 	}
 
 	public boolean showHairListLayout() {
@@ -697,7 +697,7 @@ public class HairDesignActivity extends BaseActivity implements OnClickListener,
 		int titleHeight = res.getDimensionPixelOffset(R.dimen.title_height);
 		float w = dm.widthPixels;
 		float h = dm.heightPixels - titleHeight;
-		Bitmap bmp = Utils.decodeResource(res, R.drawable.model4);
+		Bitmap bmp = Utils.decodeResource(R.drawable.model4);
 		Matrix m = new Matrix();
 		m.postScale(w / bmp.getWidth(), w / bmp.getWidth());
 		Bitmap bmp2 = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, true);
@@ -843,7 +843,7 @@ public class HairDesignActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onServerSuccess(int tag_switch, String str_json) {
+	public void onServerSuccess(int tag_switch, String str_json, long reponseTime, Object object) throws Exception {
 		try {
 			JSONObject jsonObject = new JSONObject(str_json);
 			switch (tag_switch) {
@@ -899,7 +899,7 @@ public class HairDesignActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onServerError(int tag_switch) {
+	public void onServerError(int tag_switch, long reponseTime, Object object) {
 		switch (tag_switch) {
 		case 31: // 获取推荐假发列表失败
 			mIsGettingRecommend = false;
@@ -935,7 +935,7 @@ public class HairDesignActivity extends BaseActivity implements OnClickListener,
 			if (file != null) {
 				ServerTask serverTask;
 
-				serverTask = new ServerTask(this, "saveDesignHair", this, 35);
+				serverTask = new ServerTask(this, this);
 
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				params.put("pic.accountId", Constants.currentAccount.ids);
@@ -949,7 +949,7 @@ public class HairDesignActivity extends BaseActivity implements OnClickListener,
 				}
 				params.put("pic.hue", mDesignHairView.getHairColor() + "");
 
-				serverTask.asyncJson(params);
+				serverTask.asyncJson("saveDesignHair", params, 35, null);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import com.renvarel.common.util.Utils;
 import com.renvarel.tdc.security.Security;
 import com.renvarel.topvogue.R;
 import com.renvarel.topvogue.TdcApp;
-import com.renvarel.topvogue.baiduyun.BaiduYunUtils;
+import com.renvarel.topvogue.extend.baiduyun.BaiduYunUtils;
 import com.renvarel.topvogue.dialog.LoginDialog;
 import com.renvarel.topvogue.model.Account;
 import com.renvarel.topvogue.model.BaseData;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class LoginController {
 
-	public static interface CallBack {
+	public static interface CallBack extends com.renvarel.topvogue.controller.LoginController.CallBack {
 		public void onLine();
 
 		public void offLine();
@@ -190,6 +190,6 @@ public class LoginController {
 	 * @param activity
 	 */
 	public static void loginFromDialog(Activity activity, CallBack back) {
-		new LoginDialog(activity, back).showDialog();
+		new LoginDialog(activity, back, true).showDialog();
 	}
 }

@@ -301,7 +301,7 @@ public class PrivateMessageDialogActivity extends BaseActivity implements
             message.setSendState(PrivateMessage.TYPE_SEND_FAILED);
         }
 
-        int id = DatabaseHelper.getInstance().addMessageIntoDB(message, this);
+        long id = DatabaseHelper.getInstance().addMessageIntoDB(message, this);
         // The database id is set before the message goes to messageManager, so the success and
         // failure callbacks have it when they look up the row.
         message.setId(id);
@@ -350,7 +350,7 @@ public class PrivateMessageDialogActivity extends BaseActivity implements
                 message.setSendState(PrivateMessage.TYPE_SEND_FAILED);
             }
 
-            int id = DatabaseHelper.getInstance().addMessageIntoDB(message, this);
+            long id = DatabaseHelper.getInstance().addMessageIntoDB(message, this);
             message.setId(id);
 
             messageList.add(message);//显示到聊天窗口

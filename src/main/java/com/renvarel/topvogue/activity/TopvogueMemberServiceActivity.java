@@ -404,7 +404,7 @@ public class TopvogueMemberServiceActivity extends BaseActivity implements
             if (data.banner != null && data.banner.size() > 0) {
                 bannerLayout.setVisibility(View.VISIBLE);
 
-                new BannerMainTabAdapter(this, bannerLayout, data.banner,true);
+                new BannerMainTabAdapter(this, bannerLayout, true).loadBanner(data.banner);
 
             } else {
                 bannerLayout.setVisibility(View.GONE);
@@ -596,7 +596,7 @@ public class TopvogueMemberServiceActivity extends BaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes to the main tab rather than to the previous screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) { // 是否返回键
-            MainTabActivity.staryActivity(this);
+            RootActivity.startActivity(this, 0);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -624,13 +624,13 @@ public class TopvogueMemberServiceActivity extends BaseActivity implements
                 }
                 break;
             case R.id.home_btn_layout:// 首页
-                MainTabActivity.staryActivity(this);
+                RootActivity.startActivity(this, 0);
                 break;
             case R.id.photo_btn_layout: // 发型
                 toBarberList();
                 break;
             case R.id.me_btn_layout: // 我
-                MeActivity.startActivity(this);
+                RootActivity.startActivity(this, 3);
                 break;
             default:
                 break;

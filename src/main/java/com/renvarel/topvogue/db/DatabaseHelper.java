@@ -578,6 +578,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.close();
         return rs;
     }
+    //根据父Id获取下级区域（城市或区县）
+    public ArrayList<Region> getSubListByParentId(int parentId){
+    	SQLiteDatabase db = getReadableDatabase();
+        Cursor cur = null;
+        try {
+            cur = db
+                    .query(TABLE_REGION, null, "parent_id=?", new String[] { String.valueOf(parentId) }, null, null, null);
+        } catch (SQLException e) {
+            Log4Trace.e(e);
+        }
+        ArrayList<Region> rs = new ArrayList<Region>();
+        if (cur != null) {
+            int idColumn = cur.getColumnIndex("region_id");
+            int nameColumn = cur.getColumnIndex("region_name");
+            while (cur.moveToNext()) {
+                rs.add(new Region(cur.getInt(idColumn), cur.getString(nameColumn)));
+            }
+            cur.close();
+        }
+        db.close();
+        return rs;
+    }
     //根据Id获取区域名称
     public String getRegionNameById(String id){
     	SQLiteDatabase db = getReadableDatabase();
@@ -664,6 +686,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         boolean o2OCity = isO2OCity(db, cityId);
         db.close();
         return o2OCity;
+    }
+    
+    //记录已赞的作品
+    public void addIsLike(String ids) {
+        SQLiteDatabase db = getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("ids", ids);
+        db.insert(TABLE_LIKE, null, values);
+        db.close();
+    }
+
+    //取消已赞的作品
+    public void deleteIsLike(String ids) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete(TABLE_LIKE, "ids=?", new String[] { ids });
+        db.close();
     }
     
     /**

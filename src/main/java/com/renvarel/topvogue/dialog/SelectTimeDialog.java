@@ -212,6 +212,13 @@ public class SelectTimeDialog extends BaseDialog implements ServerTask.ServerCal
         serverTask.asyncJson("getReserveProductAppointDay", params, 209, "product");
     }
 
+    /**
+     * 是否显示弹出动画；false时不使用窗口动画
+     */
+    public void setShowAnimation(boolean show) {
+        super.setAnimations(show ? R.style.bottomDialogStyleNormal : 0);
+    }
+
     @Override
     public void onClick(View view) {
         // Cells are matched by the id of their inflated root. Date cells only reach the first case

@@ -1,5 +1,7 @@
 package com.renvarel.topvogue.model;
 
+import com.renvarel.topvogue.entity.Tag;
+
 import java.util.ArrayList;
 
 public class TagList {

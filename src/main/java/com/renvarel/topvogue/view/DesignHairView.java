@@ -15,9 +15,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.renvarel.common.util.Constants;
+import com.renvarel.common.util.ImageLoadUtil;
 import com.renvarel.common.util.ServerTask;
 import com.renvarel.common.util.Utils;
 import com.renvarel.tdc.TdcCore;
+import com.renvarel.tdc.network.IDownloadCallBack;
 import com.renvarel.topvogue.R;
 import com.renvarel.topvogue.activity.HairDesignActivity;
 import com.renvarel.topvogue.model.HairInfo;
@@ -30,7 +32,7 @@ import java.util.TimerTask;
  * 编辑发型view DesignHairView
  */
 public class DesignHairView extends View implements
-            ServerTask.FileDownloadCallBack {
+            IDownloadCallBack {
     // 实际的发型
     Bitmap mHairBmp;
     // 实际的发型原始数据
@@ -234,9 +236,8 @@ public class DesignHairView extends View implements
             file = mHairInfo.fsdImgPath;
         }
         try {
-            ServerTask task = new ServerTask(getContext(), this,
-                            ServerTask.FileType.hair, true);
-            task.downloadHair(file);
+            ServerTask task = new ServerTask(getContext(), null);
+            task.download(Constants.hairstyle, file, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -568,16 +569,17 @@ public class DesignHairView extends View implements
     }
 
     @Override
-    public void onDownloadSuccess(File file, ServerTask.FileType type) {
+    public void onDownloadSuccess(File file) {
         if (file.exists()) {
-            String src = Constants.getStoreDir(getContext());
+            String src = null;
             if (mHairColor == 1) {
-                src += ("/"+mHairInfo.zmImgPath);
+                src = mHairInfo.zmImgPath;
             } else if (mHairColor == 2) {
-                src += ("/"+mHairInfo.blackImgPath);
+                src = mHairInfo.blackImgPath;
             } else {
-                src += ("/"+mHairInfo.fsdImgPath);
+                src = mHairInfo.fsdImgPath;
             }
+            src = ImageLoadUtil.getCatchePath(Constants.hairstyle, src)[1];
             String newPath = file.getAbsolutePath();
             // The expected path is rebuilt from the current mHairColor. A download for a colour
             // that was replaced while it ran gets a different path and is ignored.
@@ -588,7 +590,7 @@ public class DesignHairView extends View implements
     }
 
     @Override
-    public void onDownloadFail(File file, ServerTask.FileType type) {
+    public void onDownloadError() {
         // A duration of 1 equals Toast.LENGTH_LONG.
         Toast.makeText(getContext(), "下载发型失败", 1).show();
     }

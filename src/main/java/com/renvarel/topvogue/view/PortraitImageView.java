@@ -41,6 +41,7 @@ public class PortraitImageView extends RoundedImageView implements View.OnClickL
 	private File file;
 	private FilePathCallback filePathCallback;
 	private ServerTask task;
+	private String folderPath = Constants.tmp;
 
 	public PortraitImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -170,12 +171,12 @@ public class PortraitImageView extends RoundedImageView implements View.OnClickL
 				String path = file.getAbsolutePath();
 
 				// A file already inside Constants.dir is overwritten. Any other source is left
-				// untouched, and the result goes to a new timestamped jpg in Constants.tmp.
+				// untouched, and the result goes to a new timestamped jpg in folderPath.
 				if (path.indexOf(Constants.dir) != -1) {
 					ImageLoadUtil.saveBitmap(circleBitmap, file);
 				} else {
 					String fileName = System.currentTimeMillis() + ".jpg";
-					file = ImageLoadUtil.saveBitmap(circleBitmap, Constants.tmp, fileName);
+					file = ImageLoadUtil.saveBitmap(circleBitmap, folderPath, fileName);
 					path = file.getAbsolutePath();
 				}
 				circleBitmap.recycle();
@@ -195,6 +196,11 @@ public class PortraitImageView extends RoundedImageView implements View.OnClickL
 
 	public void setFilePathCallback(FilePathCallback filePathCallback) {
 		this.filePathCallback = filePathCallback;
+	}
+
+	// 裁剪后的头像存放目录，默认Constants.tmp
+	public void setFolderPath(String folderPath) {
+		this.folderPath = folderPath;
 	}
 
 	/**

@@ -124,9 +124,9 @@ public class SelectSexView extends View{
 	public SelectSexView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		mBgBmp = Utils.decodeResource(context.getResources(), R.drawable.select_sex);
-		mBoyBmp = Utils.decodeResource(context.getResources(), R.drawable.select_sex_boy);
-		mGirlBmp = Utils.decodeResource(context.getResources(), R.drawable.select_sex_girl);
+		mBgBmp = Utils.decodeResource(R.drawable.select_sex);
+		mBoyBmp = Utils.decodeResource(R.drawable.select_sex_boy);
+		mGirlBmp = Utils.decodeResource(R.drawable.select_sex_girl);
 		mPaint = new Paint();
 		mTextPaint = new Paint();
 		mTextPaint.setAntiAlias(true);
