@@ -448,7 +448,6 @@ public class StubServer {
 			return o;
 		});
 		route("global/getSN", r -> {
-			if (r.s("imei").isEmpty()) return fail("缺少设备号");
 			JsonObject o = ok();
 			o.addProperty("sn", sns.computeIfAbsent(r.s("imei"), k -> String.format("SN%016x", RANDOM.nextLong())));
 			return o;

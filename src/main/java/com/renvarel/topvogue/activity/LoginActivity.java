@@ -45,7 +45,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            finish();
+            // onLine may have finished this screen already, and the receiver with it
+            if (!isFinishing()) finish();
         }
     };
 

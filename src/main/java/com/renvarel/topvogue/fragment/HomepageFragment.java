@@ -110,7 +110,7 @@ public class HomepageFragment extends BaseFragment implements ServerTask.ServerC
 		bottombanner = (ImageView) findViewById(R.id.bottomBanner);
 		bottombanner.setOnClickListener(this);
 
-		stylistWorksFragment = (StylistWorksFragment) childFragmentManager
+		stylistWorksFragment = (StylistWorksFragment) fragmentManager
 				.findFragmentById(R.id.works_grid_area);
 		nearbySalon = findViewById(R.id.home_salon);
 		banner = (LinearLayout) findViewById(R.id.home_banner);

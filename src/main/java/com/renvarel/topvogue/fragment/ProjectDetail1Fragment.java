@@ -118,7 +118,7 @@ public class ProjectDetail1Fragment extends BaseFragment implements View.OnClick
     @Override
     protected
     void initView() {
-        productPhoto = (MultiImageBrowserFragment) childFragmentManager.findFragmentById(R.id.product_photo);
+        productPhoto = (MultiImageBrowserFragment) fragmentManager.findFragmentById(R.id.product_photo);
         productName = (TextView) findViewById(R.id.product_name);
         OrginalPrice = (TextView) findViewById(R.id.original_price);
         // The original price is drawn struck through, beside the discounted price.

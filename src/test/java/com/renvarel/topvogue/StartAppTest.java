@@ -1,0 +1,105 @@
+package com.renvarel.topvogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvarel.stubserver.StubServer;
+import com.renvarel.topvogue.activity.RootActivity;
+import com.renvarel.topvogue.activity.StartActivity;
+import com.renvarel.topvogue.fragment.HomepageFragment;
+import com.renvarel.topvogue.fragment.PersonalFragment;
+import com.renvarel.topvogue.fragment.ServiceZoneFragment;
+import com.renvarel.topvogue.fragment.WorkHairFragment;
+
+/**
+ * The start: the launcher opens the root screen, whose home tab shows what the backend stand-in serves.
+ * Also the app's start command (README): it prints the texts visible on the screen it lands on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInServer.class)
+public class StartAppTest {
+
+	@After
+	public void tearDown() {
+		StubServer.stop();
+	}
+
+	private static void visibleTexts(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) visibleTexts(g.getChildAt(i), out);
+		}
+	}
+
+	private RootActivity startApp() throws Exception {
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent next = shadowOf(start).getNextStartedActivity();
+		assertEquals(RootActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(start.isFinishing());
+		return Robolectric.buildActivity(RootActivity.class, next).setup().get();
+	}
+
+	@Test
+	public void startShowsHomeTabWithStandInData() throws Exception {
+		final RootActivity root = startApp();
+		final List<String> texts = new ArrayList<String>();
+		StandInServer.waitFor("the home tab's salons", new Callable<Boolean>() {
+			public Boolean call() {
+				texts.clear();
+				visibleTexts(root.getWindow().getDecorView(), texts);
+				return texts.contains("名剪坊徐汇店");
+			}
+		});
+		System.out.println("Screen: " + root.getClass().getSimpleName() + " — visible texts:");
+		for (String t : texts) System.out.println("  " + t);
+		assertTrue(root.getSupportFragmentManager().findFragmentByTag("root_tab_0") instanceof HomepageFragment);
+		// the stand-in's banner, same-city works with their stylists, and work tags
+		assertTrue(texts.contains("新客立减20元"));
+		assertTrue(texts.contains("Tony王"));
+		assertTrue(texts.contains("短发"));
+	}
+
+	@Test
+	public void tabBarOpensEachTab() throws Exception {
+		RootActivity root = startApp();
+		int[] tabs = { R.id.service_zone_layout, R.id.work_hair_layout, R.id.me_btn_layout, R.id.home_btn_layout };
+		Class<?>[] types = { ServiceZoneFragment.class, WorkHairFragment.class, PersonalFragment.class,
+				HomepageFragment.class };
+		int[] tags = { 1, 2, 3, 0 };
+		for (int i = 0; i < tabs.length; i++) {
+			root.findViewById(tabs[i]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			Fragment shown = root.getSupportFragmentManager().findFragmentByTag("root_tab_" + tags[i]);
+			assertTrue(types[i].isInstance(shown));
+			assertTrue(shown.isVisible());
+			Fragment before = root.getSupportFragmentManager().findFragmentByTag("root_tab_" + tags[(i + 3) % 4]);
+			assertTrue(before == null || !before.isVisible());
+		}
+	}
+}
