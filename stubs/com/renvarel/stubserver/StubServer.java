@@ -729,6 +729,63 @@ public class StubServer {
 			return ok();
 		});
 
+		// orders and payment: WeChat pay parameters come from here; Alipay is signed on the device, so only its result is asked
+		route("order/payOrder", r -> {
+			JsonObject order = myOrder(r);
+			if (order == null || n(order, "is_paid") == 1) return fail("订单不存在或已支付");
+			JsonObject o = ok();
+			o.add("order", copy(order, "order_id", "sku_name", "product_name", "price"));
+			o.add("coupon", array(couponsFor(order)));
+			return o;
+		});
+		route("order/savePrePayment", r -> {
+			JsonObject order = myOrder(r);
+			if (order == null || n(order, "is_paid") == 1) return fail("订单不存在或已支付");
+			JsonObject coupon = couponsFor(order).stream().filter(c -> s(c, "coupon_code").equals(r.s("couponCode"))).findFirst().orElse(null);
+			if (!r.s("couponCode").isEmpty() && coupon == null) return fail("红包不可用");
+			double amount = Math.max(0, n(order, "price") - n(coupon, "amount"));
+			String type = r.s("paymentType");
+			if (!type.matches("[123]") || type.equals("3") != amount < 0.01) return fail("支付方式错误");
+			JsonObject p = new JsonObject();
+			p.addProperty("prepay_id", String.format("wx%016x", RANDOM.nextLong()));
+			p.addProperty("order_id", s(order, "order_id"));
+			p.addProperty("payment_type", type);
+			p.addProperty("coupon_code", r.s("couponCode"));
+			p.addProperty("amount", amount);
+			p.addProperty("createtime", now());
+			table("payments").add(p);
+			if (type.equals("3")) order.addProperty("is_paid", 1);	// nothing to pay: settled at once
+			JsonObject o = ok(), wx = new JsonObject();
+			o.addProperty("total_amount", amount);
+			wx.addProperty("appId", "YOUR_WX_APP_ID");
+			wx.addProperty("partnerId", "stand-in");
+			wx.addProperty("prepayId", s(p, "prepay_id"));
+			wx.addProperty("packageValue", "Sign=WXPay");
+			wx.addProperty("nonceStr", String.format("%016x", RANDOM.nextLong()));
+			wx.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+			wx.addProperty("sign", Integer.toHexString(GSON.toJson(wx).hashCode()).toUpperCase());
+			if (type.equals("2")) o.add("weixin", wx);
+			return o;
+		});
+		route("order/getPaymentResult", r -> {
+			JsonObject order = myOrder(r);
+			if (order == null) return fail("订单不存在");
+			if (n(order, "is_paid") != 1) return fail("订单未支付");
+			JsonObject salon = find("salons", "ids", s(order, "salon_id"));
+			JsonObject o = ok(), result = copy(order, "order_id", "salon_id", "consume_code", "appoint_date", "arrive_time", "sku_name");
+			result.addProperty("salon_name", s(salon, "name") + s(salon, "branchName"));
+			result.addProperty("address", s(salon, "address"));
+			result.addProperty("phone", s(salon, "phone"));
+			result.addProperty("province", regionName(s(salon, "province_id")));
+			result.addProperty("city", regionName(s(salon, "city_id")));
+			result.addProperty("area", regionName(s(salon, "area_id")));
+			o.add("order_result", result);
+			o.add("salon", searchSalon(salon, r, 0));
+			o.add("product", new JsonArray());
+			o.add("works_hair", new JsonArray());
+			return o;
+		});
+
 		// hair try-on catalogue
 		route("getPageHairs", r -> hairs(r, "normal", h -> {
 			for (String k : new String[] { "hair_length", "fringe", "h_roll", "h_divide", "h_sex" }) {
@@ -740,6 +797,27 @@ public class StubServer {
 		route("getSysPageHairs", r -> hairs(r, "normal", h -> new Where(r.s("query"), h).matches()));
 		route("getPageFunHairs", r -> hairs(r, "fun", h -> true));
 		route("getPageNewYearHairs", r -> hairs(r, "newyear", h -> true));
+	}
+
+	/** The asking account's order named by orderId, or null. */
+	static JsonObject myOrder(Req r) {
+		JsonObject order = find("orders", "order_id", r.s("orderId"));
+		return order != null && s(order, "account_id").equals(r.account()) ? order : null;
+	}
+
+	/** CouponOrder rows: the order owner's coupons for the order's salon that its price reaches and that have not expired. */
+	static List<JsonObject> couponsFor(JsonObject order) {
+		List<JsonObject> rows = new ArrayList<>();
+		for (JsonObject held : where("user_coupons", c -> s(c, "account_id").equals(s(order, "account_id")))) {
+			JsonObject c = find("coupons", "ids", s(held, "coupon_id"));
+			if (c == null || !("," + s(c, "salon_ids") + ",").contains("," + s(order, "salon_id") + ",") || n(order, "price") < n(c, "start_amount")
+					|| s(c, "expire_date").compareTo(now()) < 0) continue;
+			JsonObject o = copy(c, "ids", "coupon_title", "coupon_type", "coupon_type_name", "amount", "start_amount", "discount", "start_date", "expire_date");
+			o.addProperty("coupon_code", s(held, "coupon_code"));
+			o.addProperty("account_id", s(held, "account_id"));
+			rows.add(o);
+		}
+		return rows;
 	}
 
 	static JsonObject hairs(Req r, String set, Predicate<JsonObject> test) {
