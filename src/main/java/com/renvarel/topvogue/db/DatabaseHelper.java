@@ -554,11 +554,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     
     public ArrayList<Region> getProvinces(){
+        return getRegions("region_type=?", "1");
+    }
+    //根据父Id获取下级区域（城市或区县）
+    public ArrayList<Region> getSubListByParentId(int parentId){
+        return getRegions("parent_id=?", String.valueOf(parentId));
+    }
+    // 按条件查询区域（省、城市或区县）
+    private ArrayList<Region> getRegions(String selection, String arg){
     	SQLiteDatabase db = getReadableDatabase();
         Cursor cur = null;
         try {
             cur = db
-                    .query(TABLE_REGION, null, "region_type=?", new String[] { "1" }, null, null, null);
+                    .query(TABLE_REGION, null, selection, new String[] { arg }, null, null, null);
         } catch (SQLException e) {
             Log4Trace.e(e);
         }
@@ -572,28 +580,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 String name = cur.getString(nameColumn);
                 rs.add(new Region(id, name));
                 cur.moveToNext();
-            }
-            cur.close();
-        }
-        db.close();
-        return rs;
-    }
-    //根据父Id获取下级区域（城市或区县）
-    public ArrayList<Region> getSubListByParentId(int parentId){
-    	SQLiteDatabase db = getReadableDatabase();
-        Cursor cur = null;
-        try {
-            cur = db
-                    .query(TABLE_REGION, null, "parent_id=?", new String[] { String.valueOf(parentId) }, null, null, null);
-        } catch (SQLException e) {
-            Log4Trace.e(e);
-        }
-        ArrayList<Region> rs = new ArrayList<Region>();
-        if (cur != null) {
-            int idColumn = cur.getColumnIndex("region_id");
-            int nameColumn = cur.getColumnIndex("region_name");
-            while (cur.moveToNext()) {
-                rs.add(new Region(cur.getInt(idColumn), cur.getString(nameColumn)));
             }
             cur.close();
         }
