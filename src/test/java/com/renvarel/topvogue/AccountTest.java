@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.renvarel.topvogue.StandInServer.click;
+import static com.renvarel.topvogue.StandInServer.next;
+import static com.renvarel.topvogue.StandInServer.type;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,23 +55,8 @@ public class AccountTest {
 		StubServer.stop();
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
 	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		StandInServer.waitFor(what, condition);
-	}
-
-	/** The screen the activity started last, created from that start's intent. */
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	private static <T extends Activity> T fromLogin(int button, Class<T> type) {
@@ -78,12 +66,7 @@ public class AccountTest {
 	}
 
 	private static void logIn(String phone, String password) throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.phone, phone);
-		type(login, R.id.pwd, password);
-		click(login, R.id.login_btn);
-		waitFor("login of " + phone, () -> Constants.currentAccount != null);
-		assertEquals(phone, Constants.currentAccount.phone);
+		StandInServer.logIn(phone, password);
 	}
 
 	/** The code the stand-in sent to the phone, once it has been asked for. */

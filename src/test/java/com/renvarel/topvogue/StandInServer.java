@@ -1,15 +1,30 @@
 package com.renvarel.topvogue;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-import android.os.Looper;
+import org.robolectric.Robolectric;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvarel.common.util.Constants;
 import com.renvarel.common.util.Utils;
 import com.renvarel.stubserver.StubServer;
+import com.renvarel.topvogue.activity.LoginActivity;
+import com.renvarel.topvogue.activity.RootActivity;
+import com.renvarel.topvogue.activity.StartActivity;
 
 /**
  * Test support: the app as it runs on this machine. Before TdcApp starts, the backend stand-in is started on
@@ -45,5 +60,57 @@ public class StandInServer extends TdcApp {
 			Thread.sleep(20);
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** The app's start from its launcher: StartActivity goes on to RootActivity, which is returned. */
+	public static RootActivity startApp() {
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(start.isFinishing());
+		return next(start, RootActivity.class);
+	}
+
+	/** The screen the activity started last, created from that start's intent. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The texts of the visible text views under v, in layout order. */
+	public static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		visibleTexts(v, out);
+		return out;
+	}
+
+	private static void visibleTexts(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) visibleTexts(g.getChildAt(i), out);
+		}
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	/** Logs in through the login screen, as a user does. */
+	public static void logIn(String phone, String password) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.phone, phone);
+		type(login, R.id.pwd, password);
+		click(login, R.id.login_btn);
+		waitFor("login of " + phone, () -> Constants.currentAccount != null);
+		assertEquals(phone, Constants.currentAccount.phone);
 	}
 }

@@ -1,10 +1,8 @@
 package com.renvarel.topvogue;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -12,20 +10,14 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.RootActivity;
-import com.renvarel.topvogue.activity.StartActivity;
 import com.renvarel.topvogue.fragment.HomepageFragment;
 import com.renvarel.topvogue.fragment.PersonalFragment;
 import com.renvarel.topvogue.fragment.ServiceZoneFragment;
@@ -44,25 +36,8 @@ public class StartAppTest {
 		StubServer.stop();
 	}
 
-	private static void visibleTexts(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE) return;
-		if (v instanceof TextView) {
-			CharSequence t = ((TextView) v).getText();
-			if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) visibleTexts(g.getChildAt(i), out);
-		}
-	}
-
-	private RootActivity startApp() throws Exception {
-		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Intent next = shadowOf(start).getNextStartedActivity();
-		assertEquals(RootActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(start.isFinishing());
-		return Robolectric.buildActivity(RootActivity.class, next).setup().get();
+	private RootActivity startApp() {
+		return StandInServer.startApp();
 	}
 
 	@Test
@@ -72,7 +47,7 @@ public class StartAppTest {
 		StandInServer.waitFor("the home tab's salons", new Callable<Boolean>() {
 			public Boolean call() {
 				texts.clear();
-				visibleTexts(root.getWindow().getDecorView(), texts);
+				texts.addAll(StandInServer.texts(root.getWindow().getDecorView()));
 				return texts.contains("名剪坊徐汇店");
 			}
 		});
