@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.renvarel.common.util.Log4Trace;
 import com.renvarel.common.util.ServerTask;
 import com.renvarel.common.util.UmAnalystUtils;
-import com.renvarel.common.util.lbs.LbsUtils;
+import com.renvarel.topvogue.extend.lbs.LbsUtils;
 import com.renvarel.topvogue.R;
 import com.renvarel.topvogue.adapter.ItemPopularStylistBuilder;
 import com.renvarel.topvogue.model.PopularStylistsPage;
-import com.renvarel.topvogue.view.TabBarWhiteAndPink;
+import com.renvarel.topvogue.view.tabbar.TabBarWhiteAndPink;
 import com.renvarel.topvogue.view.list.ListViewBuilder;
 import com.google.gson.Gson;
 

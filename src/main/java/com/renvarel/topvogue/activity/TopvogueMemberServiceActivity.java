@@ -21,7 +21,7 @@ import com.renvarel.common.util.Constants;
 import com.renvarel.common.util.ServerTask;
 import com.renvarel.common.util.UmAnalystUtils;
 import com.renvarel.common.util.Utility;
-import com.renvarel.common.util.lbs.LbsUtils;
+import com.renvarel.topvogue.extend.lbs.LbsUtils;
 import com.renvarel.topvogue.R;
 import com.renvarel.topvogue.adapter.AreaSelectAdapter;
 import com.renvarel.topvogue.adapter.BannerMainTabAdapter;

@@ -16,7 +16,7 @@ import com.renvarel.common.util.ToastUtil;
 import com.renvarel.topvogue.AppInit;
 import com.renvarel.topvogue.TdcApp;
 import com.renvarel.topvogue.model.Account;
-import com.renvarel.topvogue.model.BaseData;
+import com.renvarel.topvogue.entity.response.BaseData;
 import com.renvarel.topvogue.model.PushBind;
 import com.google.gson.Gson;
 
