@@ -32,7 +32,7 @@ import com.renvarel.topvogue.model.LbsInfo;
 import com.renvarel.topvogue.model.MemberServiceAreaPageData;
 import com.renvarel.topvogue.model.Region;
 import com.renvarel.topvogue.model.SearchSalonPage;
-import com.renvarel.topvogue.view.list.ListViewBuilder;
+import com.renvarel.topvogue.view.list.ListViewHelper;
 import com.renvarel.topvogue.view.scroll.ScrollViewHelper;
 import com.renvarel.topvogue.view.scroll.ScrollViewListenerAdapter;
 import com.google.gson.Gson;
@@ -53,7 +53,7 @@ public class TopvogueMemberServiceActivity extends BaseActivity implements
     //标签adapter
     private MemberServiceCategoryAdapter categoryAdapter = null;
     //店铺adapter
-    private ListViewBuilder salonAdapter = null;
+    private ListViewHelper salonAdapter = null;
 
     /**
      * Condition
@@ -92,7 +92,7 @@ public class TopvogueMemberServiceActivity extends BaseActivity implements
 
     private View areaScreenedView;
     private View defaultSortView;
-    private LinearLayout salonListView;
+    private com.renvarel.topvogue.view.list.ListView salonListView;
 
     private ListView areaListView;
     private ListView sortListView;
@@ -152,7 +152,7 @@ public class TopvogueMemberServiceActivity extends BaseActivity implements
         // 区域筛选、智能排序选择区域控件
         areaScreenedView = findViewById(R.id.area_screened_layout);
         defaultSortView = findViewById(R.id.default_recommended_layout);
-        salonListView = (LinearLayout) findViewById(R.id.salon_list);
+        salonListView = (com.renvarel.topvogue.view.list.ListView) findViewById(R.id.salon_list);
 
         // 区域和排序的数据
         areaListView = (ListView) findViewById(R.id.area_selector_list);
@@ -398,7 +398,7 @@ public class TopvogueMemberServiceActivity extends BaseActivity implements
                 else
                     salonAdapter.appendDataList(salon.list, false);
             }
-            salonAdapter.notifyDataSetChanged(false);
+            salonAdapter.notifyDataSetChanged();
 
             // Banner 显示
             if (data.banner != null && data.banner.size() > 0) {
@@ -450,7 +450,7 @@ public class TopvogueMemberServiceActivity extends BaseActivity implements
                 if (isFirstPage) {
                     salonAdapter.appendDataList(new ArrayList<>(),
                             true);
-                    salonAdapter.notifyDataSetChanged(true);
+                    salonAdapter.notifyDataSetChanged();
                 }
                 break;
             default:
@@ -649,7 +649,7 @@ public class TopvogueMemberServiceActivity extends BaseActivity implements
         initViews();
 
         // 初始化
-        salonAdapter = new ListViewBuilder(this, salonListView, null,
+        salonAdapter = new ListViewHelper(this, salonListView,
                 R.layout.item_salon_topvogue_member_service,
                 new ItemSalonTopvogueMemberServiceAdapter());
 
