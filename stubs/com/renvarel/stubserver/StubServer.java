@@ -122,6 +122,11 @@ public class StubServer {
 		executor = Executors.newCachedThreadPool();
 		server.setExecutor(executor);
 		server.start();
+		return base();
+	}
+
+	/** The base URL it listens on, as start returned it. */
+	static String base() {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 	}
 
@@ -136,6 +141,11 @@ public class StubServer {
 	/** The auth code last sent to a phone (what the SMS would carry), or null. */
 	public static synchronized String authCode(String phone) {
 		return authCodes.get(phone);
+	}
+
+	/** A copy of a table's rows as the stand-in holds them now, for a test to check a write. */
+	public static synchronized List<JsonObject> rows(String table) {
+		return table(table).stream().map(JsonObject::deepCopy).collect(Collectors.toList());
 	}
 
 	// ------------------------------------------------------------------ state
@@ -590,22 +600,6 @@ public class StubServer {
 			o.add("salon", page(rows, r, 10));
 			return o;
 		});
-		route("coupon/getLastUnreadUserCoupon", r -> {
-			List<JsonObject> unread = where("user_coupons", c -> s(c, "account_id").equals(r.s("account_id")) && n(c, "is_read") == 0);
-			if (unread.isEmpty()) return fail("没有新红包");
-			JsonObject held = unread.get(unread.size() - 1);
-			held.addProperty("is_read", 1);
-			JsonObject c = find("coupons", "ids", s(held, "coupon_id")).deepCopy();
-			c.addProperty("coupon_code", s(held, "coupon_code"));
-			c.addProperty("account_id", s(held, "account_id"));
-			JsonObject salon = find("salons", "ids", s(c, "salon_ids").split(",")[0]);
-			c.addProperty("salon_name", s(salon, "name") + s(salon, "branchName"));
-			c.addProperty("address", s(salon, "address"));
-			JsonObject o = ok();
-			o.add("coupon", c);
-			o.addProperty("url", "");
-			return o;
-		});
 		route("my/getActivity", r -> {
 			JsonObject a = obj("activity");
 			JsonObject o = n(a, "is_online") == 1 ? ok() : fail("暂无活动");
@@ -797,6 +791,7 @@ public class StubServer {
 		route("getSysPageHairs", r -> hairs(r, "normal", h -> new Where(r.s("query"), h).matches()));
 		route("getPageFunHairs", r -> hairs(r, "fun", h -> true));
 		route("getPageNewYearHairs", r -> hairs(r, "newyear", h -> true));
+		MoneyRoutes.routes();
 	}
 
 	/** The asking account's order named by orderId, or null. */
@@ -1032,20 +1027,19 @@ public class StubServer {
 	static void serveFile(HttpExchange ex, String path) throws IOException {
 		Map<String, String> query = new HashMap<>();
 		parseForm(ex.getRequestURI().getRawQuery(), query);
-		if (query.containsKey("ids")) {
-			if (path.matches(".*/(getBeautifulHair|getStar|article/view)")) {
-				JsonObject a;
-				synchronized (StubServer.class) {
-					a = find("articles", "id", query.get("ids"));
-				}
-				if (a != null) {
-					send(ex, 200, "text/html;charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + s(a, "title") + "</title></head><body><h3>"
-							+ s(a, "title") + "</h3><p>" + s(a, "content") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
-					return;
-				}
+		JsonObject a = null;
+		synchronized (StubServer.class) {
+			if (query.containsKey("ids") && path.matches(".*/(getBeautifulHair|getStar|article/view)")) a = find("articles", "id", query.get("ids"));
+			for (JsonObject x : table("articles")) {
+				if (x.has("page") && path.endsWith("/" + s(x, "page"))) a = x;	// a page at its own path, such as coupon/couponRule
 			}
-			path = "/" + query.get("ids");
 		}
+		if (a != null) {
+			send(ex, 200, "text/html;charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + s(a, "title") + "</title></head><body><h3>"
+					+ s(a, "title") + "</h3><p>" + s(a, "content") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		if (query.containsKey("ids")) path = "/" + query.get("ids");
 		byte[] data = null;
 		String type = "image/png";
 		synchronized (StubServer.class) {
