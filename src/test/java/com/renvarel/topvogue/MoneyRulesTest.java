@@ -1,0 +1,236 @@
+package com.renvarel.topvogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.renvarel.topvogue.MoneyJobsTest.lastShare;
+import static com.renvarel.topvogue.MoneyJobsTest.luckyPacketDialog;
+import static com.renvarel.topvogue.MoneyJobsTest.me;
+import static com.renvarel.topvogue.MoneyJobsTest.nextAfterReply;
+import static com.renvarel.topvogue.MoneyJobsTest.waitForText;
+import static com.renvarel.topvogue.StandInServer.click;
+import static com.renvarel.topvogue.StandInServer.next;
+import static com.renvarel.topvogue.StandInServer.texts;
+import static com.renvarel.topvogue.StandInServer.type;
+import static com.renvarel.topvogue.StandInServer.waitFor;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renvarel.common.util.Constants;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.renvarel.common.util.ImageLoadUtil;
+import com.renvarel.stubserver.StubServer;
+import com.renvarel.topvogue.activity.BarberPurseActivity;
+import com.renvarel.topvogue.activity.InviteRedPacketActivity;
+import com.renvarel.topvogue.activity.LuckyPacketActivity;
+import com.renvarel.topvogue.activity.ModifyNameActivity;
+import com.renvarel.topvogue.activity.MyPurseActivity;
+import com.renvarel.topvogue.activity.QRCodeInviteActivity;
+import com.renvarel.topvogue.activity.RootActivity;
+import com.renvarel.topvogue.activity.TdcWebViewActivity;
+import com.renvarel.topvogue.activity.WithdrawActivity;
+import com.renvarel.topvogue.activity.WithdrawalSuccessActivity;
+import com.renvarel.topvogue.activity.WorkshopPageActivity;
+import com.umeng.socialize.standin.ShareService;
+
+/** The rules, branches and refusals the money jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInServer.class)
+public class MoneyRulesTest {
+
+	@Before
+	public void setUp() {
+		Constants.currentAccount = null;
+	}
+
+	@After
+	public void tearDown() {
+		StubServer.stop();
+	}
+
+	/** The body the stand-in serves at a URL, with its status and type. */
+	private static String get(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		try (InputStream in = c.getInputStream()) {
+			return c.getResponseCode() + " " + c.getContentType() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Opens the screen's rule link (its title bar's right button) and returns the URL handed to the in-app browser. */
+	private static String ruleLink(Activity a, int button) {
+		click(a, button);
+		Intent open = shadowOf(a).getNextStartedActivity();
+		assertEquals(TdcWebViewActivity.class.getName(), open.getComponent().getClassName());
+		return open.getStringExtra("webview_url");
+	}
+
+	/** Toasts as on a device for the app's target SDK 19, where a text toast has a view the code can restyle. */
+	@Implements(Toast.class)
+	public static class TextToastWithView extends ShadowToast {
+		@Implementation
+		protected static Toast makeText(Context context, CharSequence text, int duration) {
+			Toast toast = ShadowToast.makeText(context, text, duration);
+			TextView view = new TextView(context);
+			view.setText(text);
+			toast.setView(view);
+			return toast;
+		}
+	}
+
+	@Test
+	@Config(shadows = TextToastWithView.class)
+	public void incompleteWithdrawFormIsRefusedOnScreen() throws Exception {
+		StandInServer.logIn("13800000001", "123456");
+		WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+		type(withdraw, R.id.etAlipayAccountName, "xiaomei@example.com");
+		type(withdraw, R.id.etName2, "王小美");
+		type(withdraw, R.id.etTelephone2, "  ");
+		click(withdraw, R.id.btn2);
+		assertEquals("请您将资料填写完整", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(withdraw).getNextStartedActivity());
+		assertTrue(StubServer.rows("balance_applications").isEmpty());
+	}
+
+	@Test
+	public void withdrawingNeedsABalance() throws Exception {
+		// no balance: the wallet offers no withdrawing
+		StandInServer.logIn("13800000002", "123456");
+		MyPurseActivity empty = Robolectric.buildActivity(MyPurseActivity.class).setup().get();
+		waitForText(empty, "0.0");
+		assertEquals(View.GONE, empty.findViewById(R.id.Withdraw).getVisibility());
+
+		// the balance is gone once applied for: the server refuses a second application and the form stays
+		Constants.currentAccount = null;
+		StandInServer.logIn("13800000001", "123456");
+		WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+		type(withdraw, R.id.etAlipayAccountName, "xiaomei@example.com");
+		type(withdraw, R.id.etName2, "王小美");
+		type(withdraw, R.id.etTelephone2, "13800000001");
+		click(withdraw, R.id.btn2);
+		nextAfterReply(withdraw, WithdrawalSuccessActivity.class);
+		click(withdraw, R.id.btn2);
+		Dialog sending = ShadowDialog.getLatestDialog();
+		assertTrue(sending.isShowing());
+		waitFor("the refusal", () -> !sending.isShowing());
+		assertNull(shadowOf(withdraw).getNextStartedActivity());
+		assertEquals(1, StubServer.rows("balance_applications").size());
+	}
+
+	@Test
+	public void rulePagesOpenInTheBrowserAndAreServed() throws Exception {
+		StandInServer.logIn("13900000001", "123456");
+		String voucher = ruleLink(Robolectric.buildActivity(MyPurseActivity.class).setup().get(), R.id.right_btn);
+		assertEquals(Constants.SERVER_URL + "tv/article/view?ids=38", voucher);
+		assertTrue(get(voucher).contains("代金券说明"));
+
+		String reward = ruleLink(Robolectric.buildActivity(BarberPurseActivity.class).setup().get(), R.id.right_btn);
+		assertEquals(Constants.SERVER_URL + "tv/article/view?ids=39", reward);
+		assertTrue(get(reward).contains("奖励说明"));
+
+		String invite = ruleLink(Robolectric.buildActivity(InviteRedPacketActivity.class).setup().get(), R.id.right_txt);
+		assertEquals(Constants.WEB_URL_14 + "coupon/couponRule", invite);
+		String page = get(invite);
+		assertTrue(page.startsWith("200 text/html"));
+		assertTrue(page.contains("邀请红包规则"));
+	}
+
+	@Test
+	public void salonPacketShowsItsSalonAndOpensIt() throws Exception {
+		StandInServer.logIn("13800000001", "123456");
+		RootActivity root = StandInServer.startApp();
+		luckyPacketDialog().findViewById(R.id.lucky_packet_imageview).performClick();
+		LuckyPacketActivity packet = next(root, LuckyPacketActivity.class);
+		assertTrue(texts(packet.getWindow().getDecorView()).contains("漕溪北路88号"));
+		assertNull(packet.findViewById(R.id.weixin_imageview));
+
+		click(packet, R.id.salon_contentview);
+		Intent salon = shadowOf(packet).getNextStartedActivity();
+		assertEquals(WorkshopPageActivity.class.getName(), salon.getComponent().getClassName());
+		assertEquals("1", salon.getStringExtra("key_salon_id"));
+		assertEquals(2, salon.getIntExtra("key_showType", 0));
+		assertTrue(packet.isFinishing());
+	}
+
+	@Test
+	public void invitingWhileLoggedOutLogsInFirst() throws Exception {
+		RootActivity root = StandInServer.startApp();
+		click(root, R.id.me_btn_layout);
+		waitForText(root, "会员福利月");
+		click(root, R.id.invite_layout);
+		InviteRedPacketActivity invite = next(root, InviteRedPacketActivity.class);
+		Dialog login = ShadowDialog.getLatestDialog();
+		((TextView) login.findViewById(R.id.phone)).setText("13800000001");
+		((TextView) login.findViewById(R.id.password)).setText("123456");
+		login.findViewById(R.id.login).performClick();
+		waitForText(invite, "成功邀请3人，奖励￥5.0");
+	}
+
+	@Test
+	public void namelessInviterNamesThemselvesBeforeSharing() throws Exception {
+		RootActivity root = me("13800000009");
+		waitForText(root, "会员福利月");
+		click(root, R.id.invite_layout);
+		InviteRedPacketActivity invite = next(root, InviteRedPacketActivity.class);
+		waitForText(invite, "推荐新朋友，各得5.0元红包");
+		assertEquals(View.GONE, invite.findViewById(R.id.details).getVisibility());
+
+		int shares = ShareService.getShares().size();
+		click(invite, R.id.weixin_layout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		Intent ask = shadowOf(invite).getNextStartedActivityForResult().intent;
+		assertEquals(shares, ShareService.getShares().size());
+		ModifyNameActivity name = Robolectric.buildActivity(ModifyNameActivity.class, ask).setup().get();
+		type(name, R.id.tvUserName, "阿九");
+		click(name, R.id.right_txt);
+		waitFor("the name saved", name::isFinishing);
+		shadowOf(invite).receiveResult(ask, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+		assertEquals("阿九给你发美发红包啦", lastShare().title);
+		assertEquals("阿九", StubServer.rows("accounts").stream().filter(a -> a.get("ids").getAsString().equals("1009"))
+				.findFirst().get().get("name").getAsString());
+	}
+
+	@Test
+	public void qrCodeInviteShowsAndSavesTheServedImage() throws Exception {
+		// the image loader is one per process and outlives each test's app: set it up for this app, as its start does
+		ImageLoader.getInstance().destroy();
+		ImageLoadUtil.instance(RuntimeEnvironment.getApplication());
+		StandInServer.logIn("13800000001", "123456");
+		InviteRedPacketActivity invite = Robolectric.buildActivity(InviteRedPacketActivity.class).setup().get();
+		waitForText(invite, "成功邀请3人，奖励￥5.0");
+		click(invite, R.id.QRCode_layout);
+		QRCodeInviteActivity qr = next(invite, QRCodeInviteActivity.class);
+		String path = qr.getIntent().getStringExtra("QRCODE_URL");
+		assertTrue(get(Constants.NGINX_URL + path).startsWith("200 image/png"));
+		waitFor("the QR image in the app's cache", () -> new File(ImageLoadUtil.getCachedFilePath(path)).exists());
+		click(qr, R.id.right_btn);
+		assertEquals("二维码保存成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(qr.isFinishing());
+	}
+}
