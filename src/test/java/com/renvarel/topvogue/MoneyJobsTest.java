@@ -1,6 +1,8 @@
 package com.renvarel.topvogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.renvarel.topvogue.StandInServer.click;
@@ -9,37 +11,58 @@ import static com.renvarel.topvogue.StandInServer.texts;
 import static com.renvarel.topvogue.StandInServer.type;
 import static com.renvarel.topvogue.StandInServer.waitFor;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvarel.common.util.Constants;
+import com.renvarel.common.util.ImageLoadUtil;
 import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.BarberPurseActivity;
 import com.renvarel.topvogue.activity.InviteRecordActivity;
 import com.renvarel.topvogue.activity.InviteRedPacketActivity;
 import com.renvarel.topvogue.activity.LuckyPacketActivity;
+import com.renvarel.topvogue.activity.ModifyNameActivity;
 import com.renvarel.topvogue.activity.MyPurseActivity;
+import com.renvarel.topvogue.activity.QRCodeInviteActivity;
 import com.renvarel.topvogue.activity.RootActivity;
+import com.renvarel.topvogue.activity.TdcWebViewActivity;
 import com.renvarel.topvogue.activity.WithdrawActivity;
 import com.renvarel.topvogue.activity.WithdrawalSuccessActivity;
+import com.renvarel.topvogue.activity.WorkshopPageActivity;
 import com.umeng.socialize.standin.ShareService;
 
 /**
  * Money jobs through the app's own screens, from the app's start, against the backend stand-in: my wallet and
- * withdrawing, the stylist's wallet and withdrawing, receiving a red packet, inviting friends for red packets.
+ * withdrawing, the stylist's wallet and withdrawing, receiving a red packet, inviting friends for red packets; then
+ * the rules, branches and refusals these jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInServer.class)
@@ -56,7 +79,7 @@ public class MoneyJobsTest {
 	}
 
 	/** Logs in, starts the app from its launcher and opens the Me tab. */
-	static RootActivity me(String phone) throws Exception {
+	private static RootActivity me(String phone) throws Exception {
 		StandInServer.logIn(phone, "123456");
 		RootActivity root = StandInServer.startApp();
 		click(root, R.id.me_btn_layout);
@@ -64,31 +87,57 @@ public class MoneyJobsTest {
 		return root;
 	}
 
-	static void waitForText(Activity a, String text) throws Exception {
+	/** Logs in, opens a row of the Me tab and waits for what that screen shows from the server. */
+	private static <T extends Activity> T fromMe(String phone, int row, Class<T> type, String shows) throws Exception {
+		RootActivity root = me(phone);
+		click(root, row);
+		T screen = next(root, type);
+		waitForText(screen, shows);
+		return screen;
+	}
+
+	private static void waitForText(Activity a, String text) throws Exception {
 		waitFor(text, () -> texts(a.getWindow().getDecorView()).contains(text));
 	}
 
 	/** The screen the activity starts next, once a server reply has made it start one. */
-	static <T extends Activity> T nextAfterReply(Activity from, Class<T> type) throws Exception {
+	private static <T extends Activity> T nextAfterReply(Activity from, Class<T> type) throws Exception {
 		waitFor(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
 		return next(from, type);
 	}
 
-	/** The home tab's red-packet dialog, once the server's unread packet has made it show. */
-	static Dialog luckyPacketDialog() throws Exception {
+	/** Logs in and starts the app; its home tab shows the server's unread red packet, which is opened. */
+	private static LuckyPacketActivity openRedPacket(String phone) throws Exception {
+		StandInServer.logIn(phone, "123456");
+		RootActivity root = StandInServer.startApp();
 		waitFor("the red packet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.lucky_packet_imageview) != null);
-		return ShadowDialog.getLatestDialog();
+		ShadowDialog.getLatestDialog().findViewById(R.id.lucky_packet_imageview).performClick();
+		return next(root, LuckyPacketActivity.class);
 	}
 
-	static ShareService.Share lastShare() {
+	/** The Me tab's invite row, shown once the server says the activity is online, opens the invite screen. */
+	private static InviteRedPacketActivity invite(RootActivity root) throws Exception {
+		waitForText(root, "会员福利月");
+		click(root, R.id.invite_layout);
+		return next(root, InviteRedPacketActivity.class);
+	}
+
+	private static ShareService.Share lastShare() {
 		shadowOf(Looper.getMainLooper()).idle();
 		List<ShareService.Share> shares = ShareService.getShares();
 		return shares.get(shares.size() - 1);
 	}
 
+	/** Fills the withdraw form's Alipay panel, the one it opens on. */
+	private static void alipayForm(WithdrawActivity withdraw, String phone) {
+		type(withdraw, R.id.etAlipayAccountName, "xiaomei@example.com");
+		type(withdraw, R.id.etName2, "王小美");
+		type(withdraw, R.id.etTelephone2, phone);
+	}
+
 	/** The one withdraw application the stand-in holds. */
-	static JsonObject application() {
+	private static JsonObject application() {
 		List<JsonObject> rows = StubServer.rows("balance_applications");
 		assertEquals(1, rows.size());
 		return rows.get(0);
@@ -96,19 +145,14 @@ public class MoneyJobsTest {
 
 	@Test
 	public void myWalletWithdrawToAlipay() throws Exception {
-		RootActivity root = me("13800000001");
-		click(root, R.id.my_purse_lay);
-		MyPurseActivity purse = next(root, MyPurseActivity.class);
-		waitForText(purse, "15.0");
+		MyPurseActivity purse = fromMe("13800000001", R.id.my_purse_lay, MyPurseActivity.class, "15.0");
 		List<String> shown = texts(purse.getWindow().getDecorView());
 		assertTrue(shown.contains("来自  名剪坊徐汇店"));
 		assertTrue(shown.contains("邀请红包"));
 
 		click(purse, R.id.Withdraw);
 		WithdrawActivity withdraw = next(purse, WithdrawActivity.class);
-		type(withdraw, R.id.etAlipayAccountName, "xiaomei@example.com");
-		type(withdraw, R.id.etName2, "王小美");
-		type(withdraw, R.id.etTelephone2, "13800000001");
+		alipayForm(withdraw, "13800000001");
 		click(withdraw, R.id.btn2);
 		WithdrawalSuccessActivity success = nextAfterReply(withdraw, WithdrawalSuccessActivity.class);
 		JsonObject held = application();
@@ -121,10 +165,7 @@ public class MoneyJobsTest {
 
 	@Test
 	public void stylistWalletWithdrawToBankCard() throws Exception {
-		RootActivity root = me("13900000001");
-		click(root, R.id.account_layout);
-		BarberPurseActivity purse = next(root, BarberPurseActivity.class);
-		waitForText(purse, "128.0");
+		BarberPurseActivity purse = fromMe("13900000001", R.id.account_layout, BarberPurseActivity.class, "128.0");
 		assertTrue(texts(purse.getWindow().getDecorView()).contains("订单号：2015061801"));
 
 		click(purse, R.id.Withdraw);
@@ -146,10 +187,7 @@ public class MoneyJobsTest {
 
 	@Test
 	public void receiveRedPacketShareItAndFindItInMyWallet() throws Exception {
-		StandInServer.logIn("13800000002", "123456");
-		RootActivity root = StandInServer.startApp();
-		luckyPacketDialog().findViewById(R.id.lucky_packet_imageview).performClick();
-		LuckyPacketActivity packet = next(root, LuckyPacketActivity.class);
+		LuckyPacketActivity packet = openRedPacket("13800000002");
 		assertTrue(texts(packet.getWindow().getDecorView()).contains("烫染代金券"));
 
 		click(packet, R.id.weixin_imageview);
@@ -166,9 +204,7 @@ public class MoneyJobsTest {
 	@Test
 	public void inviteFriendsShareAndSeeWhoCame() throws Exception {
 		RootActivity root = me("13800000001");
-		waitForText(root, "会员福利月");
-		click(root, R.id.invite_layout);
-		InviteRedPacketActivity invite = next(root, InviteRedPacketActivity.class);
+		InviteRedPacketActivity invite = invite(root);
 		waitForText(invite, "成功邀请3人，奖励￥5.0");
 
 		click(invite, R.id.weixin_layout);
@@ -186,5 +222,155 @@ public class MoneyJobsTest {
 		List<String> shown = texts(records.getWindow().getDecorView());
 		assertTrue(shown.contains("已消费"));
 		assertTrue(shown.contains("未注册"));
+	}
+
+	// ------------------------------------------------------------------ the rules, branches and refusals they rest on
+
+	/** The body the stand-in serves at a URL, with its status and type. */
+	private static String get(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		try (InputStream in = c.getInputStream()) {
+			return c.getResponseCode() + " " + c.getContentType() + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Opens the screen's rule link (its title bar's right button) and returns the URL handed to the in-app browser. */
+	private static String ruleLink(Activity a, int button) {
+		click(a, button);
+		Intent open = shadowOf(a).getNextStartedActivity();
+		assertEquals(TdcWebViewActivity.class.getName(), open.getComponent().getClassName());
+		return open.getStringExtra("webview_url");
+	}
+
+	/** Toasts as on a device for the app's target SDK 19, where a text toast has a view the code can restyle. */
+	@Implements(Toast.class)
+	public static class TextToastWithView extends ShadowToast {
+		@Implementation
+		protected static Toast makeText(Context context, CharSequence text, int duration) {
+			Toast toast = ShadowToast.makeText(context, text, duration);
+			TextView view = new TextView(context);
+			view.setText(text);
+			toast.setView(view);
+			return toast;
+		}
+	}
+
+	@Test
+	@Config(shadows = TextToastWithView.class)
+	public void incompleteWithdrawFormIsRefusedOnScreen() throws Exception {
+		StandInServer.logIn("13800000001", "123456");
+		WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+		alipayForm(withdraw, "  ");
+		click(withdraw, R.id.btn2);
+		assertEquals("请您将资料填写完整", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(withdraw).getNextStartedActivity());
+		assertTrue(StubServer.rows("balance_applications").isEmpty());
+	}
+
+	@Test
+	public void withdrawingNeedsABalance() throws Exception {
+		// no balance: the wallet offers no withdrawing
+		StandInServer.logIn("13800000002", "123456");
+		MyPurseActivity empty = Robolectric.buildActivity(MyPurseActivity.class).setup().get();
+		waitForText(empty, "0.0");
+		assertEquals(View.GONE, empty.findViewById(R.id.Withdraw).getVisibility());
+
+		// the balance is gone once applied for: the server refuses a second application and the form stays
+		Constants.currentAccount = null;
+		StandInServer.logIn("13800000001", "123456");
+		WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+		alipayForm(withdraw, "13800000001");
+		click(withdraw, R.id.btn2);
+		nextAfterReply(withdraw, WithdrawalSuccessActivity.class);
+		click(withdraw, R.id.btn2);
+		Dialog sending = ShadowDialog.getLatestDialog();
+		assertTrue(sending.isShowing());
+		waitFor("the refusal", () -> !sending.isShowing());
+		assertNull(shadowOf(withdraw).getNextStartedActivity());
+		assertEquals(1, StubServer.rows("balance_applications").size());
+	}
+
+	@Test
+	public void rulePagesOpenInTheBrowserAndAreServed() throws Exception {
+		StandInServer.logIn("13900000001", "123456");
+		String voucher = ruleLink(Robolectric.buildActivity(MyPurseActivity.class).setup().get(), R.id.right_btn);
+		assertEquals(Constants.SERVER_URL + "tv/article/view?ids=38", voucher);
+		assertTrue(get(voucher).contains("代金券说明"));
+
+		String reward = ruleLink(Robolectric.buildActivity(BarberPurseActivity.class).setup().get(), R.id.right_btn);
+		assertEquals(Constants.SERVER_URL + "tv/article/view?ids=39", reward);
+		assertTrue(get(reward).contains("奖励说明"));
+
+		String invite = ruleLink(Robolectric.buildActivity(InviteRedPacketActivity.class).setup().get(), R.id.right_txt);
+		assertEquals(Constants.WEB_URL_14 + "coupon/couponRule", invite);
+		String page = get(invite);
+		assertTrue(page.startsWith("200 text/html"));
+		assertTrue(page.contains("邀请红包规则"));
+	}
+
+	@Test
+	public void salonPacketShowsItsSalonAndOpensIt() throws Exception {
+		LuckyPacketActivity packet = openRedPacket("13800000001");
+		assertTrue(texts(packet.getWindow().getDecorView()).contains("漕溪北路88号"));
+		assertNull(packet.findViewById(R.id.weixin_imageview));
+
+		click(packet, R.id.salon_contentview);
+		Intent salon = shadowOf(packet).getNextStartedActivity();
+		assertEquals(WorkshopPageActivity.class.getName(), salon.getComponent().getClassName());
+		assertEquals("1", salon.getStringExtra("key_salon_id"));
+		assertEquals(2, salon.getIntExtra("key_showType", 0));
+		assertTrue(packet.isFinishing());
+	}
+
+	@Test
+	public void invitingWhileLoggedOutLogsInFirst() throws Exception {
+		RootActivity root = StandInServer.startApp();
+		click(root, R.id.me_btn_layout);
+		InviteRedPacketActivity invite = invite(root);
+		Dialog login = ShadowDialog.getLatestDialog();
+		((TextView) login.findViewById(R.id.phone)).setText("13800000001");
+		((TextView) login.findViewById(R.id.password)).setText("123456");
+		login.findViewById(R.id.login).performClick();
+		waitForText(invite, "成功邀请3人，奖励￥5.0");
+	}
+
+	@Test
+	public void namelessInviterNamesThemselvesBeforeSharing() throws Exception {
+		RootActivity root = me("13800000009");
+		InviteRedPacketActivity invite = invite(root);
+		waitForText(invite, "推荐新朋友，各得5.0元红包");
+		assertEquals(View.GONE, invite.findViewById(R.id.details).getVisibility());
+
+		int shares = ShareService.getShares().size();
+		click(invite, R.id.weixin_layout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		Intent ask = shadowOf(invite).getNextStartedActivityForResult().intent;
+		assertEquals(shares, ShareService.getShares().size());
+		ModifyNameActivity name = Robolectric.buildActivity(ModifyNameActivity.class, ask).setup().get();
+		type(name, R.id.tvUserName, "阿九");
+		click(name, R.id.right_txt);
+		waitFor("the name saved", name::isFinishing);
+		shadowOf(invite).receiveResult(ask, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+		assertEquals("阿九给你发美发红包啦", lastShare().title);
+		assertEquals("阿九", StubServer.rows("accounts").stream().filter(a -> a.get("ids").getAsString().equals("1009"))
+				.findFirst().get().get("name").getAsString());
+	}
+
+	@Test
+	public void qrCodeInviteShowsAndSavesTheServedImage() throws Exception {
+		// the image loader is one per process and outlives each test's app: set it up for this app, as its start does
+		ImageLoader.getInstance().destroy();
+		ImageLoadUtil.instance(RuntimeEnvironment.getApplication());
+		StandInServer.logIn("13800000001", "123456");
+		InviteRedPacketActivity invite = Robolectric.buildActivity(InviteRedPacketActivity.class).setup().get();
+		waitForText(invite, "成功邀请3人，奖励￥5.0");
+		click(invite, R.id.QRCode_layout);
+		QRCodeInviteActivity qr = next(invite, QRCodeInviteActivity.class);
+		String path = qr.getIntent().getStringExtra("QRCODE_URL");
+		assertTrue(get(Constants.NGINX_URL + path).startsWith("200 image/png"));
+		waitFor("the QR image in the app's cache", () -> new File(ImageLoadUtil.getCachedFilePath(path)).exists());
+		click(qr, R.id.right_btn);
+		assertEquals("二维码保存成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(qr.isFinishing());
 	}
 }
