@@ -792,6 +792,7 @@ public class StubServer {
 		route("getPageFunHairs", r -> hairs(r, "fun", h -> true));
 		route("getPageNewYearHairs", r -> hairs(r, "newyear", h -> true));
 		MoneyRoutes.routes();
+		LegacyRoutes.routes();
 	}
 
 	/** The asking account's order named by orderId, or null. */
