@@ -793,6 +793,7 @@ public class StubServer {
 		route("getPageNewYearHairs", r -> hairs(r, "newyear", h -> true));
 		MoneyRoutes.routes();
 		LegacyRoutes.routes();
+		ManagerRoutes.routes();
 	}
 
 	/** The asking account's order named by orderId, or null. */
