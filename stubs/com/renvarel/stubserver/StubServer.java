@@ -797,6 +797,7 @@ public class StubServer {
 		route("getSysPageHairs", r -> hairs(r, "normal", h -> new Where(r.s("query"), h).matches()));
 		route("getPageFunHairs", r -> hairs(r, "fun", h -> true));
 		route("getPageNewYearHairs", r -> hairs(r, "newyear", h -> true));
+		DesignRoutes.routes();
 	}
 
 	/** The asking account's order named by orderId, or null. */

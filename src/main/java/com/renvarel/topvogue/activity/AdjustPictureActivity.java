@@ -89,7 +89,7 @@ public class AdjustPictureActivity extends BaseActivity implements View.OnClickL
 		mPictureMask.setLayoutParams(lp);
 		mWhiteningBtn.setOnClickListener(this);
 		toast = Toast.makeText(AdjustPictureActivity.this, R.string.warm_tip, Toast.LENGTH_LONG);
-		toast.getView().setBackgroundResource(R.drawable.background1);
+		if (toast.getView() != null) toast.getView().setBackgroundResource(R.drawable.background1);
 		toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 215);
 	}
 
