@@ -137,8 +137,8 @@ public class BitmapUtils
         String newImg = nameBuilder(img);
         opt.inSampleSize = calculateInSampleSize(opt, max, stdHeight);
 
-        // When no subsampling is needed, the original file is moved into the scaling directory
-        // instead of being re-encoded. After a successful rename, the old path no longer exists.
+        // When no subsampling is needed, the original file is copied into the scaling directory
+        // instead of being re-encoded; the caller's file stays.
         if (opt.inSampleSize == 1)
         {
             if (Utility.getInstance().reNameTo(img, newImg))

@@ -309,7 +309,7 @@ public class Utility {
 	}
 
 	/**
-	 * 文件改名（移动），不能直接改名时复制后删除原文件；成功返回true
+	 * 把文件复制到新路径，原文件保留（上传时ServerTask删除的只是新路径的副本）；成功返回true
 	 */
 	public boolean reNameTo(String from, String to) {
 		File src = new File(from);
@@ -317,15 +317,8 @@ public class Utility {
 			return false;
 		}
 		File dest = new File(to);
-		if (src.renameTo(dest)) {
-			return true;
-		}
 		Utils.copyFile(from, to);
-		if (dest.exists() && dest.length() == src.length()) {
-			src.delete();
-			return true;
-		}
-		return false;
+		return dest.exists() && dest.length() == src.length();
 	}
 
 	/**

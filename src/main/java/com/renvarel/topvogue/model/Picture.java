@@ -12,7 +12,7 @@ public class Picture implements Serializable {
 	 * local marks an image taken from the device, held in localFile.
 	 */
 	public boolean local = false;// 判断是否是本地图片
-	public File localFile;
+	public transient File localFile;
 
 	public boolean choose = false;// 用来判断是否选中
 }
