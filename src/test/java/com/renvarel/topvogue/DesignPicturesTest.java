@@ -110,4 +110,32 @@ public class DesignPicturesTest {
 		openMyPictures(1);
 		assertEquals("1", Constants.userPictures.get(0).ids);
 	}
+
+	/** Logged out, my pictures are the designs kept on the device: deleting removes the file; with none left, the camera. */
+	@Test
+	public void loggedOutPicturesAreTheDevicesDesigns() throws Exception {
+		RootActivity root = StandInServer.startApp();
+		// a design saved before, where NewHairDesignActivity keeps it
+		File design = ImageLoadUtil.saveBitmap(Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888), Constants.design, "1.jpg");
+		click(root, R.id.me_btn_layout);
+		idle();
+		click(root, R.id.photo_layout);
+		PictureActivity pictures = next(root, PictureActivity.class);
+		GridView grid = (GridView) pictures.findViewById(R.id.pics_grid);
+		waitFor("the device's design", () -> grid.getAdapter() != null);
+		assertEquals(1, grid.getAdapter().getCount());
+
+		click(pictures, R.id.right_btn);
+		PictureEditActivity edit = next(pictures, PictureEditActivity.class);
+		click(edit, R.id.pic_choose_all);
+		click(edit, R.id.pic_del);
+		assertEquals(edit.getString(R.string.pics_edit_success), ShadowToast.getTextOfLatestToast());
+		assertFalse(design.exists());
+
+		click(root, R.id.photo_layout);
+		PictureActivity none = next(root, PictureActivity.class);
+		waitFor("the empty gallery", () -> none.findViewById(R.id.camera_layout) != null);
+		click(none, R.id.camera_layout);
+		assertEquals(CameraActivity.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
+	}
 }
