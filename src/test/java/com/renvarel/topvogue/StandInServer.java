@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvarel.common.util.Constants;
 import com.renvarel.common.util.Utils;
 import com.renvarel.stubserver.StubServer;
@@ -41,6 +42,8 @@ public class StandInServer extends TdcApp {
 		System.setProperty("amap.city", "上海市");
 		System.setProperty("amap.citycode", "021");
 		System.setProperty("amap.address", "上海市徐汇区");
+		// each test runs on a fresh device: the process-wide image loader starts anew on this run's folders
+		if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
 		try {
 			String url = StubServer.start(0);
 			Utils.setSpValue(this, "serverURL", url + "tdc18/");
