@@ -1,0 +1,357 @@
+package com.renvarel.topvogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.renvarel.topvogue.StandInServer.click;
+import static com.renvarel.topvogue.StandInServer.next;
+import static com.renvarel.topvogue.StandInServer.texts;
+import static com.renvarel.topvogue.StandInServer.type;
+import static com.renvarel.topvogue.StandInServer.waitFor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.renvarel.common.util.Constants;
+import com.renvarel.stubserver.StubServer;
+import com.renvarel.topvogue.activity.CustomerManageActivity;
+import com.renvarel.topvogue.activity.LuckyPacketCreateActivity;
+import com.renvarel.topvogue.activity.LuckyPacketDetailActivity;
+import com.renvarel.topvogue.activity.ManageSalonEnvActivity;
+import com.renvarel.topvogue.activity.PublishManagerDiscountActivity;
+import com.renvarel.topvogue.activity.RootActivity;
+import com.renvarel.topvogue.activity.SalonBasicSettingActivity;
+import com.renvarel.topvogue.activity.SalonPurseActivity;
+import com.renvarel.topvogue.activity.SalonReservationOrdersActivity;
+import com.renvarel.topvogue.activity.SelectCustomerActivity;
+import com.renvarel.topvogue.activity.ServicesProjectManagementActivity;
+import com.renvarel.topvogue.activity.ServicesProjectManagementEditorActivity;
+import com.renvarel.topvogue.activity.SetAddressActivity;
+
+/**
+ * Salon-manager jobs through the app's own screens, from the app's start, as the seed stylist who manages salon 1
+ * (Tony王, roleid 2): orders and the consume-code check, the salon wallet, services, customers and tag groups,
+ * discounts and red packets, the salon's basic info, its photos and its stylists; then the rules, branches and
+ * refusals these jobs rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInServer.class)
+public class SalonManagerTest {
+
+	static final String MANAGER = "13900000001";
+
+	@Before
+	public void setUp() {
+		Constants.currentAccount = null;
+	}
+
+	@After
+	public void tearDown() {
+		StubServer.stop();
+	}
+
+	/** Logs in as the manager, starts the app, opens the Me tab and its manager row, and waits for what the screen shows. */
+	static <T extends Activity> T manage(int row, Class<T> type, String shows) throws Exception {
+		StandInServer.logIn(MANAGER, "123456");
+		RootActivity root = StandInServer.startApp();
+		click(root, R.id.me_btn_layout);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, root.findViewById(R.id.lay_salon_manage).getVisibility());
+		click(root, row);
+		T screen = next(root, type);
+		waitForText(screen.getWindow().getDecorView(), shows);
+		return screen;
+	}
+
+	static View decor(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	static View dialog() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** The visible text view under v showing that text, or null. */
+	static View withText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	static View waitForText(View v, String text) throws Exception {
+		waitFor("the text " + text, () -> withText(v, text) != null);
+		return withText(v, text);
+	}
+
+	/** Taps a visible text: the nearest view upward that takes clicks (or a list's row) gets the click. */
+	static void tap(View root, String text) throws Exception {
+		View v = waitForText(root, text);
+		while (!v.hasOnClickListeners()) {
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The view with the id in the row (or block) that shows the text. */
+	static View inRow(View root, String text, int id) throws Exception {
+		View v = waitForText(root, text);
+		while (v.findViewById(id) == null) v = (View) v.getParent();
+		return v.findViewById(id);
+	}
+
+	static JsonObject row(String table, String key, String value) {
+		return StubServer.rows(table).stream().filter(o -> o.has(key) && o.get(key).getAsString().equals(value)).findFirst().orElse(null);
+	}
+
+	static String toast() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/**
+	 * Opens the date picker of a field and picks a day. Under Robolectric the framework's clock is not the device's
+	 * (the app's) clock, so it is first set to the device's time, as on a phone, where both are the same.
+	 */
+	static void pickDate(View field, int year, int month, int day) {
+		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 2000);
+		field.performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month - 1, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** A photo file on the device, as a gallery hands it back. */
+	static File photoFile(Activity a) throws Exception {
+		File f = new File(a.getCacheDir(), "photo" + System.nanoTime() + ".jpg");
+		try (OutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return f;
+	}
+
+	static void waitForToast(String text) throws Exception {
+		waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	// ------------------------------------------------------------------ jobs
+
+	/** Opens the consume-code dialog of an order row; picks the assistant; types the code and waits for the server's check. */
+	static Dialog consume(Activity screen, String orderId, String code) throws Exception {
+		inRow(decor(screen), orderId, R.id.affirm_consumed).performClick();
+		Dialog codeDialog = ShadowDialog.getLatestDialog();
+		tap(codeDialog.getWindow().getDecorView(), "助理");
+		tap(dialog(), "Tony王");
+		((TextView) codeDialog.findViewById(R.id.input_text_block)).setText(code);
+		return codeDialog;
+	}
+
+	@Test
+	public void salonOrdersCheckTheConsumeCodeAndConsume() throws Exception {
+		SalonReservationOrdersActivity orders = manage(R.id.salon_orders_layout, SalonReservationOrdersActivity.class, "2015062401");
+		tap(decor(orders), "未消费");
+		Dialog codeDialog = consume(orders, "2015062401", "52816349");
+		waitForText(codeDialog.getWindow().getDecorView(), "消费码正确");
+		tap(codeDialog.getWindow().getDecorView(), "确认消费");
+		waitForToast("消费确认成功");
+
+		JsonObject order = row("orders", "order_id", "2015062401");
+		assertFalse(order.get("consume_time").getAsString().isEmpty());
+		assertEquals("2001", order.get("waiter_aid_account_id").getAsString());
+		tap(decor(orders), "已消费");
+		waitForText(decor(orders), "2015062401");
+		assertTrue(texts(decor(orders)).contains("发型师：Tony王，助理：Tony王"));
+	}
+
+	@Test
+	public void salonWalletShowsBalanceAndRecordsAndCallsTheHotline() throws Exception {
+		SalonPurseActivity purse = manage(R.id.lay_salon_account, SalonPurseActivity.class, "1250.0");
+		assertTrue(texts(decor(purse)).contains("余额提现"));
+		tap(decor(purse), "联系客服");
+		Intent call = shadowOf(purse).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:000-00000000", call.getDataString());
+	}
+
+	@Test
+	public void manageServicesEditASkuPriceAndPreviewTheService() throws Exception {
+		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "精剪造型");
+		tap(decor(services), "精剪造型");
+		tap(decor(services), "首席");
+		ServicesProjectManagementEditorActivity editor = next(services, ServicesProjectManagementEditorActivity.class);
+		assertTrue(texts(decor(editor)).contains("设计师级别"));
+		type(editor, R.id.sku_price, "108");
+		type(editor, R.id.sku_distcount_price, "78");
+		tap(decor(editor), "确认修改");
+		waitFor("the editor to close", editor::isFinishing);
+		waitForText(decor(services), "78.0");
+		JsonObject sku = row("products", "ids", "101").getAsJsonArray("sku").get(1).getAsJsonObject();
+		assertEquals(78, sku.get("price").getAsDouble(), 0);
+		assertEquals(108, sku.get("original_price").getAsDouble(), 0);
+
+		inRow(decor(services), "精剪造型", R.id.scan_detail).performClick();
+		Intent preview = shadowOf(services).getNextStartedActivity();
+		assertEquals(101L, preview.getLongExtra("key_project_id", 0));
+	}
+
+	@Test
+	public void customersGroupedByTagAndAddedToAGroup() throws Exception {
+		CustomerManageActivity customers = manage(R.id.client_manager_layout, CustomerManageActivity.class, "小美");
+		assertTrue(texts(decor(customers)).contains("老顾客"));
+		tap(decor(customers), "全部顾客分组");
+		tap(customers.findViewById(R.id.consumer_group_select_list), "烫染爱好者");
+		waitForText(decor(customers), "共有顾客0人");
+		click(customers, R.id.add_more);
+		SelectCustomerActivity select = next(customers, SelectCustomerActivity.class);
+		tap(decor(select), "小美");
+		click(select, R.id.right_btn);
+		dialog().findViewById(R.id.yes).performClick();
+		waitFor("the save", select::isFinishing);
+		assertNotNull(StubServer.rows("customer_tag_bindings").stream()
+				.filter(b -> b.get("tag_id").getAsString().equals("2") && b.get("account_id").getAsString().equals("1001")).findFirst().orElse(null));
+
+		tap(decor(customers), "烫染爱好者");
+		tap(customers.findViewById(R.id.consumer_group_select_list), "烫染爱好者");
+		waitForText(decor(customers), "共有顾客1人");
+		assertTrue(texts(decor(customers)).contains("小美"));
+	}
+
+	@Test
+	public void redPacketForOldCustomersReachesThem() throws Exception {
+		PublishManagerDiscountActivity publish = manage(R.id.privilege_release_layout, PublishManagerDiscountActivity.class, "新客立减");
+		tap(decor(publish), "发布新红包");
+		LuckyPacketCreateActivity create = next(publish, LuckyPacketCreateActivity.class);
+		View form = ((ViewGroup) create.findViewById(R.id.lucky_packet_content)).getChildAt(0);
+		withText(decor(create), "老顾客红包").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((TextView) form.findViewById(R.id.lucky_packet_name)).setText("老顾客回馈");
+		((TextView) form.findViewById(R.id.lucky_packet_money)).setText("10");
+		assertEquals("20", ((TextView) form.findViewById(R.id.lucky_packet_money_lowest)).getText().toString());
+		tap(form, "红包类型");
+		withText(dialog(), "代金券").performClick();
+		tap(form, "发放对象");
+		withText(dialog(), "老顾客").performClick();
+		pickDate(form.findViewById(R.id.lucky_packet_validity_start), 2030, 1, 1);
+		pickDate(form.findViewById(R.id.lucky_packet_validity_end), 2030, 12, 31);
+		tap(form, "发放红包");
+		waitFor("the red packet's page", () -> shadowOf(create).peekNextStartedActivity() != null);
+		LuckyPacketDetailActivity detail = next(create, LuckyPacketDetailActivity.class);
+		waitForText(decor(detail), "老顾客");
+		assertTrue(texts(decor(detail)).contains("¥10.0"));
+
+		JsonObject coupon = row("coupons", "coupon_title", "老顾客回馈");
+		assertEquals("2030-01-01", coupon.get("start_date").getAsString());
+		JsonObject held = row("user_coupons", "coupon_id", coupon.get("ids").getAsString());
+		assertEquals("1001", held.get("account_id").getAsString());
+	}
+
+	@Test
+	public void salonBasicInfoEditedWithRegionAddressAndHours() throws Exception {
+		SalonBasicSettingActivity basic = manage(R.id.basic_setting_layout, SalonBasicSettingActivity.class, "10:00");
+		assertEquals("名剪坊徐汇店", ((TextView) basic.findViewById(R.id.shop_name_text)).getText().toString());
+		type(basic, R.id.telephone_text, "021-64009999");
+		type(basic, R.id.feature_of_service_text, "日韩造型，男士快剪。");
+
+		tap(decor(basic), "开始营业");
+		android.widget.PopupWindow times = org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow();
+		tap(times.getContentView(), "09:30");
+		assertEquals("09:30", ((TextView) basic.findViewById(R.id.start_time)).getText().toString());
+		click(basic, R.id.location_text);
+		chooseItem("上海");
+		chooseItem("上海");
+		chooseItem("静安区");
+		click(basic, R.id.address_text);
+		Intent pick = shadowOf(basic).getNextStartedActivityForResult().intent;
+		SetAddressActivity address = org.robolectric.Robolectric.buildActivity(SetAddressActivity.class, pick).setup().get();
+		type(address, R.id.input, "静安寺");
+		tap(address.findViewById(R.id.search_result_lv), "静安寺");
+		shadowOf(basic).receiveResult(pick, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+
+		tap(decor(basic), "提交");
+		waitFor("the save", basic::isFinishing);
+		JsonObject salon = row("salons", "ids", "1");
+		assertEquals("021-64009999", salon.get("phone").getAsString());
+		assertEquals("静安区南京西路1686号", salon.get("address").getAsString());
+		assertEquals(3212, salon.get("area_id").getAsInt());
+		assertEquals(31.2234, salon.get("latitude").getAsDouble(), 1e-6);
+		assertEquals("09:30-21:00", salon.get("business_hours").getAsString());
+	}
+
+	/** Picks the first item of the latest list dialog whose text starts with the text. */
+	static void chooseItem(String text) {
+		shadowOf(Looper.getMainLooper()).idle();
+		org.robolectric.shadows.ShadowAlertDialog shown = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+		CharSequence[] items = shown.getItems();
+		for (int i = 0; i < items.length; i++) {
+			if (items[i].toString().startsWith(text)) {
+				shown.clickOnItem(i);
+				return;
+			}
+		}
+		throw new AssertionError("no item " + text);
+	}
+
+	@Test
+	public void salonPhotosAddSetCoverAndDelete() throws Exception {
+		ManageSalonEnvActivity env = manage(R.id.salon_photo_layout, ManageSalonEnvActivity.class, "设为封面");
+		android.widget.ViewFlipper flipper = (android.widget.ViewFlipper) env.findViewById(R.id.viewFlipper);
+		tap(decor(env), "添加");
+		Intent pick = shadowOf(env).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(env).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photoFile(env))));
+		waitFor("the new photo", () -> flipper.getChildCount() == 3);
+
+		tap(decor(env), "设为封面");
+		dialog().findViewById(R.id.yes).performClick();
+		waitForText(decor(env), "当前封面");
+		List<JsonObject> photos = StubServer.rows("salon_photos");
+		JsonObject added = photos.get(photos.size() - 1);
+		assertEquals(1, added.get("type").getAsInt());
+		assertEquals(added.get("path").getAsString(), row("salons", "ids", "1").get("photo").getAsString());
+
+		tap(decor(env), "删除");
+		dialog().findViewById(R.id.yes).performClick();
+		waitFor("the deletion", () -> flipper.getChildCount() == 2);
+		assertEquals(2, StubServer.rows("salon_photos").size());
+	}
+}
