@@ -424,13 +424,18 @@ public class StubServer {
 		return rows.stream().map(StubServer::banner).collect(Collectors.toList());
 	}
 
+	/** The name an account shows under: a stylist's nickname, else the account's name. */
+	static String displayName(String accountId) {
+		String nickname = s(find("stylists", "accountId", accountId), "nickname");
+		return nickname.isEmpty() ? s(find("accounts", "ids", accountId), "name") : nickname;
+	}
+
 	/** ServerMessage: a private message with its sender's name and photo; type 1 = text, 2 = photo. */
 	static JsonObject message(JsonObject m) {
 		JsonObject o = copy(m, "ids", "fromId", "createtime", "content", "small_photo_path", "original_photo_path");
-		JsonObject from = find("accounts", "ids", s(m, "fromId")), st = find("stylists", "accountId", s(m, "fromId"));
 		o.addProperty("type", "photo_msg".equals(s(m, "type")) ? 2 : 1);
-		o.addProperty("fromUserName", s(st, "nickname").isEmpty() ? s(from, "name") : s(st, "nickname"));
-		o.addProperty("fromUserPhoto", s(from, "photo"));
+		o.addProperty("fromUserName", displayName(s(m, "fromId")));
+		o.addProperty("fromUserPhoto", s(find("accounts", "ids", s(m, "fromId")), "photo"));
 		return o;
 	}
 
@@ -706,6 +711,7 @@ public class StubServer {
 		route("im/sendPrivateMessage", r -> {
 			if (find("accounts", "ids", r.s("fromId")) == null) return fail("发送者账号不存在");
 			if (find("accounts", "ids", r.s("toId")) == null) return fail("对方账号不存在");
+			if (MessageRoutes.blocked(r.s("toId"), r.s("fromId"))) return fail("对方已将你拉入黑名单");
 			boolean photo = "photo_msg".equals(r.s("type"));
 			if (photo ? !uploads.containsKey(r.s("photo")) : r.s("content").isEmpty()) return fail(photo ? "缺少照片" : "内容不能为空");
 			JsonObject m = new JsonObject();
@@ -797,6 +803,7 @@ public class StubServer {
 		route("getSysPageHairs", r -> hairs(r, "normal", h -> new Where(r.s("query"), h).matches()));
 		route("getPageFunHairs", r -> hairs(r, "fun", h -> true));
 		route("getPageNewYearHairs", r -> hairs(r, "newyear", h -> true));
+		MessageRoutes.routes();
 	}
 
 	/** The asking account's order named by orderId, or null. */
