@@ -1,6 +1,7 @@
 package com.renvarel.topvogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.renvarel.topvogue.StandInServer.click;
@@ -8,6 +9,10 @@ import static com.renvarel.topvogue.StandInServer.next;
 import static com.renvarel.topvogue.StandInServer.texts;
 import static com.renvarel.topvogue.StandInServer.type;
 import static com.renvarel.topvogue.StandInServer.waitFor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +22,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +45,13 @@ import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.BarberWorkDetailActivity;
 import com.renvarel.topvogue.activity.MyInformationActivity;
 import com.renvarel.topvogue.activity.PrivateMessageDialogActivity;
+import com.renvarel.topvogue.activity.PublishByGalleryActivity;
 import com.renvarel.topvogue.activity.RootActivity;
+import com.renvarel.topvogue.activity.SelectPersonActivity;
 import com.renvarel.topvogue.activity.StartActivity;
+import com.renvarel.topvogue.activity.UnreadCommentDetailActivity;
 import com.renvarel.topvogue.db.DatabaseHelper;
+import com.renvarel.topvogue.emoji.EmojiParser;
 
 /** Jobs: private messages between two accounts, and the comment inbox with its unread count on the Me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,9 +150,160 @@ public class MessageJobsTest {
 		row(comments, "小美").performClick();
 		Intent work = shadowOf(inbox).getNextStartedActivity();
 		assertEquals(BarberWorkDetailActivity.class.getName(), work.getComponent().getClassName());
-		System.out.println(work.getExtras());
+		assertEquals("3", work.getStringExtra("key_work_hair_id"));
 
 		root.pause().resume();
 		waitFor("the count read", () -> unread.getVisibility() == View.GONE);
+	}
+
+	// ---------------------------------------------------------------- the rules these jobs rest on
+
+	private static Dialog latestDialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** A letter's long press opens the choice of blacklisting or deleting. */
+	private static void chooseOnLetter(View letters, String name, int option) {
+		row(letters, name).performLongClick();
+		((ViewGroup) latestDialog().findViewById(R.id.options_list)).getChildAt(option).performClick();
+	}
+
+	private static void pick(ListView people, String name) {
+		View person = row(people, name);
+		people.performItemClick(person, people.getPositionForView(person), 0);
+	}
+
+	private static int followIcon(PrivateMessageDialogActivity chat) {
+		return shadowOf(((ImageView) chat.findViewById(R.id.right_img)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void replyToMyServiceCommentOpensWithTheComment() throws Exception {
+		MyInformationActivity inbox = inbox("13800000002");
+		row(inbox.findViewById(R.id.tab_bar_layout), "评论").performClick();
+		View comments = inbox.findViewById(R.id.comment_list);
+		waitFor("the reply", () -> texts(comments).contains("感谢认可，欢迎再来！"));
+		row(comments, "名剪坊徐汇店").performClick();
+		UnreadCommentDetailActivity detail = next(inbox, UnreadCommentDetailActivity.class);
+		View screen = detail.getWindow().getDecorView();
+		waitFor("the comment and its reply", () -> texts(detail.findViewById(R.id.reply_list)).containsAll(Arrays.asList("名剪坊徐汇店", "感谢认可，欢迎再来！")));
+		assertTrue(texts(screen).contains("收到的评论"));
+		assertTrue(texts(detail.findViewById(R.id.comment_detail)).toString().contains("剪得很满意，发型师很耐心。"));
+	}
+
+	@Test
+	public void contactFromTheListAndFollowThroughTheChat() throws Exception {
+		MyInformationActivity inbox = inbox("13800000001");
+		click(inbox, R.id.right_btn);
+		SelectPersonActivity select = next(inbox, SelectPersonActivity.class);
+		ListView people = (ListView) select.findViewById(R.id.personListView);
+		waitFor("the contacts", () -> texts(people).containsAll(Arrays.asList("Tony王", "发型师", "Lily林")));
+		pick(people, "Lily林");
+		assertTrue(select.isFinishing());
+		PrivateMessageDialogActivity chat = next(select, PrivateMessageDialogActivity.class);
+		assertEquals("2002", chat.getTargetAccountId());
+		View follow = chat.findViewById(R.id.right_img);
+		waitFor("the follow state", () -> follow.getVisibility() == View.VISIBLE);
+		assertEquals(R.drawable.attention_off_selector, followIcon(chat));
+		follow.performClick();
+		waitFor("the follow", () -> followIcon(chat) == R.drawable.attention_on_selector);
+
+		// the stand-in keeps it: the next chat with her opens followed, and unfollowing clears it
+		PrivateMessageDialogActivity again = openLetter(inbox, "Lily林");
+		waitFor("the saved follow", () -> again.findViewById(R.id.right_img).getVisibility() == View.VISIBLE
+				&& followIcon(again) == R.drawable.attention_on_selector);
+		click(again, R.id.right_img);
+		waitFor("the unfollow", () -> followIcon(again) == R.drawable.attention_off_selector);
+	}
+
+	@Test
+	public void blacklistedAccountsMessagesAreRefused() throws Exception {
+		MyInformationActivity inbox = inbox("13800000001");
+		View letters = inbox.findViewById(R.id.letter_list);
+		waitFor("letters", () -> texts(letters).contains("Lily林"));
+		chooseOnLetter(letters, "Lily林", 0);
+		latestDialog().findViewById(R.id.yes).performClick();
+		waitFor("the blacklisting", () -> !texts(letters).contains("Lily林"));
+		assertEquals("成功将对方拉入黑名单", ShadowToast.getTextOfLatestToast());
+
+		// on her own phone, her message to the account is refused, and again when she resends it
+		Constants.currentAccount = null;
+		DatabaseHelper db = DatabaseHelper.getInstance();
+		db.clearTable(db.getWritableDatabase(), "tdc_chat_record");
+		MyInformationActivity hers = inbox("13900000002");
+		click(hers, R.id.right_btn);
+		SelectPersonActivity select = next(hers, SelectPersonActivity.class);
+		ListView people = (ListView) select.findViewById(R.id.personListView);
+		waitFor("her contacts", () -> texts(people).contains("小美"));
+		pick(people, "小美");
+		PrivateMessageDialogActivity chat = next(select, PrivateMessageDialogActivity.class);
+		type(chat, R.id.input_text, "在吗？");
+		click(chat, R.id.send);
+		View messages = chat.findViewById(R.id.msg_list_view);
+		waitFor("the refusal", () -> texts(messages).contains("在吗？") && row(messages, "在吗？").findViewById(R.id.send_failed).getVisibility() == View.VISIBLE);
+		row(messages, "在吗？").findViewById(R.id.send_failed).performClick();
+		latestDialog().findViewById(R.id.yes).performClick();
+		waitFor("the resend refused", () -> row(messages, "在吗？").findViewById(R.id.send_failed).getVisibility() == View.VISIBLE);
+		assertEquals(0, sentCount((ListView) messages));
+	}
+
+	@Test
+	public void deletedConversationLeavesTheLetters() throws Exception {
+		MyInformationActivity inbox = inbox("13800000001");
+		View letters = inbox.findViewById(R.id.letter_list);
+		waitFor("letters", () -> texts(letters).contains("Lily林"));
+		chooseOnLetter(letters, "Tony王", 1);
+		assertFalse(texts(letters).contains("Tony王"));
+		click(root.get(), R.id.information_layout);
+		View reopened = next(root.get(), MyInformationActivity.class).findViewById(R.id.letter_list);
+		assertTrue(texts(reopened).contains("Lily林"));
+		assertFalse(texts(reopened).contains("Tony王"));
+	}
+
+	@Test
+	public void emojiAndPhotoMessagesButNoEmptyOne() throws Exception {
+		PrivateMessageDialogActivity chat = openLetter(inbox("13800000001"), "Tony王");
+		ListView messages = (ListView) chat.findViewById(R.id.msg_list_view);
+		waitFor("the conversation", () -> messages.getAdapter().getCount() == 1);
+		click(chat, R.id.send);
+		assertEquals(1, messages.getAdapter().getCount());
+
+		click(chat, R.id.emoji_view);
+		ViewPager emoji = (ViewPager) chat.findViewById(R.id.emoji_viewpager);
+		assertEquals(View.VISIBLE, emoji.getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView page = (GridView) emoji.findViewById(R.id.emoji_gridview);
+		page.performItemClick(page.getChildAt(0), 0, 0);
+		String emojiKey = EmojiParser.emojiKeyForName((String) page.getItemAtPosition(0));
+		assertEquals(emojiKey, ((TextView) chat.findViewById(R.id.input_text)).getText().toString());
+		click(chat, R.id.send);
+		waitFor("the emoji sent", () -> sentCount(messages) == 1);
+		click(chat, R.id.emoji_view);
+		assertEquals(View.GONE, emoji.getVisibility());
+
+		click(chat, R.id.photo_btn);
+		ShadowActivity.IntentForResult gallery = shadowOf(chat).getNextStartedActivityForResult();
+		assertEquals(PublishByGalleryActivity.class.getName(), gallery.intent.getComponent().getClassName());
+		File photo = new File(chat.getCacheDir(), "look.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("btmPaths", new String[] { photo.getPath() }));
+		waitFor("the photo sent", () -> {
+			View last = messages.getChildAt(messages.getChildCount() - 1);
+			return last.findViewById(R.id.right_img).getVisibility() == View.VISIBLE && last.findViewById(R.id.sending).getVisibility() == View.GONE
+					&& last.findViewById(R.id.send_failed).getVisibility() == View.GONE;
+		});
+	}
+
+	/** Messages shown as sent: neither sending nor failed. */
+	static int sentCount(ListView messages) {
+		int n = 0;
+		for (int i = 0; i < messages.getChildCount(); i++) {
+			View m = messages.getChildAt(i);
+			if (m.findViewById(R.id.right_layout).getVisibility() == View.VISIBLE && m.findViewById(R.id.sending).getVisibility() == View.GONE
+					&& m.findViewById(R.id.send_failed).getVisibility() == View.GONE) n++;
+		}
+		return n;
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,8 @@ import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.LoginActivity;
 import com.renvarel.topvogue.activity.RootActivity;
 import com.renvarel.topvogue.activity.StartActivity;
+import com.renvarel.topvogue.db.DatabaseHelper;
+import com.renvarel.topvogue.model.HomePageInfo;
 
 /**
  * Test support: the app as it runs on this machine. Before TdcApp starts, the backend stand-in is started on
@@ -48,7 +51,25 @@ public class StandInServer extends TdcApp {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+		freshProcess("com.renvarel.topvogue.db.DatabaseHelper", "mInstance", null);
+		freshProcess("com.renvarel.topvogue.view.MessageManager", "instance", null);
+		Constants.homePageInfo = new HomePageInfo();
 		super.onCreate();
+		freshProcess("com.renvarel.topvogue.db.ChatRecordHelper", "dbh", DatabaseHelper.getInstance());
+	}
+
+	/**
+	 * Robolectric keeps the app's classes, and so their static fields, from one test to the next: each test starts
+	 * them anew, as a new process on a device does (the local chat database of this test's app, a new poller).
+	 */
+	private static void freshProcess(String type, String field, Object value) {
+		try {
+			Field f = Class.forName(type).getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Runs the main looper, its clock moving, until the condition holds: replies arrive from AQuery's threads. */
