@@ -49,8 +49,12 @@ final class MessageRoutes {
 		return o;
 	}
 
-	static List<JsonObject> repliesTo(JsonObject comment) {
-		return where("comment_replies", x -> s(x, "comment_id").equals(s(comment, "ids")));
+	/** Adds a row of these key/value pairs, stamped with the time. */
+	static void insert(String table, String... keysAndValues) {
+		JsonObject o = new JsonObject();
+		for (int i = 0; i < keysAndValues.length; i += 2) o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+		o.addProperty("createtime", now());
+		table(table).add(o);
 	}
 
 	static void routes() {
@@ -88,11 +92,7 @@ final class MessageRoutes {
 			String me = r.s("fromId"), target = r.s("toId");
 			if (find("accounts", "ids", me) == null || find("accounts", "ids", target) == null) return fail("账号不存在");
 			if (blocked(me, target)) return fail("对方已在黑名单中");
-			JsonObject b = new JsonObject();
-			b.addProperty("account_id", me);
-			b.addProperty("target_id", target);
-			b.addProperty("createtime", now());
-			table("blacklist").add(b);
+			insert("blacklist", "account_id", me, "target_id", target);
 			return ok();
 		});
 
@@ -101,11 +101,7 @@ final class MessageRoutes {
 			String me = r.s("collect.accountId"), stylist = r.s("collect.publicId");
 			if (find("accounts", "ids", me) == null || find("stylists", "accountId", stylist) == null) return fail("发型师不存在");
 			if (follows(me, stylist)) return fail("已经关注过了");
-			JsonObject c = new JsonObject();
-			c.addProperty("account_id", me);
-			c.addProperty("stylist_account_id", stylist);
-			c.addProperty("createtime", now());
-			table("stylist_collections").add(c);
+			insert("stylist_collections", "account_id", me, "stylist_account_id", stylist);
 			return ok();
 		});
 		route("salon/deleteCollection", r -> {
@@ -141,7 +137,7 @@ final class MessageRoutes {
 			if (c == null) return fail("评论不存在");
 			JsonObject record = marrow(c, r);
 			JsonArray replies = new JsonArray();
-			repliesTo(c).forEach(x -> {
+			where("comment_replies", x -> s(x, "comment_id").equals(s(c, "ids"))).forEach(x -> {
 				replies.add(reply(x, c));
 				x.addProperty("is_read", 1);
 			});

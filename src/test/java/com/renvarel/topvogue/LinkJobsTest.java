@@ -15,7 +15,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,11 +52,6 @@ import com.renvarel.topvogue.receiver.PushMessageReceiver;
 public class LinkJobsTest {
 
 	private static final String AD_PAGE = "http://127.0.0.1/activity/1";
-
-	@Before
-	public void setUp() {
-		Constants.currentAccount = null;
-	}
 
 	@After
 	public void tearDown() {

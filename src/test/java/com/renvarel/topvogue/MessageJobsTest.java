@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,11 +59,6 @@ public class MessageJobsTest {
 
 	private ActivityController<RootActivity> root;
 
-	@Before
-	public void setUp() {
-		Constants.currentAccount = null;
-	}
-
 	@After
 	public void tearDown() {
 		StubServer.stop();
@@ -103,12 +97,19 @@ public class MessageJobsTest {
 		return next(inbox, PrivateMessageDialogActivity.class);
 	}
 
-	/** The sent message shows, neither sending nor failed. */
-	static boolean sent(PrivateMessageDialogActivity chat, String text) {
-		View list = chat.findViewById(R.id.msg_list_view);
-		if (!texts(list).contains(text)) return false;
-		View message = row(list, text);
-		return message.findViewById(R.id.sending).getVisibility() == View.GONE && message.findViewById(R.id.send_failed).getVisibility() == View.GONE;
+	/** A message shown as sent by me: neither sending nor failed. */
+	static boolean sent(View message) {
+		return message.findViewById(R.id.right_layout).getVisibility() == View.VISIBLE && message.findViewById(R.id.sending).getVisibility() == View.GONE
+				&& message.findViewById(R.id.send_failed).getVisibility() == View.GONE;
+	}
+
+	/** The messages shown as sent. */
+	static int sentCount(ListView messages) {
+		int n = 0;
+		for (int i = 0; i < messages.getChildCount(); i++) {
+			if (sent(messages.getChildAt(i))) n++;
+		}
+		return n;
 	}
 
 	@Test
@@ -122,7 +123,8 @@ public class MessageJobsTest {
 		waitFor("the conversation", () -> texts(screen).contains("周六下午三点可以，到店找我就行。"));
 		type(chat, R.id.input_text, "好的，周六见");
 		click(chat, R.id.send);
-		waitFor("the message sent", () -> sent(chat, "好的，周六见"));
+		View messages = chat.findViewById(R.id.msg_list_view);
+		waitFor("the message sent", () -> texts(messages).contains("好的，周六见") && sent(row(messages, "好的，周六见")));
 		assertEquals(View.GONE, row(letters, "Tony王").findViewById(R.id.unread_point).getVisibility());
 		assertEquals(View.VISIBLE, row(letters, "Lily林").findViewById(R.id.unread_point).getVisibility());
 
@@ -162,15 +164,29 @@ public class MessageJobsTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** The letters tab of the account's inbox, once the stand-in's letters are in. */
+	private View letters(String phone) throws Exception {
+		View letters = inbox(phone).findViewById(R.id.letter_list);
+		waitFor("letters", () -> texts(letters).contains("Lily林"));
+		return letters;
+	}
+
 	/** A letter's long press opens the choice of blacklisting or deleting. */
 	private static void chooseOnLetter(View letters, String name, int option) {
 		row(letters, name).performLongClick();
 		((ViewGroup) latestDialog().findViewById(R.id.options_list)).getChildAt(option).performClick();
 	}
 
-	private static void pick(ListView people, String name) {
+	/** "Send a private message": the contact list, then the chat with the one picked (the list closes). */
+	private static PrivateMessageDialogActivity chatFromContacts(MyInformationActivity inbox, String name) throws Exception {
+		click(inbox, R.id.right_btn);
+		SelectPersonActivity select = next(inbox, SelectPersonActivity.class);
+		ListView people = (ListView) select.findViewById(R.id.personListView);
+		waitFor("the contact " + name, () -> texts(people).contains(name));
 		View person = row(people, name);
 		people.performItemClick(person, people.getPositionForView(person), 0);
+		assertTrue(select.isFinishing());
+		return next(select, PrivateMessageDialogActivity.class);
 	}
 
 	private static int followIcon(PrivateMessageDialogActivity chat) {
@@ -194,13 +210,7 @@ public class MessageJobsTest {
 	@Test
 	public void contactFromTheListAndFollowThroughTheChat() throws Exception {
 		MyInformationActivity inbox = inbox("13800000001");
-		click(inbox, R.id.right_btn);
-		SelectPersonActivity select = next(inbox, SelectPersonActivity.class);
-		ListView people = (ListView) select.findViewById(R.id.personListView);
-		waitFor("the contacts", () -> texts(people).containsAll(Arrays.asList("Tony王", "发型师", "Lily林")));
-		pick(people, "Lily林");
-		assertTrue(select.isFinishing());
-		PrivateMessageDialogActivity chat = next(select, PrivateMessageDialogActivity.class);
+		PrivateMessageDialogActivity chat = chatFromContacts(inbox, "Lily林");
 		assertEquals("2002", chat.getTargetAccountId());
 		View follow = chat.findViewById(R.id.right_img);
 		waitFor("the follow state", () -> follow.getVisibility() == View.VISIBLE);
@@ -218,9 +228,7 @@ public class MessageJobsTest {
 
 	@Test
 	public void blacklistedAccountsMessagesAreRefused() throws Exception {
-		MyInformationActivity inbox = inbox("13800000001");
-		View letters = inbox.findViewById(R.id.letter_list);
-		waitFor("letters", () -> texts(letters).contains("Lily林"));
+		View letters = letters("13800000001");
 		chooseOnLetter(letters, "Lily林", 0);
 		latestDialog().findViewById(R.id.yes).performClick();
 		waitFor("the blacklisting", () -> !texts(letters).contains("Lily林"));
@@ -230,13 +238,7 @@ public class MessageJobsTest {
 		Constants.currentAccount = null;
 		DatabaseHelper db = DatabaseHelper.getInstance();
 		db.clearTable(db.getWritableDatabase(), "tdc_chat_record");
-		MyInformationActivity hers = inbox("13900000002");
-		click(hers, R.id.right_btn);
-		SelectPersonActivity select = next(hers, SelectPersonActivity.class);
-		ListView people = (ListView) select.findViewById(R.id.personListView);
-		waitFor("her contacts", () -> texts(people).contains("小美"));
-		pick(people, "小美");
-		PrivateMessageDialogActivity chat = next(select, PrivateMessageDialogActivity.class);
+		PrivateMessageDialogActivity chat = chatFromContacts(inbox("13900000002"), "小美");
 		type(chat, R.id.input_text, "在吗？");
 		click(chat, R.id.send);
 		View messages = chat.findViewById(R.id.msg_list_view);
@@ -249,9 +251,7 @@ public class MessageJobsTest {
 
 	@Test
 	public void deletedConversationLeavesTheLetters() throws Exception {
-		MyInformationActivity inbox = inbox("13800000001");
-		View letters = inbox.findViewById(R.id.letter_list);
-		waitFor("letters", () -> texts(letters).contains("Lily林"));
+		View letters = letters("13800000001");
 		chooseOnLetter(letters, "Tony王", 1);
 		assertFalse(texts(letters).contains("Tony王"));
 		click(root.get(), R.id.information_layout);
@@ -291,19 +291,7 @@ public class MessageJobsTest {
 		shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("btmPaths", new String[] { photo.getPath() }));
 		waitFor("the photo sent", () -> {
 			View last = messages.getChildAt(messages.getChildCount() - 1);
-			return last.findViewById(R.id.right_img).getVisibility() == View.VISIBLE && last.findViewById(R.id.sending).getVisibility() == View.GONE
-					&& last.findViewById(R.id.send_failed).getVisibility() == View.GONE;
+			return last.findViewById(R.id.right_img).getVisibility() == View.VISIBLE && sent(last);
 		});
-	}
-
-	/** Messages shown as sent: neither sending nor failed. */
-	static int sentCount(ListView messages) {
-		int n = 0;
-		for (int i = 0; i < messages.getChildCount(); i++) {
-			View m = messages.getChildAt(i);
-			if (m.findViewById(R.id.right_layout).getVisibility() == View.VISIBLE && m.findViewById(R.id.sending).getVisibility() == View.GONE
-					&& m.findViewById(R.id.send_failed).getVisibility() == View.GONE) n++;
-		}
-		return n;
 	}
 }

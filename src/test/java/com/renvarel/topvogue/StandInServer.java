@@ -53,6 +53,7 @@ public class StandInServer extends TdcApp {
 		}
 		freshProcess("com.renvarel.topvogue.db.DatabaseHelper", "mInstance", null);
 		freshProcess("com.renvarel.topvogue.view.MessageManager", "instance", null);
+		Constants.currentAccount = null;
 		Constants.homePageInfo = new HomePageInfo();
 		super.onCreate();
 		freshProcess("com.renvarel.topvogue.db.ChatRecordHelper", "dbh", DatabaseHelper.getInstance());
