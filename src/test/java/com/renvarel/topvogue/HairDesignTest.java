@@ -39,6 +39,7 @@ import android.widget.TextView;
 import com.renvarel.common.util.Constants;
 import com.renvarel.common.util.ImageLoadUtil;
 import com.renvarel.stubserver.StubServer;
+import com.renvarel.topvogue.extend.lbs.LbsUtils;
 import com.renvarel.topvogue.activity.AdjustPictureActivity;
 import com.renvarel.topvogue.activity.BarberWorkDetailActivity;
 import com.renvarel.topvogue.activity.CameraActivity;
@@ -97,8 +98,11 @@ public class HairDesignTest {
 
 	/** From the home tab's "design for me" to the design screen, the photo picked and the sex chosen. */
 	private static NewHairDesignActivity openDesign() throws Exception {
-		RootActivity root = StandInServer.startApp();
-		click(root, R.id.home_hair_area);
+		return openDesign(StandInServer.startApp(), R.id.home_hair_area);
+	}
+
+	private static NewHairDesignActivity openDesign(RootActivity root, int tile) throws Exception {
+		click(root, tile);
 		CameraActivity camera = next(root, CameraActivity.class);
 		pick(camera, portrait(camera));
 		waitFor("the face points", () -> shadowOf(camera).peekNextStartedActivity() != null);
@@ -160,6 +164,21 @@ public class HairDesignTest {
 
 		click(save, R.id.right_img_home);
 		assertEquals(RootActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** "我要体验" where the city has no salon booking: the same photo steps, then the experience set of hairs, and the right button retakes the photo. */
+	@Test
+	public void experienceTriesTheExperienceHairs() throws Exception {
+		RootActivity root = StandInServer.startApp();
+		LbsUtils.saveLbsToLocal(322, null, false);	// 杭州市, no O2O city
+		try {
+			NewHairDesignActivity design = openDesign(root, R.id.home_experience_area);
+			assertEquals(2, hairCount(design));
+			click(design, R.id.right_btn);
+			assertEquals(CameraActivity.class.getName(), shadowOf(design).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			LbsUtils.saveLbsToLocal(new GetConfig().current_city_id, null, false);
+		}
 	}
 
 	/** The camera refuses a photo it cannot read; the adjust step wants the sex chosen before it goes on. */

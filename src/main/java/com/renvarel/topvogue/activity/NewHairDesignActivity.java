@@ -116,7 +116,7 @@ public class NewHairDesignActivity extends BaseActivity implements
 		mIsboy = intent.getBooleanExtra("isBoy", false);
 		mFacialPoints = intent.getIntArrayExtra("facialPoints");
 		type = intent.getIntExtra("hair_style", 0);
-		isComeFromExperience = intent.getBooleanExtra(TYPE_COME_FROM, false);
+		isComeFromExperience = intent.getBooleanExtra(TYPE_COME_FROM, type == HairListAdapter.TYPE_FOR_EXPERIENCE);
 		// 没有mBitmapPath时加载预设的示例图片
 		BitmapDrawable originalDrawable;
 		if (mBitmapPath != null) {
