@@ -125,8 +125,11 @@ public class MessageJobsTest {
 		click(chat, R.id.send);
 		View messages = chat.findViewById(R.id.msg_list_view);
 		waitFor("the message sent", () -> texts(messages).contains("好的，周六见") && sent(row(messages, "好的，周六见")));
-		assertEquals(View.GONE, row(letters, "Tony王").findViewById(R.id.unread_point).getVisibility());
-		assertEquals(View.VISIBLE, row(letters, "Lily林").findViewById(R.id.unread_point).getVisibility());
+		// back in the message centre, his letter reads as read, hers not yet
+		click(root.get(), R.id.information_layout);
+		View again = next(root.get(), MyInformationActivity.class).findViewById(R.id.letter_list);
+		assertEquals(View.GONE, row(again, "Tony王").findViewById(R.id.unread_point).getVisibility());
+		assertEquals(View.VISIBLE, row(again, "Lily林").findViewById(R.id.unread_point).getVisibility());
 
 		// the stylist reads on his own phone: a device without this one's chat records
 		Constants.currentAccount = null;
