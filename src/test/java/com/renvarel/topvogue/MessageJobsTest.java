@@ -125,6 +125,8 @@ public class MessageJobsTest {
 		click(chat, R.id.send);
 		View messages = chat.findViewById(R.id.msg_list_view);
 		waitFor("the message sent", () -> texts(messages).contains("好的，周六见") && sent(row(messages, "好的，周六见")));
+		waitFor("his message read at the stand-in", () -> StubServer.rows("messages").stream()
+				.anyMatch(m -> m.get("fromId").getAsString().equals("2001") && m.get("is_read").getAsInt() == 1));
 		// back in the message centre, his letter reads as read, hers not yet
 		click(root.get(), R.id.information_layout);
 		View again = next(root.get(), MyInformationActivity.class).findViewById(R.id.letter_list);
