@@ -90,6 +90,41 @@ public class SalonManagerTest {
 		return screen;
 	}
 
+	/** The screen the activity started last, kept with its controller so that a test can bring it back (resume it). */
+	static <T extends Activity> org.robolectric.android.controller.ActivityController<T> start(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return org.robolectric.Robolectric.buildActivity(type, intent).setup();
+	}
+
+	/** Hands the screen back the photo a gallery picked, for the request it started. */
+	static void galleryPicks(Activity screen) throws Exception {
+		org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(com.renvarel.topvogue.activity.PublishByGalleryActivity.class.getName(), pick.intent.getComponent().getClassName());
+		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("btmPaths", new String[] { photoFile(screen).getPath() }));
+	}
+
+	/** The shown view with the id under v (several rows may hold one). */
+	static View shown(View v, int id) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v.getId() == id) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = shown(((ViewGroup) v).getChildAt(i), id);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	/** The titles of the discounts a list holds. */
+	static List<String> discounts(AdapterView<?> list) {
+		List<String> titles = new java.util.ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			if (item instanceof com.renvarel.topvogue.model.DiscountItem) titles.add(((com.renvarel.topvogue.model.DiscountItem) item).title);
+		}
+		return titles;
+	}
+
 	static View decor(Activity a) {
 		return a.getWindow().getDecorView();
 	}
@@ -159,6 +194,7 @@ public class SalonManagerTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(year, month - 1, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A photo file on the device, as a gallery hands it back. */
@@ -194,6 +230,7 @@ public class SalonManagerTest {
 		waitForText(codeDialog.getWindow().getDecorView(), "消费码正确");
 		tap(codeDialog.getWindow().getDecorView(), "确认消费");
 		waitForToast("消费确认成功");
+		assertEquals(null, withText(decor(orders), "2015062401"));
 
 		JsonObject order = row("orders", "order_id", "2015062401");
 		assertFalse(order.get("consume_time").getAsString().isEmpty());
@@ -201,6 +238,8 @@ public class SalonManagerTest {
 		tap(decor(orders), "已消费");
 		waitForText(decor(orders), "2015062401");
 		assertTrue(texts(decor(orders)).contains("发型师：Tony王，助理：Tony王"));
+		inRow(decor(orders), "2015062401", R.id.contact_client).performClick();
+		assertEquals("1001", shadowOf(orders).getNextStartedActivity().getStringExtra("ACCOUNT_ID"));
 	}
 
 	@Test
@@ -238,6 +277,8 @@ public class SalonManagerTest {
 	public void customersGroupedByTagAndAddedToAGroup() throws Exception {
 		CustomerManageActivity customers = manage(R.id.client_manager_layout, CustomerManageActivity.class, "小美");
 		assertTrue(texts(decor(customers)).contains("老顾客"));
+		inRow(decor(customers), "小美", R.id.letter).performClick();
+		assertEquals("1001", shadowOf(customers).getNextStartedActivity().getStringExtra("ACCOUNT_ID"));
 		tap(decor(customers), "全部顾客分组");
 		tap(customers.findViewById(R.id.consumer_group_select_list), "烫染爱好者");
 		waitForText(decor(customers), "共有顾客0人");
@@ -293,8 +334,11 @@ public class SalonManagerTest {
 		type(basic, R.id.feature_of_service_text, "日韩造型，男士快剪。");
 
 		tap(decor(basic), "开始营业");
-		android.widget.PopupWindow times = org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow();
-		tap(times.getContentView(), "09:30");
+		android.widget.PopupWindow times = shadowOf(basic.getApplication()).getLatestPopupWindow();
+		android.widget.ListView list = (android.widget.ListView) times.getContentView().findViewById(R.id.dropdown_list);
+		for (int i = 0; i < list.getCount(); i++) {
+			if ("09:30".equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
+		}
 		assertEquals("09:30", ((TextView) basic.findViewById(R.id.start_time)).getText().toString());
 		click(basic, R.id.location_text);
 		chooseItem("上海");
@@ -353,5 +397,216 @@ public class SalonManagerTest {
 		dialog().findViewById(R.id.yes).performClick();
 		waitFor("the deletion", () -> flipper.getChildCount() == 2);
 		assertEquals(2, StubServer.rows("salon_photos").size());
+	}
+
+	// ------------------------------------------------------------------ rules, branches and refusals
+
+	@Test
+	public void consumeCodeIsCheckedOnlyAtFullLengthAndAWrongOneIsRefused() throws Exception {
+		SalonReservationOrdersActivity orders = manage(R.id.salon_orders_layout, SalonReservationOrdersActivity.class, "2015062401");
+		Dialog codeDialog = consume(orders, "2015062401", "5281634");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		assertFalse(codeDialog.findViewById(R.id.sure_btn1).isEnabled());
+		((TextView) codeDialog.findViewById(R.id.input_text_block)).setText("52816340");
+		waitForToast("消费码错误");
+		assertFalse(codeDialog.findViewById(R.id.sure_btn1).isEnabled());
+		assertEquals(View.GONE, codeDialog.findViewById(R.id.tip_layout).getVisibility());
+		assertTrue(row("orders", "order_id", "2015062401").get("consume_time") == null);
+	}
+
+	@Test
+	public void searchOrdersByCustomerAndConsumeFromTheResults() throws Exception {
+		SalonReservationOrdersActivity orders = manage(R.id.salon_orders_layout, SalonReservationOrdersActivity.class, "2015062401");
+		click(orders, R.id.right_btn);
+		com.renvarel.topvogue.activity.SearchSalonOrder search = next(orders, com.renvarel.topvogue.activity.SearchSalonOrder.class);
+		type(search, R.id.input, "2015");
+		type(search, R.id.input, "没有的人");
+		waitForText(decor(search), "暂无相关订单，请调整搜索内容");
+		type(search, R.id.input, "小美");
+		Dialog codeDialog = consume(search, "2015062401", "52816349");
+		waitForText(codeDialog.getWindow().getDecorView(), "消费码正确");
+		tap(codeDialog.getWindow().getDecorView(), "确认消费");
+		waitForToast("消费确认成功");
+		assertTrue(texts(decor(search)).contains("已消费"));
+		assertFalse(row("orders", "order_id", "2015062401").get("consume_time").getAsString().isEmpty());
+	}
+
+	@Test
+	public void skuPriceAboveTheOriginalIsRefusedAndTheSkuGoesOffline() throws Exception {
+		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "日系纹理烫");
+		tap(decor(services), "日系纹理烫");
+		tap(decor(services), "原价：¥598.0");
+		ServicesProjectManagementEditorActivity editor = next(services, ServicesProjectManagementEditorActivity.class);
+		type(editor, R.id.sku_distcount_price, "698");
+		tap(decor(editor), "确认修改");
+		waitForToast("优惠价须大于0且不高于原价");
+		assertFalse(editor.isFinishing());
+		assertEquals(398, row("products", "ids", "102").getAsJsonArray("sku").get(0).getAsJsonObject().get("price").getAsDouble(), 0);
+
+		tap(decor(editor), "下线");
+		waitForText(decor(editor), "上线");
+		assertEquals(1, row("products", "ids", "102").getAsJsonArray("sku").get(0).getAsJsonObject().get("is_delete").getAsInt());
+	}
+
+	@Test
+	public void serviceTopPhotosAddSetCoverAndDelete() throws Exception {
+		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "精剪造型");
+		inRow(decor(services), "精剪造型", R.id.top_introduce_photo).performClick();
+		com.renvarel.topvogue.activity.ManageProjectPhotosActivity photos = next(services, com.renvarel.topvogue.activity.ManageProjectPhotosActivity.class);
+		android.widget.ViewFlipper flipper = (android.widget.ViewFlipper) photos.findViewById(R.id.viewFlipper);
+		waitFor("the photos", () -> flipper.getChildCount() == 2);
+		assertTrue(texts(decor(photos)).contains("当前封面"));
+
+		tap(decor(photos), "添加");
+		galleryPicks(photos);
+		waitFor("the new photo", () -> flipper.getChildCount() == 3);
+		tap(decor(photos), "设为封面");
+		dialog().findViewById(R.id.yes).performClick();
+		waitForText(decor(photos), "当前封面");
+		com.google.gson.JsonArray kept = row("products", "ids", "101").getAsJsonArray("product_head_photo_list");
+		assertEquals("0", kept.get(0).getAsJsonObject().get("type").getAsString());
+		assertEquals("1", kept.get(2).getAsJsonObject().get("type").getAsString());
+
+		tap(decor(photos), "删除");
+		dialog().findViewById(R.id.yes).performClick();
+		waitFor("the deletion", () -> flipper.getChildCount() == 2);
+		assertEquals(2, row("products", "ids", "101").getAsJsonArray("product_head_photo_list").size());
+	}
+
+	@Test
+	public void serviceDescriptionKeepsTextAddsAndDeletesPhotos() throws Exception {
+		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "精剪造型");
+		inRow(decor(services), "精剪造型", R.id.project_introduce).performClick();
+		com.renvarel.topvogue.activity.ProjectDescriptionActivity description = next(services,
+				com.renvarel.topvogue.activity.ProjectDescriptionActivity.class);
+		waitForText(decor(description), "含洗护与造型");
+		android.widget.LinearLayout shown = (android.widget.LinearLayout) description.findViewById(R.id.photo_layout);
+		shown.getChildAt(0).findViewById(R.id.ivPhoto).performLongClick();
+		dialog().findViewById(R.id.yes).performClick();
+		tap(decor(description), "添加图片");
+		galleryPicks(description);
+		type(description, R.id.text_content, "含洗发、精剪与吹风造型");
+		tap(decor(description), "提交");
+		waitFor("the save", description::isFinishing);
+		JsonObject product = row("products", "ids", "101");
+		assertEquals("含洗发、精剪与吹风造型", product.get("product_brief").getAsString());
+		com.google.gson.JsonArray photos = product.getAsJsonArray("product_photo_list");
+		assertEquals(1, photos.size());
+		assertTrue(photos.get(0).getAsJsonObject().get("path").getAsString().startsWith("upload/"));
+	}
+
+	@Test
+	public void customerTagsSetWithANewTagAndNoRecordsYet() throws Exception {
+		CustomerManageActivity customers = manage(R.id.client_manager_layout, CustomerManageActivity.class, "小美");
+		inRow(decor(customers), "小美", R.id.get_record).performClick();
+		com.renvarel.topvogue.activity.ConsumeRecordActivity records = next(customers, com.renvarel.topvogue.activity.ConsumeRecordActivity.class);
+		waitForText(decor(records), "暂无消费记录");
+
+		inRow(decor(customers), "小美", R.id.set_group).performClick();
+		com.renvarel.topvogue.activity.SetTagGroupActivity tags = next(customers, com.renvarel.topvogue.activity.SetTagGroupActivity.class);
+		tap(tags.findViewById(R.id.server_tag2), "烫染爱好者");
+		TextView newTag = (TextView) shown(tags.findViewById(R.id.server_tag), R.id.etTag);
+		newTag.setText("发质细软");
+		newTag.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+		assertTrue(texts(tags.findViewById(R.id.server_tag)).contains("发质细软"));
+		tap(decor(tags), "完成");
+		waitFor("the save", tags::isFinishing);
+		JsonObject created = row("customer_tags", "name", "发质细软");
+		for (String tag : new String[] { "1", "2", created.get("id").getAsString() }) {
+			assertTrue(tag, StubServer.rows("customer_tag_bindings").stream()
+					.anyMatch(b -> b.get("tag_id").getAsString().equals(tag) && b.get("account_id").getAsString().equals("1001")));
+		}
+	}
+
+	@Test
+	public void discountPublishedChecksItsFieldsAndIsDeletedByALongPress() throws Exception {
+		StandInServer.logIn(MANAGER, "123456");
+		RootActivity root = StandInServer.startApp();
+		click(root, R.id.me_btn_layout);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(root, R.id.privilege_release_layout);
+		org.robolectric.android.controller.ActivityController<PublishManagerDiscountActivity> screen = start(root, PublishManagerDiscountActivity.class);
+		PublishManagerDiscountActivity publish = screen.get();
+		tap(decor(publish), "优惠广告");
+		AdapterView<?> list = (AdapterView<?>) publish.findViewById(R.id.listview);
+		waitFor("the discounts", () -> discounts(list).size() == 1);
+		tap(decor(publish), "发布新优惠");
+		com.renvarel.topvogue.activity.NewDiscountActivity form = next(publish, com.renvarel.topvogue.activity.NewDiscountActivity.class);
+		tap(decor(form), "发布");
+		assertEquals("项目名称不能为空！", toast());
+		type(form, R.id.name_edittext, "周三剪发特惠");
+		type(form, R.id.origin_price_edittext, "128");
+		type(form, R.id.discount_price_edittext, "88");
+		pickDate(form.findViewById(R.id.start_time_textview), 2030, 7, 1);
+		pickDate(form.findViewById(R.id.end_time_textview), 2030, 9, 30);
+		type(form, R.id.discount_detail_edittext, "每周三剪发88元");
+		type(form, R.id.use_condition_edittext, "需提前预约");
+		tap(decor(form), "发布");
+		waitFor("the save", form::isFinishing);
+		assertEquals("2030-07-01", row("discounts", "title", "周三剪发特惠").get("startTime").getAsString());
+
+		screen.pause().resume();
+		waitFor("the new discount", () -> discounts(list).contains("周三剪发特惠"));
+		int position = 0;
+		while (!(list.getItemAtPosition(position) instanceof com.renvarel.topvogue.model.DiscountItem)
+				|| !"周三剪发特惠".equals(((com.renvarel.topvogue.model.DiscountItem) list.getItemAtPosition(position)).title)) position++;
+		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+		dialog().findViewById(R.id.yes).performClick();
+		waitFor("the deletion", () -> discounts(list).size() == 1);
+		assertEquals(null, row("discounts", "title", "周三剪发特惠"));
+	}
+
+	@Test
+	public void redPacketFormsRulesTheEmptyGroupRefusalAndTheWeixinShare() throws Exception {
+		PublishManagerDiscountActivity publish = manage(R.id.privilege_release_layout, PublishManagerDiscountActivity.class, "新客立减");
+		tap(decor(publish), "发布新红包");
+		LuckyPacketCreateActivity create = next(publish, LuckyPacketCreateActivity.class);
+		ViewGroup forms = (ViewGroup) create.findViewById(R.id.lucky_packet_content);
+		View old = forms.getChildAt(0), weixin = forms.getChildAt(1);
+		withText(decor(create), "老顾客红包").performClick();
+		((TextView) old.findViewById(R.id.lucky_packet_name)).setText("染发回馈");
+		((TextView) old.findViewById(R.id.lucky_packet_money)).setText("30");
+		((TextView) old.findViewById(R.id.lucky_packet_money_lowest)).setText("50");
+		tap(old, "发放红包");
+		assertEquals("最低消费金额至少为红包金额的两倍.", toast());
+		((TextView) old.findViewById(R.id.lucky_packet_money_lowest)).setText("60");
+		tap(old, "红包类型");
+		withText(dialog(), "烫染").performClick();
+		tap(old, "发放对象");
+		withText(dialog(), "烫染爱好者").performClick();
+		pickDate(old.findViewById(R.id.lucky_packet_validity_start), 2030, 1, 1);
+		pickDate(old.findViewById(R.id.lucky_packet_validity_end), 2030, 6, 30);
+		tap(old, "发放红包");
+		waitForToast("该分组还没有顾客");
+		assertEquals(null, row("coupons", "coupon_title", "染发回馈"));
+
+		withText(decor(create), "微信红包").performClick();
+		((TextView) weixin.findViewById(R.id.lucky_packet_name)).setText("分享有礼");
+		((TextView) weixin.findViewById(R.id.lucky_packet_money)).setText("5");
+		((TextView) weixin.findViewById(R.id.lucky_packet_amount)).setText("50");
+		tap(weixin, "红包类型");
+		withText(dialog(), "代金券").performClick();
+		pickDate(weixin.findViewById(R.id.lucky_packet_validity_start), 2030, 1, 1);
+		pickDate(weixin.findViewById(R.id.lucky_packet_validity_end), 2030, 6, 30);
+		tap(weixin, "生成红包");
+		waitFor("the red packet's page", () -> shadowOf(create).peekNextStartedActivity() != null);
+		LuckyPacketDetailActivity detail = next(create, LuckyPacketDetailActivity.class);
+		waitForText(decor(detail), "50个");
+		tap(decor(detail), "分享到微信");
+		List<com.umeng.socialize.standin.ShareService.Share> shares = com.umeng.socialize.standin.ShareService.getShares();
+		com.umeng.socialize.standin.ShareService.Share share = shares.get(shares.size() - 1);
+		assertEquals("送你一个门店红包", share.title);
+		assertTrue(share.link.endsWith("coupon/share?coupon_id=" + row("coupons", "coupon_title", "分享有礼").get("ids").getAsString()));
+	}
+
+	@Test
+	public void salonBasicInfoNeedsAName() throws Exception {
+		SalonBasicSettingActivity basic = manage(R.id.basic_setting_layout, SalonBasicSettingActivity.class, "10:00");
+		type(basic, R.id.shop_name_text, " ");
+		tap(decor(basic), "提交");
+		assertEquals(basic.getString(R.string.please_input_salon_name), toast());
+		assertFalse(basic.isFinishing());
+		assertEquals("名剪坊", row("salons", "ids", "1").get("name").getAsString());
 	}
 }
