@@ -3,6 +3,7 @@ package com.amap.api.maps2d;
 
 import android.location.Location;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * Stand-in for the Amap 2D map (no map renderer here). It draws nothing but keeps its markers,
  * camera and settings, so the calls return what was set. Enabling the my-location layer activates
- * the location source, as the real map does.
+ * the location source, as the real map does; a marker's info window shows in the map view.
  */
 public class AMap {
 
@@ -28,6 +29,7 @@ public class AMap {
 
 	private final UiSettings uiSettings = new UiSettings();
 	private final List<Marker> markers = new ArrayList<Marker>();
+	private final ViewGroup view;
 	private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10f);
 	private InfoWindowAdapter infoWindowAdapter;
 	private LocationSource locationSource;
@@ -42,6 +44,10 @@ public class AMap {
 			myLocation = location;
 		}
 	};
+
+	AMap(ViewGroup view) {
+		this.view = view;
+	}
 
 	public UiSettings getUiSettings() {
 		return uiSettings;
@@ -91,7 +97,16 @@ public class AMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(options);
+		Marker marker = new Marker(options) {
+			@Override
+			public void showInfoWindow() {
+				super.showInfoWindow();
+				View window = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(this);
+				if (window == null && infoWindowAdapter != null) window = infoWindowAdapter.getInfoContents(this);
+				view.removeAllViews();
+				if (window != null) view.addView(window);
+			}
+		};
 		markers.add(marker);
 		return marker;
 	}
