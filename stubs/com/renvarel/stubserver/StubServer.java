@@ -34,6 +34,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -580,7 +581,8 @@ public class StubServer {
 					.stream().map(x -> searchSalon(x, r, cate)).filter(x -> cate == 0 || x.has("product_id")).collect(Collectors.toList());
 			if (sort == 1) rows.sort(Comparator.comparingDouble(x -> n(x, "distance")));
 			else if (sort == 2) rows.sort(Comparator.comparingDouble((JsonObject x) -> n(x, "rank_score")).reversed());
-			else if (sort == 3) rows.sort(Comparator.comparingDouble(x -> n(x, "lowest_price")));
+			else if (sort == 3) rows.sort(Comparator.comparingDouble((JsonObject x) -> n(x, "sell_number")).reversed());
+			if (cate == 0) rows.forEach(x -> Arrays.asList("product_id", "product_name", "lowest_price", "market_price").forEach(x::remove));	// no category: salons, not services
 			JsonObject o = ok(), city = new JsonObject();
 			city.addProperty("mId", r.i("cityid", 0));
 			city.addProperty("mName", regionName(r.s("cityid")));
@@ -797,6 +799,7 @@ public class StubServer {
 		route("getSysPageHairs", r -> hairs(r, "normal", h -> new Where(r.s("query"), h).matches()));
 		route("getPageFunHairs", r -> hairs(r, "fun", h -> true));
 		route("getPageNewYearHairs", r -> hairs(r, "newyear", h -> true));
+		SalonRoutes.routes();
 	}
 
 	/** The asking account's order named by orderId, or null. */
