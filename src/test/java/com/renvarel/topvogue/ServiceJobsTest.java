@@ -1,0 +1,143 @@
+package com.renvarel.topvogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.renvarel.topvogue.StandInServer.next;
+import static com.renvarel.topvogue.StandInServer.tap;
+import static com.renvarel.topvogue.StandInServer.texts;
+import static com.renvarel.topvogue.StandInServer.waitFor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renvarel.common.util.Constants;
+import com.renvarel.stubserver.SalonRoutes;
+import com.renvarel.stubserver.StubServer;
+import com.renvarel.topvogue.activity.AboutActivity;
+import com.renvarel.topvogue.activity.FeedbackActivity;
+import com.renvarel.topvogue.activity.OrderConfirmActivity;
+import com.renvarel.topvogue.activity.PictureViewerActivity;
+import com.renvarel.topvogue.activity.ProjectDetailActivity;
+import com.renvarel.topvogue.activity.RootActivity;
+import com.renvarel.topvogue.activity.SettingActivity;
+
+/** Customer jobs around a service: its page and booking, then the settings, About and feedback screens of the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInServer.class)
+public class ServiceJobsTest {
+
+	@Before
+	public void setUp() {
+		Constants.currentAccount = null;
+	}
+
+	@After
+	public void tearDown() {
+		StubServer.stop();
+	}
+
+	private static View screen(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	private static boolean showing(View v, String part) {
+		return texts(v).stream().anyMatch(t -> t.contains(part));
+	}
+
+	/** A service's page as the service zone opens it: its category, then the service. */
+	private static ProjectDetailActivity servicePage(String category, String service) throws Exception {
+		RootActivity root = StandInServer.startApp();
+		root.findViewById(R.id.service_zone_layout).performClick();
+		waitFor("the service zone's categories", () -> showing(screen(root), category));
+		tap(screen(root), category);
+		waitFor("the category's services", () -> showing(screen(root), service));
+		tap(screen(root), service);
+		ProjectDetailActivity page = next(root, ProjectDetailActivity.class);
+		waitFor("the service", () -> showing(screen(page), "徐汇区漕溪北路88号"));
+		return page;
+	}
+
+	@Test
+	public void servicePagePicksAnOptionAndBooks() throws Exception {
+		ProjectDetailActivity page = servicePage("洗剪吹", "精剪造型");
+		assertTrue(texts(screen(page)).contains("68~88"));
+		assertTrue(texts(screen(page)).contains("免费洗护"));
+		assertTrue(texts(screen(page)).contains("名剪坊徐汇店"));
+
+		((ViewGroup) page.findViewById(R.id.image_pager)).getChildAt(0).performClick();
+		assertTrue(texts(screen(next(page, PictureViewerActivity.class))).contains("1 / 1"));
+		tap(screen(page), "请选择设计师级别");
+		Dialog options = ShadowDialog.getLatestDialog();
+		tap(options.getWindow().getDecorView(), "首席");
+		assertTrue(texts(options.getWindow().getDecorView()).contains("68.0"));
+		tap(options.getWindow().getDecorView(), "确定");
+		assertTrue(texts(screen(page)).contains("68.0"));
+		assertTrue(texts(screen(page)).contains("首席"));
+
+		tap(screen(page), "立即预约");
+		Intent book = shadowOf(page).getNextStartedActivity();
+		assertEquals(OrderConfirmActivity.class.getName(), book.getComponent().getClassName());
+		assertEquals("101", book.getStringExtra("product_id"));
+		assertEquals("1002", book.getStringExtra("skuId"));
+		assertEquals("首席", book.getStringExtra("options"));
+		assertEquals("68.0", book.getStringExtra("price"));
+
+		tap(screen(page), "电话咨询");
+		Intent call = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
+		assertEquals("tel:021-64001234", call.getDataString());
+
+		tap(screen(page), "服务评价");
+		waitFor("the service's comments", () -> showing(screen(page), "剪得很满意") && showing(screen(page), "价格实惠，下次还来。"));
+	}
+
+	/** A row of the Me tab, from the app's start. */
+	private static <T extends Activity> T fromMe(String row, Class<T> type) throws Exception {
+		RootActivity root = StandInServer.startApp();
+		root.findViewById(R.id.me_btn_layout).performClick();
+		tap(screen(root), row);
+		return next(root, type);
+	}
+
+	@Test
+	public void settingsCheckTheVersionAndShowAbout() throws Exception {
+		SettingActivity settings = fromMe("设置", SettingActivity.class);
+		assertTrue(texts(screen(settings)).contains("V1.0"));
+		tap(screen(settings), "检查更新");
+		waitFor("the update offer", () -> ShadowDialog.getLatestDialog() != null
+				&& showing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "【V1.1】版上线啦"));
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "以后再说");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		tap(screen(settings), "关于我们");
+		AboutActivity about = next(settings, AboutActivity.class);
+		assertTrue(texts(screen(about)).contains("v1.0"));
+	}
+
+	@Test
+	public void feedbackIsSentAndKept() throws Exception {
+		FeedbackActivity feedback = fromMe("意见反馈", FeedbackActivity.class);
+		StandInServer.type(feedback, R.id.other, "希望能预约晚上九点以后");
+		StandInServer.type(feedback, R.id.customer_name, "13800000009");
+		tap(screen(feedback), "提交");
+		waitFor("the thanks", () -> feedback.isFinishing());
+		assertEquals(feedback.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
+		String kept = SalonRoutes.rows("feedbacks");
+		assertTrue(kept.contains("希望能预约晚上九点以后"));
+		assertTrue(kept.contains("13800000009"));
+	}
+}
