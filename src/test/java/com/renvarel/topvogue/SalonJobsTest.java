@@ -19,15 +19,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renvarel.common.util.Constants;
+import com.renvarel.stubserver.SalonRoutes;
 import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.BarberPageActivity;
 import com.renvarel.topvogue.activity.BarberWorkDetailActivity;
@@ -35,6 +40,7 @@ import com.renvarel.topvogue.activity.BarberWorksActivity;
 import com.renvarel.topvogue.activity.DiscountDetailActivity;
 import com.renvarel.topvogue.activity.PictureViewerActivity;
 import com.renvarel.topvogue.activity.ProjectDetailActivity;
+import com.renvarel.topvogue.activity.RequestSalonActivity;
 import com.renvarel.topvogue.activity.RootActivity;
 import com.renvarel.topvogue.activity.SalonLocate;
 import com.renvarel.topvogue.activity.SearchSalonActivity;
@@ -123,6 +129,7 @@ public class SalonJobsTest {
 		// the carousel's first banner is a tdc:// salon link, the ad block a web page
 		((ViewPager) root.findViewById(R.id.banner_main_tab_pager)).getChildAt(0).performClick();
 		assertEquals("1", started(root, WorkshopPageActivity.class).getStringExtra("key_salon_id"));
+		waitFor("the banner's hit", () -> SalonRoutes.rows("banners").contains("\"hit\":1"));
 		root.findViewById(R.id.adb_layout).performClick();
 		assertEquals("http://127.0.0.1/activity/1", started(root, TdcWebViewActivity.class).getStringExtra("webview_url"));
 
@@ -163,6 +170,9 @@ public class SalonJobsTest {
 		waitForText(root, "名剪坊徐汇店");
 		ListView salons = (ListView) root.findViewById(R.id.salon_list);
 		View mask = root.findViewById(R.id.tabbar_bottom_mask);
+		// the service zone's banner is a tdc:// service link
+		((ViewPager) tab(root, 1).findViewById(R.id.banner_main_tab_pager)).getChildAt(0).performClick();
+		assertEquals(101L, started(root, ProjectDetailActivity.class).getLongExtra("key_project_id", 0));
 
 		// the area drop-down shows under the tab bar's mask; picking an area leaves that area's salons
 		root.findViewById(R.id.area_screened_layout).performClick();
@@ -258,5 +268,78 @@ public class SalonJobsTest {
 		tap(screen(page), "更多评价(1)");
 		ServiceCommentsActivity comments = next(page, ServiceCommentsActivity.class);
 		waitFor("all the salon's comments", () -> showing(comments, "剪得很满意"));
+	}
+
+	@Test
+	public void followingAsksToLogInFirstThenFollowsAndUnfollows() throws Exception {
+		WorkshopPageActivity page = salonPage("名剪坊徐汇店");
+		View follow = page.findViewById(R.id.right_collection_icon);
+		follow.performClick();
+		Dialog login = ShadowDialog.getLatestDialog();
+		((TextView) login.findViewById(R.id.phone)).setText("13800000001");
+		((TextView) login.findViewById(R.id.password)).setText("123456");
+		login.findViewById(R.id.login).performClick();
+		waitFor("the login", () -> Constants.currentAccount != null);
+
+		follow.performClick();
+		waitFor("the follow", () -> page.getString(R.string.attention_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(SalonRoutes.rows("salon_collections").contains("\"public_id\":\"1\""));
+		follow.performClick();
+		waitFor("the unfollow", () -> !SalonRoutes.rows("salon_collections").contains("\"public_id\":\"1\""));
+	}
+
+	@Test
+	public void askingForAuthenticationChecksTheFormAndRefusesASecondRequest() throws Exception {
+		WorkshopPageActivity page = salonPage("丝域造型静安店");
+		String ask = "门店还未认证？申请门店认证";
+		waitForText(page, ask);
+		tap(screen(page), ask);
+		RequestSalonActivity request = next(page, RequestSalonActivity.class);
+		tap(screen(request), "提交申请");
+		assertEquals(request.getString(R.string.checkInput), ShadowToast.getTextOfLatestToast());
+		fill(request);
+		tap(screen(request), "提交申请");
+		waitFor("the request", () -> request.isFinishing());
+		assertTrue(SalonRoutes.rows("salon_applications").contains("王店长"));
+
+		// the page still offers it, but the stand-in refuses a second request for the salon
+		tap(screen(page), ask);
+		RequestSalonActivity again = next(page, RequestSalonActivity.class);
+		fill(again);
+		tap(screen(again), "提交申请");
+		waitFor("the refusal", () -> "该门店已有认证申请，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(again.isFinishing());
+
+		WorkshopPageActivity reopened = Robolectric.buildActivity(WorkshopPageActivity.class, page.getIntent()).setup().get();
+		waitForText(reopened, "丝域造型静安店");
+		assertFalse(texts(screen(reopened)).contains(ask));
+	}
+
+	private static void fill(RequestSalonActivity request) {
+		StandInServer.type(request, R.id.salon_name_text, "丝域造型静安店");
+		StandInServer.type(request, R.id.salon_addr_text, "南京西路1266号");
+		StandInServer.type(request, R.id.salon_phone_text, "021-62005678");
+		StandInServer.type(request, R.id.salon_mgr_name_text, "王店长");
+		StandInServer.type(request, R.id.salon_mgr_phone_text, "13700000001");
+	}
+
+	@Test
+	public void searchWaitsForTwoLettersAndHidesResultsWithoutAMatch() throws Exception {
+		RootActivity root = StandInServer.startApp();
+		root.findViewById(R.id.service_zone_layout).performClick();
+		waitForText(root, "名剪坊徐汇店");
+		root.findViewById(R.id.search_salon).performClick();
+		SearchSalonActivity search = Robolectric.buildActivity(SearchSalonActivity.class,
+				shadowOf(root).getNextStartedActivityForResult().intent).setup().get();
+		View results = search.findViewById(R.id.search_result_layout);
+		StandInServer.type(search, R.id.input, "名");
+		long later = System.currentTimeMillis() + 500;
+		waitFor("half a second", () -> System.currentTimeMillis() > later);
+		assertEquals(View.GONE, results.getVisibility());
+		StandInServer.type(search, R.id.input, "名剪");
+		waitFor("the match", () -> results.getVisibility() == View.VISIBLE);
+		// the other city's salon is not found in this one
+		StandInServer.type(search, R.id.input, "西湖");
+		waitFor("no match", () -> results.getVisibility() == View.GONE);
 	}
 }

@@ -8,11 +8,13 @@ import static com.renvarel.topvogue.StandInServer.next;
 import static com.renvarel.topvogue.StandInServer.tap;
 import static com.renvarel.topvogue.StandInServer.texts;
 import static com.renvarel.topvogue.StandInServer.waitFor;
+import static com.renvarel.topvogue.StandInServer.withText;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,6 +25,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
 import com.renvarel.common.util.Constants;
 import com.renvarel.stubserver.SalonRoutes;
@@ -139,5 +142,70 @@ public class ServiceJobsTest {
 		String kept = SalonRoutes.rows("feedbacks");
 		assertTrue(kept.contains("希望能预约晚上九点以后"));
 		assertTrue(kept.contains("13800000009"));
+	}
+
+	@Test
+	public void bookingBeforeChoosingOpensThePickerWithOnlyTheOptionsOnSale() throws Exception {
+		ProjectDetailActivity page = servicePage("洗剪吹", "精剪造型");
+		tap(screen(page), "立即预约");
+		View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertFalse(options.findViewById(R.id.sure_btn).isEnabled());
+		tap(options, "学徒");
+		assertFalse(((CompoundButton) withText(options, "学徒")).isChecked());
+		tap(options, "总监");
+		assertTrue(options.findViewById(R.id.sure_btn).isEnabled());
+		tap(options, "确定");
+		Intent book = shadowOf(page).getNextStartedActivity();
+		assertEquals(OrderConfirmActivity.class.getName(), book.getComponent().getClassName());
+		assertEquals("1001", book.getStringExtra("skuId"));
+		assertEquals("88.0", book.getStringExtra("price"));
+	}
+
+	@Test
+	public void aSinglePriceServiceBooksAtItsPriceWithoutThePicker() throws Exception {
+		ProjectDetailActivity page = servicePage("烫发", "日系纹理烫");
+		assertEquals(View.GONE, page.findViewById(R.id.select_project_lay).getVisibility());
+		tap(screen(page), "立即预约");
+		Intent book = shadowOf(page).getNextStartedActivity();
+		assertEquals("102", book.getStringExtra("product_id"));
+		assertEquals("0", book.getStringExtra("skuId"));
+		assertEquals("398.0", book.getStringExtra("price"));
+		assertFalse(book.hasExtra("options"));
+	}
+
+	@Test
+	public void aServiceTakenOffClosesWithTheServersReason() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ProjectDetailActivity.startActivity(host, 999);
+		ProjectDetailActivity page = next(host, ProjectDetailActivity.class);
+		waitFor("the refusal", () -> page.isFinishing());
+		assertEquals("该项目不存在或已下架", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void orderIconsSendALoggedOutUserToTheMeTab() throws Exception {
+		RootActivity root = StandInServer.startApp();
+		root.findViewById(R.id.service_zone_layout).performClick();
+		waitFor("the service zone", () -> root.findViewById(R.id.order_imageview) != null);
+		root.findViewById(R.id.order_imageview).performClick();
+		waitFor("the Me tab", () -> root.getSupportFragmentManager().findFragmentByTag("root_tab_3") != null
+				&& root.getSupportFragmentManager().findFragmentByTag("root_tab_3").isVisible());
+
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ProjectDetailActivity.startActivity(host, 101);
+		ProjectDetailActivity page = next(host, ProjectDetailActivity.class);
+		page.findViewById(R.id.right_img).performClick();
+		Intent me = shadowOf(page).getNextStartedActivity();
+		assertEquals(RootActivity.class.getName(), me.getComponent().getClassName());
+		assertEquals(3, me.getIntExtra("KEY_TAB", -1));
+	}
+
+	@Test
+	public void emptyFeedbackIsNotSent() throws Exception {
+		FeedbackActivity feedback = fromMe("意见反馈", FeedbackActivity.class);
+		tap(screen(feedback), "提交");
+		assertEquals(feedback.getString(R.string.feedback_other_empty), ShadowToast.getTextOfLatestToast());
+		assertFalse(feedback.isFinishing());
+		assertEquals("[]", SalonRoutes.rows("feedbacks"));
 	}
 }

@@ -103,7 +103,7 @@ public class StandInServer extends TdcApp {
 		shadowOf(Looper.getMainLooper()).idle();
 		View v = withText(root, text);
 		assertNotNull("no visible text " + text, v);
-		while (!v.hasOnClickListeners()) {
+		while (!v.isClickable()) {
 			if (v.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) v.getParent();
 				int position = list.getPositionForView(v);
@@ -115,7 +115,8 @@ public class StandInServer extends TdcApp {
 		v.performClick();
 	}
 
-	private static View withText(View v, String text) {
+	/** The visible text view under v showing that text, or null. */
+	public static View withText(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE) return null;
 		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
 		if (v instanceof ViewGroup) {
