@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.renvarel.topvogue.StandInServer.next;
+import static com.renvarel.topvogue.StandInServer.screen;
+import static com.renvarel.topvogue.StandInServer.showing;
 import static com.renvarel.topvogue.StandInServer.tap;
 import static com.renvarel.topvogue.StandInServer.texts;
 import static com.renvarel.topvogue.StandInServer.waitFor;
@@ -13,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,27 +57,13 @@ import com.renvarel.topvogue.model.SearchSalon;
 @Config(application = StandInServer.class)
 public class SalonJobsTest {
 
-	@Before
-	public void setUp() {
-		Constants.currentAccount = null;
-	}
-
 	@After
 	public void tearDown() {
 		StubServer.stop();
 	}
 
-	private static View screen(Activity a) {
-		return a.getWindow().getDecorView();
-	}
-
 	private static void waitForText(Activity a, String text) throws Exception {
 		waitFor(text, () -> texts(screen(a)).contains(text));
-	}
-
-	/** Whether a visible text holds that part. */
-	private static boolean showing(Activity a, String part) {
-		return texts(screen(a)).stream().anyMatch(t -> t.contains(part));
 	}
 
 	/** The intent the activity started last, checked for its screen. */
@@ -263,11 +250,11 @@ public class SalonJobsTest {
 
 		// the salon's comments: the newest two here, all of them on the comments screen
 		tap(screen(page), "评价");
-		assertTrue(showing(page, "卷度自然，很喜欢。"));
-		assertFalse(showing(page, "剪得很满意"));
+		assertTrue(showing(screen(page), "卷度自然，很喜欢。"));
+		assertFalse(showing(screen(page), "剪得很满意"));
 		tap(screen(page), "更多评价(1)");
 		ServiceCommentsActivity comments = next(page, ServiceCommentsActivity.class);
-		waitFor("all the salon's comments", () -> showing(comments, "剪得很满意"));
+		waitFor("all the salon's comments", () -> showing(screen(comments), "剪得很满意"));
 	}
 
 	@Test

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.renvarel.topvogue.StandInServer.next;
+import static com.renvarel.topvogue.StandInServer.screen;
+import static com.renvarel.topvogue.StandInServer.showing;
 import static com.renvarel.topvogue.StandInServer.tap;
 import static com.renvarel.topvogue.StandInServer.texts;
 import static com.renvarel.topvogue.StandInServer.waitFor;
 import static com.renvarel.topvogue.StandInServer.withText;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +28,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import com.renvarel.common.util.Constants;
 import com.renvarel.stubserver.SalonRoutes;
 import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.AboutActivity;
@@ -43,22 +43,9 @@ import com.renvarel.topvogue.activity.SettingActivity;
 @Config(application = StandInServer.class)
 public class ServiceJobsTest {
 
-	@Before
-	public void setUp() {
-		Constants.currentAccount = null;
-	}
-
 	@After
 	public void tearDown() {
 		StubServer.stop();
-	}
-
-	private static View screen(Activity a) {
-		return a.getWindow().getDecorView();
-	}
-
-	private static boolean showing(View v, String part) {
-		return texts(v).stream().anyMatch(t -> t.contains(part));
 	}
 
 	/** A service's page as the service zone opens it: its category, then the service. */

@@ -37,6 +37,7 @@ public class StandInServer extends TdcApp {
 
 	@Override
 	public void onCreate() {
+		Constants.currentAccount = null;	// a fresh start is logged out, whatever an earlier test left in the statics
 		// the device's position, as the location stand-in reads it: a street in the stand-in's city 321 (上海)
 		System.setProperty("amap.lat", "31.2000");
 		System.setProperty("amap.lng", "121.4400");
@@ -77,6 +78,15 @@ public class StandInServer extends TdcApp {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	public static View screen(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	/** Whether a visible text under v holds that part. */
+	public static boolean showing(View v, String part) {
+		return texts(v).stream().anyMatch(t -> t.contains(part));
 	}
 
 	/** The texts of the visible text views under v, in layout order. */
