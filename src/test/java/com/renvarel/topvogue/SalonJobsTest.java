@@ -122,6 +122,9 @@ public class SalonJobsTest {
 
 		tap(screen(root), "丝域造型静安店");
 		assertEquals("2", started(root, WorkshopPageActivity.class).getStringExtra("key_salon_id"));
+		tap(screen(root), "查看更多");
+		waitFor("the service zone", () -> tab(root, 1) != null && tab(root, 1).isShown());
+		root.findViewById(R.id.home_btn_layout).performClick();
 		tap(screen(root), "陈老师");
 		assertEquals("5", started(root, BarberWorkDetailActivity.class).getStringExtra("key_work_hair_id"));
 
