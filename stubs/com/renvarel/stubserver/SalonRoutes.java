@@ -111,7 +111,6 @@ public final class SalonRoutes {
 			return o;
 		});
 		route("salon/getPageAutoStylistBySalonId", r -> stylistPage(st -> s(st, "salonId").equals(r.s("salonId")), r, 5));
-		route("salon/getPageSalonPhotoBySalonId", r -> page(where("salon_photos", p -> s(p, "salonId").equals(r.s("salonId"))), r, 1000));
 		route("salon/getPageWorksHairBySalonId", r -> workPage(w -> s(w, "salonId").equals(r.s("salonId")), r, 1000));
 		route("works_hair/getPageLocalStylistWorksHair", r -> workPage(w -> workCity(w).equals(r.s("city_id")), r, 5));
 		route("salon/getPageSalonComment", r -> commentPage(commentsWhere("salon_id", r.s("salonId")), r, 10));
