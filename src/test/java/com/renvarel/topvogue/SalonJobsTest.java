@@ -246,10 +246,10 @@ public class SalonJobsTest {
 		waitFor("the salon's works", () -> rows(list).size() == 2);
 		assertEquals("2", ((BarberWork) rows(list).get(0)).ids);
 
-		tap(screen(page), "周一烫染半价");
+		tap(screen(page), "纹理烫八折");
 		DiscountDetailActivity discount = next(page, DiscountDetailActivity.class);
 		waitForText(discount, "名剪坊徐汇店");
-		assertTrue(texts(screen(discount)).contains("每周一全天烫染项目半价。"));
+		assertTrue(texts(screen(discount)).contains("日系纹理烫含药水与护理。"));
 
 		// the salon's comments: the newest two here, all of them on the comments screen
 		tap(screen(page), "评价");
