@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public class SalonJobsTest {
 	}
 
 	private static View tab(RootActivity root, int index) {
-		android.support.v4.app.Fragment f = root.getSupportFragmentManager().findFragmentByTag("root_tab_" + index);
+		Fragment f = root.getSupportFragmentManager().findFragmentByTag("root_tab_" + index);
 		return f == null ? null : f.getView();
 	}
 
