@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -44,20 +45,17 @@ public class StartAppTest {
 	public void startShowsHomeTabWithStandInData() throws Exception {
 		final RootActivity root = startApp();
 		final List<String> texts = new ArrayList<String>();
-		StandInServer.waitFor("the home tab's salons", new Callable<Boolean>() {
+		// the stand-in's nearby salon, banner, same-city works with their stylists, and work tags
+		StandInServer.waitFor("the home tab's salons, banner, works and tags", new Callable<Boolean>() {
 			public Boolean call() {
 				texts.clear();
 				texts.addAll(StandInServer.texts(root.getWindow().getDecorView()));
-				return texts.contains("名剪坊徐汇店");
+				return texts.containsAll(Arrays.asList("名剪坊徐汇店", "新客立减20元", "Tony王", "短发"));
 			}
 		});
 		System.out.println("Screen: " + root.getClass().getSimpleName() + " — visible texts:");
 		for (String t : texts) System.out.println("  " + t);
 		assertTrue(root.getSupportFragmentManager().findFragmentByTag("root_tab_0") instanceof HomepageFragment);
-		// the stand-in's banner, same-city works with their stylists, and work tags
-		assertTrue(texts.contains("新客立减20元"));
-		assertTrue(texts.contains("Tony王"));
-		assertTrue(texts.contains("短发"));
 	}
 
 	@Test
