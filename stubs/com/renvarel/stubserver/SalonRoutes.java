@@ -30,9 +30,9 @@ public final class SalonRoutes {
 		return s(salon, "name") + s(salon, "branchName");
 	}
 
-	static boolean follows(Req r, String table, String publicId) {
+	static boolean followsSalon(Req r, String salonId) {
 		String me = r.account();
-		return !me.isEmpty() && !where(table, c -> s(c, "account_id").equals(me) && s(c, "public_id").equals(publicId)).isEmpty();
+		return !me.isEmpty() && !where("salon_collections", c -> s(c, "account_id").equals(me) && s(c, "salon_id").equals(salonId)).isEmpty();
 	}
 
 	/** Salon: the salon with its region names, photo count, comment count and whether the asking user follows it. */
@@ -47,7 +47,7 @@ public final class SalonRoutes {
 		o.addProperty("photoNum", where("salon_photos", p -> s(p, "salonId").equals(id)).size());
 		o.addProperty("comment_num", commentsWhere("salon_id", id).size());
 		o.addProperty("distance", String.valueOf(distanceKm(salon, r)));
-		o.addProperty("isCollect", follows(r, "salon_collections", id) ? 1 : 0);
+		o.addProperty("isCollect", followsSalon(r, id) ? 1 : 0);
 		return o;
 	}
 
@@ -137,21 +137,19 @@ public final class SalonRoutes {
 			return o;
 		});
 
-		// follow a salon; unfollow a salon (collectType 1) or a stylist (2)
+		// follow a salon (MessageRoutes unfollows it)
 		route("salon/saveCollection", r -> {
 			String me = r.s("collect.accountId"), id = r.s("collect.publicId");
 			if (find("accounts", "ids", me) == null) return fail("请先登录");
 			if (find("salons", "ids", id) == null) return fail("门店不存在");
-			if (follows(r, "salon_collections", id)) return fail("您已经关注过了");
+			if (followsSalon(r, id)) return fail("您已经关注过了");
 			JsonObject c = new JsonObject();
 			c.addProperty("account_id", me);
-			c.addProperty("public_id", id);
+			c.addProperty("salon_id", id);
 			c.addProperty("createtime", now());
 			table("salon_collections").add(c);
 			return ok();
 		});
-		route("salon/deleteCollection", r -> table("2".equals(r.s("collectType")) ? "stylist_collections" : "salon_collections")
-				.removeIf(c -> s(c, "account_id").equals(r.s("accountId")) && s(c, "public_id").equals(r.s("publicId"))) ? ok() : fail("您还没有关注"));
 
 		// asking for a salon's authentication: offered while the salon is unauthenticated and nobody has asked yet
 		route("salon/getApplicationBarStatus", r -> {

@@ -274,9 +274,9 @@ public class SalonJobsTest {
 
 		follow.performClick();
 		waitFor("the follow", () -> page.getString(R.string.attention_success).equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(SalonRoutes.rows("salon_collections").contains("\"public_id\":\"1\""));
+		assertTrue(SalonRoutes.rows("salon_collections").contains("\"salon_id\":\"1\""));
 		follow.performClick();
-		waitFor("the unfollow", () -> !SalonRoutes.rows("salon_collections").contains("\"public_id\":\"1\""));
+		waitFor("the unfollow", () -> !SalonRoutes.rows("salon_collections").contains("\"salon_id\":\"1\""));
 	}
 
 	@Test
