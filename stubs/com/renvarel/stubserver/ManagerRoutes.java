@@ -517,16 +517,6 @@ final class ManagerRoutes {
 		});
 
 		// the salon's basic info (the name as the manager typed it, without a branch) and its photos
-		route("salon/getSalonById", r -> {
-			JsonObject salon = find("salons", "ids", r.s("ids"));
-			if (salon == null) return fail("门店不存在");
-			JsonObject o = ok(), me = find("stylists", "accountId", r.account()), at = salon.deepCopy();
-			at.addProperty("name", s(salon, "name") + s(salon, "branchName"));
-			for (String k : new String[] { "province", "city", "area" }) at.addProperty(k, regionName(s(salon, k + "_id")));
-			o.add("salon", at);
-			o.addProperty("roleid", s(me, "salonId").equals(r.s("ids")) ? (int) n(me, "roleid") : 0);
-			return o;
-		});
 		route("salon/updateSalon", r -> {
 			JsonObject salon = find("salons", "ids", r.s("ids"));
 			if (salon == null) return fail("门店不存在");
