@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.renvarel.topvogue.StandInServer.click;
 import static com.renvarel.topvogue.StandInServer.next;
+import static com.renvarel.topvogue.StandInServer.screen;
 import static com.renvarel.topvogue.StandInServer.texts;
 import static com.renvarel.topvogue.StandInServer.type;
 import static com.renvarel.topvogue.StandInServer.waitFor;
+import static com.renvarel.topvogue.StandInServer.withText;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,26 +127,9 @@ public class SalonManagerTest {
 		return titles;
 	}
 
-	static View decor(Activity a) {
-		return a.getWindow().getDecorView();
-	}
-
 	static View dialog() {
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-	}
-
-	/** The visible text view under v showing that text, or null. */
-	static View withText(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) return null;
-		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	static View waitForText(View v, String text) throws Exception {
@@ -152,19 +137,10 @@ public class SalonManagerTest {
 		return withText(v, text);
 	}
 
-	/** Taps a visible text: the nearest view upward that takes clicks (or a list's row) gets the click. */
+	/** Waits for a text to show, then taps it as a user does. */
 	static void tap(View root, String text) throws Exception {
-		View v = waitForText(root, text);
-		while (!v.hasOnClickListeners()) {
-			if (v.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) v.getParent();
-				int position = list.getPositionForView(v);
-				list.performItemClick(v, position, list.getItemIdAtPosition(position));
-				return;
-			}
-			v = (View) v.getParent();
-		}
-		v.performClick();
+		waitForText(root, text);
+		StandInServer.tap(root, text);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -214,9 +190,16 @@ public class SalonManagerTest {
 
 	/** Opens the consume-code dialog of an order row; picks the assistant; types the code and waits for the server's check. */
 	static Dialog consume(Activity screen, String orderId, String code) throws Exception {
-		inRow(decor(screen), orderId, R.id.affirm_consumed).performClick();
+		inRow(screen(screen), orderId, R.id.affirm_consumed).performClick();
 		Dialog codeDialog = ShadowDialog.getLatestDialog();
-		tap(codeDialog.getWindow().getDecorView(), "助理");
+		// the salon's stylists may still be on their way when the dialog first opens (the search screen asks then)
+		waitFor("the salon's stylists", () -> {
+			tap(codeDialog.getWindow().getDecorView(), "助理");
+			Dialog popup = ShadowDialog.getLatestDialog();
+			if (withText(popup.getWindow().getDecorView(), "Tony王") != null) return true;
+			popup.dismiss();
+			return false;
+		});
 		tap(dialog(), "Tony王");
 		((TextView) codeDialog.findViewById(R.id.input_text_block)).setText(code);
 		return codeDialog;
@@ -225,28 +208,28 @@ public class SalonManagerTest {
 	@Test
 	public void salonOrdersCheckTheConsumeCodeAndConsume() throws Exception {
 		SalonReservationOrdersActivity orders = manage(R.id.salon_orders_layout, SalonReservationOrdersActivity.class, "2015062401");
-		tap(decor(orders), "未消费");
+		tap(screen(orders), "未消费");
 		Dialog codeDialog = consume(orders, "2015062401", "52816349");
 		waitForText(codeDialog.getWindow().getDecorView(), "消费码正确");
 		tap(codeDialog.getWindow().getDecorView(), "确认消费");
 		waitForToast("消费确认成功");
-		assertEquals(null, withText(decor(orders), "2015062401"));
+		assertEquals(null, withText(screen(orders), "2015062401"));
 
 		JsonObject order = row("orders", "order_id", "2015062401");
 		assertFalse(order.get("consume_time").getAsString().isEmpty());
 		assertEquals("2001", order.get("waiter_aid_account_id").getAsString());
-		tap(decor(orders), "已消费");
-		waitForText(decor(orders), "2015062401");
-		assertTrue(texts(decor(orders)).contains("发型师：Tony王，助理：Tony王"));
-		inRow(decor(orders), "2015062401", R.id.contact_client).performClick();
+		tap(screen(orders), "已消费");
+		waitForText(screen(orders), "2015062401");
+		assertTrue(texts(screen(orders)).contains("发型师：Tony王，助理：Tony王"));
+		inRow(screen(orders), "2015062401", R.id.contact_client).performClick();
 		assertEquals("1001", shadowOf(orders).getNextStartedActivity().getStringExtra("ACCOUNT_ID"));
 	}
 
 	@Test
 	public void salonWalletShowsBalanceAndRecordsAndCallsTheHotline() throws Exception {
 		SalonPurseActivity purse = manage(R.id.lay_salon_account, SalonPurseActivity.class, "1250.0");
-		assertTrue(texts(decor(purse)).contains("余额提现"));
-		tap(decor(purse), "联系客服");
+		assertTrue(texts(screen(purse)).contains("余额提现"));
+		tap(screen(purse), "联系客服");
 		Intent call = shadowOf(purse).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:000-00000000", call.getDataString());
@@ -255,20 +238,20 @@ public class SalonManagerTest {
 	@Test
 	public void manageServicesEditASkuPriceAndPreviewTheService() throws Exception {
 		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "精剪造型");
-		tap(decor(services), "精剪造型");
-		tap(decor(services), "首席");
+		tap(screen(services), "精剪造型");
+		tap(screen(services), "首席");
 		ServicesProjectManagementEditorActivity editor = next(services, ServicesProjectManagementEditorActivity.class);
-		assertTrue(texts(decor(editor)).contains("设计师级别"));
+		assertTrue(texts(screen(editor)).contains("设计师级别"));
 		type(editor, R.id.sku_price, "108");
 		type(editor, R.id.sku_distcount_price, "78");
-		tap(decor(editor), "确认修改");
+		tap(screen(editor), "确认修改");
 		waitFor("the editor to close", editor::isFinishing);
-		waitForText(decor(services), "78.0");
+		waitForText(screen(services), "78.0");
 		JsonObject sku = row("products", "ids", "101").getAsJsonArray("sku").get(1).getAsJsonObject();
 		assertEquals(78, sku.get("price").getAsDouble(), 0);
 		assertEquals(108, sku.get("original_price").getAsDouble(), 0);
 
-		inRow(decor(services), "精剪造型", R.id.scan_detail).performClick();
+		inRow(screen(services), "精剪造型", R.id.scan_detail).performClick();
 		Intent preview = shadowOf(services).getNextStartedActivity();
 		assertEquals(101L, preview.getLongExtra("key_project_id", 0));
 	}
@@ -276,34 +259,34 @@ public class SalonManagerTest {
 	@Test
 	public void customersGroupedByTagAndAddedToAGroup() throws Exception {
 		CustomerManageActivity customers = manage(R.id.client_manager_layout, CustomerManageActivity.class, "小美");
-		assertTrue(texts(decor(customers)).contains("老顾客"));
-		inRow(decor(customers), "小美", R.id.letter).performClick();
+		assertTrue(texts(screen(customers)).contains("老顾客"));
+		inRow(screen(customers), "小美", R.id.letter).performClick();
 		assertEquals("1001", shadowOf(customers).getNextStartedActivity().getStringExtra("ACCOUNT_ID"));
-		tap(decor(customers), "全部顾客分组");
+		tap(screen(customers), "全部顾客分组");
 		tap(customers.findViewById(R.id.consumer_group_select_list), "烫染爱好者");
-		waitForText(decor(customers), "共有顾客0人");
+		waitForText(screen(customers), "共有顾客0人");
 		click(customers, R.id.add_more);
 		SelectCustomerActivity select = next(customers, SelectCustomerActivity.class);
-		tap(decor(select), "小美");
+		tap(screen(select), "小美");
 		click(select, R.id.right_btn);
 		dialog().findViewById(R.id.yes).performClick();
 		waitFor("the save", select::isFinishing);
 		assertNotNull(StubServer.rows("customer_tag_bindings").stream()
 				.filter(b -> b.get("tag_id").getAsString().equals("2") && b.get("account_id").getAsString().equals("1001")).findFirst().orElse(null));
 
-		tap(decor(customers), "烫染爱好者");
+		tap(screen(customers), "烫染爱好者");
 		tap(customers.findViewById(R.id.consumer_group_select_list), "烫染爱好者");
-		waitForText(decor(customers), "共有顾客1人");
-		assertTrue(texts(decor(customers)).contains("小美"));
+		waitForText(screen(customers), "共有顾客1人");
+		assertTrue(texts(screen(customers)).contains("小美"));
 	}
 
 	@Test
 	public void redPacketForOldCustomersReachesThem() throws Exception {
 		PublishManagerDiscountActivity publish = manage(R.id.privilege_release_layout, PublishManagerDiscountActivity.class, "新客立减");
-		tap(decor(publish), "发布新红包");
+		tap(screen(publish), "发布新红包");
 		LuckyPacketCreateActivity create = next(publish, LuckyPacketCreateActivity.class);
 		View form = ((ViewGroup) create.findViewById(R.id.lucky_packet_content)).getChildAt(0);
-		withText(decor(create), "老顾客红包").performClick();
+		withText(screen(create), "老顾客红包").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		((TextView) form.findViewById(R.id.lucky_packet_name)).setText("老顾客回馈");
 		((TextView) form.findViewById(R.id.lucky_packet_money)).setText("10");
@@ -317,8 +300,8 @@ public class SalonManagerTest {
 		tap(form, "发放红包");
 		waitFor("the red packet's page", () -> shadowOf(create).peekNextStartedActivity() != null);
 		LuckyPacketDetailActivity detail = next(create, LuckyPacketDetailActivity.class);
-		waitForText(decor(detail), "老顾客");
-		assertTrue(texts(decor(detail)).contains("¥10.0"));
+		waitForText(screen(detail), "老顾客");
+		assertTrue(texts(screen(detail)).contains("¥10.0"));
 
 		JsonObject coupon = row("coupons", "coupon_title", "老顾客回馈");
 		assertEquals("2030-01-01", coupon.get("start_date").getAsString());
@@ -333,7 +316,7 @@ public class SalonManagerTest {
 		type(basic, R.id.telephone_text, "021-64009999");
 		type(basic, R.id.feature_of_service_text, "日韩造型，男士快剪。");
 
-		tap(decor(basic), "开始营业");
+		tap(screen(basic), "开始营业");
 		android.widget.PopupWindow times = shadowOf(basic.getApplication()).getLatestPopupWindow();
 		android.widget.ListView list = (android.widget.ListView) times.getContentView().findViewById(R.id.dropdown_list);
 		for (int i = 0; i < list.getCount(); i++) {
@@ -351,7 +334,7 @@ public class SalonManagerTest {
 		tap(address.findViewById(R.id.search_result_lv), "静安寺");
 		shadowOf(basic).receiveResult(pick, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
 
-		tap(decor(basic), "提交");
+		tap(screen(basic), "提交");
 		waitFor("the save", basic::isFinishing);
 		JsonObject salon = row("salons", "ids", "1");
 		assertEquals("021-64009999", salon.get("phone").getAsString());
@@ -379,21 +362,21 @@ public class SalonManagerTest {
 	public void salonPhotosAddSetCoverAndDelete() throws Exception {
 		ManageSalonEnvActivity env = manage(R.id.salon_photo_layout, ManageSalonEnvActivity.class, "设为封面");
 		android.widget.ViewFlipper flipper = (android.widget.ViewFlipper) env.findViewById(R.id.viewFlipper);
-		tap(decor(env), "添加");
+		tap(screen(env), "添加");
 		Intent pick = shadowOf(env).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		shadowOf(env).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photoFile(env))));
 		waitFor("the new photo", () -> flipper.getChildCount() == 3);
 
-		tap(decor(env), "设为封面");
+		tap(screen(env), "设为封面");
 		dialog().findViewById(R.id.yes).performClick();
-		waitForText(decor(env), "当前封面");
+		waitForText(screen(env), "当前封面");
 		List<JsonObject> photos = StubServer.rows("salon_photos");
 		JsonObject added = photos.get(photos.size() - 1);
 		assertEquals(1, added.get("type").getAsInt());
 		assertEquals(added.get("path").getAsString(), row("salons", "ids", "1").get("photo").getAsString());
 
-		tap(decor(env), "删除");
+		tap(screen(env), "删除");
 		dialog().findViewById(R.id.yes).performClick();
 		waitFor("the deletion", () -> flipper.getChildCount() == 2);
 		assertEquals(2, StubServer.rows("salon_photos").size());
@@ -422,53 +405,53 @@ public class SalonManagerTest {
 		com.renvarel.topvogue.activity.SearchSalonOrder search = next(orders, com.renvarel.topvogue.activity.SearchSalonOrder.class);
 		type(search, R.id.input, "2015");
 		type(search, R.id.input, "没有的人");
-		waitForText(decor(search), "暂无相关订单，请调整搜索内容");
+		waitForText(screen(search), "暂无相关订单，请调整搜索内容");
 		type(search, R.id.input, "小美");
 		Dialog codeDialog = consume(search, "2015062401", "52816349");
 		waitForText(codeDialog.getWindow().getDecorView(), "消费码正确");
 		tap(codeDialog.getWindow().getDecorView(), "确认消费");
 		waitForToast("消费确认成功");
-		assertTrue(texts(decor(search)).contains("已消费"));
+		assertTrue(texts(screen(search)).contains("已消费"));
 		assertFalse(row("orders", "order_id", "2015062401").get("consume_time").getAsString().isEmpty());
 	}
 
 	@Test
 	public void skuPriceAboveTheOriginalIsRefusedAndTheSkuGoesOffline() throws Exception {
 		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "日系纹理烫");
-		tap(decor(services), "日系纹理烫");
-		tap(decor(services), "原价：¥598.0");
+		tap(screen(services), "日系纹理烫");
+		tap(screen(services), "原价：¥598.0");
 		ServicesProjectManagementEditorActivity editor = next(services, ServicesProjectManagementEditorActivity.class);
 		type(editor, R.id.sku_distcount_price, "698");
-		tap(decor(editor), "确认修改");
+		tap(screen(editor), "确认修改");
 		waitForToast("优惠价须大于0且不高于原价");
 		assertFalse(editor.isFinishing());
 		assertEquals(398, row("products", "ids", "102").getAsJsonArray("sku").get(0).getAsJsonObject().get("price").getAsDouble(), 0);
 
-		tap(decor(editor), "下线");
-		waitForText(decor(editor), "上线");
+		tap(screen(editor), "下线");
+		waitForText(screen(editor), "上线");
 		assertEquals(1, row("products", "ids", "102").getAsJsonArray("sku").get(0).getAsJsonObject().get("is_delete").getAsInt());
 	}
 
 	@Test
 	public void serviceTopPhotosAddSetCoverAndDelete() throws Exception {
 		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "精剪造型");
-		inRow(decor(services), "精剪造型", R.id.top_introduce_photo).performClick();
+		inRow(screen(services), "精剪造型", R.id.top_introduce_photo).performClick();
 		com.renvarel.topvogue.activity.ManageProjectPhotosActivity photos = next(services, com.renvarel.topvogue.activity.ManageProjectPhotosActivity.class);
 		android.widget.ViewFlipper flipper = (android.widget.ViewFlipper) photos.findViewById(R.id.viewFlipper);
 		waitFor("the photos", () -> flipper.getChildCount() == 2);
-		assertTrue(texts(decor(photos)).contains("当前封面"));
+		assertTrue(texts(screen(photos)).contains("当前封面"));
 
-		tap(decor(photos), "添加");
+		tap(screen(photos), "添加");
 		galleryPicks(photos);
 		waitFor("the new photo", () -> flipper.getChildCount() == 3);
-		tap(decor(photos), "设为封面");
+		tap(screen(photos), "设为封面");
 		dialog().findViewById(R.id.yes).performClick();
-		waitForText(decor(photos), "当前封面");
+		waitForText(screen(photos), "当前封面");
 		com.google.gson.JsonArray kept = row("products", "ids", "101").getAsJsonArray("product_head_photo_list");
 		assertEquals("0", kept.get(0).getAsJsonObject().get("type").getAsString());
 		assertEquals("1", kept.get(2).getAsJsonObject().get("type").getAsString());
 
-		tap(decor(photos), "删除");
+		tap(screen(photos), "删除");
 		dialog().findViewById(R.id.yes).performClick();
 		waitFor("the deletion", () -> flipper.getChildCount() == 2);
 		assertEquals(2, row("products", "ids", "101").getAsJsonArray("product_head_photo_list").size());
@@ -477,17 +460,17 @@ public class SalonManagerTest {
 	@Test
 	public void serviceDescriptionKeepsTextAddsAndDeletesPhotos() throws Exception {
 		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "精剪造型");
-		inRow(decor(services), "精剪造型", R.id.project_introduce).performClick();
+		inRow(screen(services), "精剪造型", R.id.project_introduce).performClick();
 		com.renvarel.topvogue.activity.ProjectDescriptionActivity description = next(services,
 				com.renvarel.topvogue.activity.ProjectDescriptionActivity.class);
-		waitForText(decor(description), "含洗护与造型");
+		waitForText(screen(description), "含洗护与造型");
 		android.widget.LinearLayout shown = (android.widget.LinearLayout) description.findViewById(R.id.photo_layout);
 		shown.getChildAt(0).findViewById(R.id.ivPhoto).performLongClick();
 		dialog().findViewById(R.id.yes).performClick();
-		tap(decor(description), "添加图片");
+		tap(screen(description), "添加图片");
 		galleryPicks(description);
 		type(description, R.id.text_content, "含洗发、精剪与吹风造型");
-		tap(decor(description), "提交");
+		tap(screen(description), "提交");
 		waitFor("the save", description::isFinishing);
 		JsonObject product = row("products", "ids", "101");
 		assertEquals("含洗发、精剪与吹风造型", product.get("product_brief").getAsString());
@@ -499,18 +482,18 @@ public class SalonManagerTest {
 	@Test
 	public void customerTagsSetWithANewTagAndNoRecordsYet() throws Exception {
 		CustomerManageActivity customers = manage(R.id.client_manager_layout, CustomerManageActivity.class, "小美");
-		inRow(decor(customers), "小美", R.id.get_record).performClick();
+		inRow(screen(customers), "小美", R.id.get_record).performClick();
 		com.renvarel.topvogue.activity.ConsumeRecordActivity records = next(customers, com.renvarel.topvogue.activity.ConsumeRecordActivity.class);
-		waitForText(decor(records), "暂无消费记录");
+		waitForText(screen(records), "暂无消费记录");
 
-		inRow(decor(customers), "小美", R.id.set_group).performClick();
+		inRow(screen(customers), "小美", R.id.set_group).performClick();
 		com.renvarel.topvogue.activity.SetTagGroupActivity tags = next(customers, com.renvarel.topvogue.activity.SetTagGroupActivity.class);
 		tap(tags.findViewById(R.id.server_tag2), "烫染爱好者");
 		TextView newTag = (TextView) shown(tags.findViewById(R.id.server_tag), R.id.etTag);
 		newTag.setText("发质细软");
 		newTag.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
 		assertTrue(texts(tags.findViewById(R.id.server_tag)).contains("发质细软"));
-		tap(decor(tags), "完成");
+		tap(screen(tags), "完成");
 		waitFor("the save", tags::isFinishing);
 		JsonObject created = row("customer_tags", "name", "发质细软");
 		for (String tag : new String[] { "1", "2", created.get("id").getAsString() }) {
@@ -528,12 +511,12 @@ public class SalonManagerTest {
 		click(root, R.id.privilege_release_layout);
 		org.robolectric.android.controller.ActivityController<PublishManagerDiscountActivity> screen = start(root, PublishManagerDiscountActivity.class);
 		PublishManagerDiscountActivity publish = screen.get();
-		tap(decor(publish), "优惠广告");
+		tap(screen(publish), "优惠广告");
 		AdapterView<?> list = (AdapterView<?>) publish.findViewById(R.id.listview);
 		waitFor("the discounts", () -> discounts(list).size() == 1);
-		tap(decor(publish), "发布新优惠");
+		tap(screen(publish), "发布新优惠");
 		com.renvarel.topvogue.activity.NewDiscountActivity form = next(publish, com.renvarel.topvogue.activity.NewDiscountActivity.class);
-		tap(decor(form), "发布");
+		tap(screen(form), "发布");
 		assertEquals("项目名称不能为空！", toast());
 		type(form, R.id.name_edittext, "周三剪发特惠");
 		type(form, R.id.origin_price_edittext, "128");
@@ -542,7 +525,7 @@ public class SalonManagerTest {
 		pickDate(form.findViewById(R.id.end_time_textview), 2030, 9, 30);
 		type(form, R.id.discount_detail_edittext, "每周三剪发88元");
 		type(form, R.id.use_condition_edittext, "需提前预约");
-		tap(decor(form), "发布");
+		tap(screen(form), "发布");
 		waitFor("the save", form::isFinishing);
 		assertEquals("2030-07-01", row("discounts", "title", "周三剪发特惠").get("startTime").getAsString());
 
@@ -560,11 +543,11 @@ public class SalonManagerTest {
 	@Test
 	public void redPacketFormsRulesTheEmptyGroupRefusalAndTheWeixinShare() throws Exception {
 		PublishManagerDiscountActivity publish = manage(R.id.privilege_release_layout, PublishManagerDiscountActivity.class, "新客立减");
-		tap(decor(publish), "发布新红包");
+		tap(screen(publish), "发布新红包");
 		LuckyPacketCreateActivity create = next(publish, LuckyPacketCreateActivity.class);
 		ViewGroup forms = (ViewGroup) create.findViewById(R.id.lucky_packet_content);
 		View old = forms.getChildAt(0), weixin = forms.getChildAt(1);
-		withText(decor(create), "老顾客红包").performClick();
+		withText(screen(create), "老顾客红包").performClick();
 		((TextView) old.findViewById(R.id.lucky_packet_name)).setText("染发回馈");
 		((TextView) old.findViewById(R.id.lucky_packet_money)).setText("30");
 		((TextView) old.findViewById(R.id.lucky_packet_money_lowest)).setText("50");
@@ -581,7 +564,7 @@ public class SalonManagerTest {
 		waitForToast("该分组还没有顾客");
 		assertEquals(null, row("coupons", "coupon_title", "染发回馈"));
 
-		withText(decor(create), "微信红包").performClick();
+		withText(screen(create), "微信红包").performClick();
 		((TextView) weixin.findViewById(R.id.lucky_packet_name)).setText("分享有礼");
 		((TextView) weixin.findViewById(R.id.lucky_packet_money)).setText("5");
 		((TextView) weixin.findViewById(R.id.lucky_packet_amount)).setText("50");
@@ -592,8 +575,8 @@ public class SalonManagerTest {
 		tap(weixin, "生成红包");
 		waitFor("the red packet's page", () -> shadowOf(create).peekNextStartedActivity() != null);
 		LuckyPacketDetailActivity detail = next(create, LuckyPacketDetailActivity.class);
-		waitForText(decor(detail), "50个");
-		tap(decor(detail), "分享到微信");
+		waitForText(screen(detail), "50个");
+		tap(screen(detail), "分享到微信");
 		List<com.umeng.socialize.standin.ShareService.Share> shares = com.umeng.socialize.standin.ShareService.getShares();
 		com.umeng.socialize.standin.ShareService.Share share = shares.get(shares.size() - 1);
 		assertEquals("送你一个门店红包", share.title);
@@ -604,7 +587,7 @@ public class SalonManagerTest {
 	public void salonBasicInfoNeedsAName() throws Exception {
 		SalonBasicSettingActivity basic = manage(R.id.basic_setting_layout, SalonBasicSettingActivity.class, "10:00");
 		type(basic, R.id.shop_name_text, " ");
-		tap(decor(basic), "提交");
+		tap(screen(basic), "提交");
 		assertEquals(basic.getString(R.string.please_input_salon_name), toast());
 		assertFalse(basic.isFinishing());
 		assertEquals("名剪坊", row("salons", "ids", "1").get("name").getAsString());
