@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.renvarel.topvogue.StandInServer.click;
 import static com.renvarel.topvogue.StandInServer.next;
 import static com.renvarel.topvogue.StandInServer.screen;
+import static com.renvarel.topvogue.StandInServer.showing;
 import static com.renvarel.topvogue.StandInServer.texts;
 import static com.renvarel.topvogue.StandInServer.type;
 import static com.renvarel.topvogue.StandInServer.waitFor;
@@ -69,6 +70,9 @@ public class SalonManagerTest {
 
 	static final String MANAGER = "13900000001";
 
+	/** The app's root screen, where the manager's Me tab is open. */
+	static RootActivity root;
+
 	@Before
 	public void setUp() {
 		Constants.currentAccount = null;
@@ -82,7 +86,7 @@ public class SalonManagerTest {
 	/** Logs in as the manager, starts the app, opens the Me tab and its manager row, and waits for what the screen shows. */
 	static <T extends Activity> T manage(int row, Class<T> type, String shows) throws Exception {
 		StandInServer.logIn(MANAGER, "123456");
-		RootActivity root = StandInServer.startApp();
+		root = StandInServer.startApp();
 		click(root, R.id.me_btn_layout);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, root.findViewById(R.id.lay_salon_manage).getVisibility());
@@ -252,8 +256,8 @@ public class SalonManagerTest {
 		assertEquals(108, sku.get("original_price").getAsDouble(), 0);
 
 		inRow(screen(services), "精剪造型", R.id.scan_detail).performClick();
-		Intent preview = shadowOf(services).getNextStartedActivity();
-		assertEquals(101L, preview.getLongExtra("key_project_id", 0));
+		com.renvarel.topvogue.activity.ProjectDetailActivity page = next(services, com.renvarel.topvogue.activity.ProjectDetailActivity.class);
+		waitForText(screen(page), "78~88");
 	}
 
 	@Test
@@ -342,6 +346,10 @@ public class SalonManagerTest {
 		assertEquals(3212, salon.get("area_id").getAsInt());
 		assertEquals(31.2234, salon.get("latitude").getAsDouble(), 1e-6);
 		assertEquals("09:30-21:00", salon.get("business_hours").getAsString());
+		click(root, R.id.organization_layout);
+		com.renvarel.topvogue.activity.WorkshopPageActivity page = next(root, com.renvarel.topvogue.activity.WorkshopPageActivity.class);
+		waitFor("the salon's page", () -> showing(screen(page), "静安区南京西路1686号"));
+		assertTrue(texts(screen(page)).contains("日韩造型，男士快剪。"));
 	}
 
 	/** Picks the first item of the latest list dialog whose text starts with the text. */
@@ -528,6 +536,10 @@ public class SalonManagerTest {
 		tap(screen(form), "发布");
 		waitFor("the save", form::isFinishing);
 		assertEquals("2030-07-01", row("discounts", "title", "周三剪发特惠").get("startTime").getAsString());
+
+		click(root, R.id.organization_layout);
+		com.renvarel.topvogue.activity.WorkshopPageActivity page = next(root, com.renvarel.topvogue.activity.WorkshopPageActivity.class);
+		waitForText(screen(page), "周三剪发特惠");
 
 		screen.pause().resume();
 		waitFor("the new discount", () -> discounts(list).contains("周三剪发特惠"));
