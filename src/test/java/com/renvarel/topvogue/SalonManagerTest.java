@@ -141,6 +141,16 @@ public class SalonManagerTest {
 		return withText(v, text);
 	}
 
+	/** Opens a choice row's radio dialog (its choices arrive from the server) and picks one. */
+	static void choose(View form, String row, String choice) throws Exception {
+		waitFor(row + "'s choices", () -> {
+			tap(form, row);
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d.isShowing() && withText(d.getWindow().getDecorView(), choice) != null;
+		});
+		withText(dialog(), choice).performClick();
+	}
+
 	/** Waits for a text to show, then taps it as a user does. */
 	static void tap(View root, String text) throws Exception {
 		waitForText(root, text);
@@ -295,10 +305,8 @@ public class SalonManagerTest {
 		((TextView) form.findViewById(R.id.lucky_packet_name)).setText("老顾客回馈");
 		((TextView) form.findViewById(R.id.lucky_packet_money)).setText("10");
 		assertEquals("20", ((TextView) form.findViewById(R.id.lucky_packet_money_lowest)).getText().toString());
-		tap(form, "红包类型");
-		withText(dialog(), "代金券").performClick();
-		tap(form, "发放对象");
-		withText(dialog(), "老顾客").performClick();
+		choose(form, "红包类型", "代金券");
+		choose(form, "发放对象", "老顾客");
 		pickDate(form.findViewById(R.id.lucky_packet_validity_start), 2030, 1, 1);
 		pickDate(form.findViewById(R.id.lucky_packet_validity_end), 2030, 12, 31);
 		tap(form, "发放红包");
@@ -442,8 +450,8 @@ public class SalonManagerTest {
 
 	@Test
 	public void serviceTopPhotosAddSetCoverAndDelete() throws Exception {
-		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "精剪造型");
-		inRow(screen(services), "精剪造型", R.id.top_introduce_photo).performClick();
+		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "日系纹理烫");
+		inRow(screen(services), "日系纹理烫", R.id.top_introduce_photo).performClick();
 		com.renvarel.topvogue.activity.ManageProjectPhotosActivity photos = next(services, com.renvarel.topvogue.activity.ManageProjectPhotosActivity.class);
 		android.widget.ViewFlipper flipper = (android.widget.ViewFlipper) photos.findViewById(R.id.viewFlipper);
 		waitFor("the photos", () -> flipper.getChildCount() == 2);
@@ -455,33 +463,33 @@ public class SalonManagerTest {
 		tap(screen(photos), "设为封面");
 		dialog().findViewById(R.id.yes).performClick();
 		waitForText(screen(photos), "当前封面");
-		com.google.gson.JsonArray kept = row("products", "ids", "101").getAsJsonArray("product_head_photo_list");
+		com.google.gson.JsonArray kept = row("products", "ids", "102").getAsJsonArray("product_head_photo_list");
 		assertEquals("0", kept.get(0).getAsJsonObject().get("type").getAsString());
 		assertEquals("1", kept.get(2).getAsJsonObject().get("type").getAsString());
 
 		tap(screen(photos), "删除");
 		dialog().findViewById(R.id.yes).performClick();
 		waitFor("the deletion", () -> flipper.getChildCount() == 2);
-		assertEquals(2, row("products", "ids", "101").getAsJsonArray("product_head_photo_list").size());
+		assertEquals(2, row("products", "ids", "102").getAsJsonArray("product_head_photo_list").size());
 	}
 
 	@Test
 	public void serviceDescriptionKeepsTextAddsAndDeletesPhotos() throws Exception {
-		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "精剪造型");
-		inRow(screen(services), "精剪造型", R.id.project_introduce).performClick();
+		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "日系纹理烫");
+		inRow(screen(services), "日系纹理烫", R.id.project_introduce).performClick();
 		com.renvarel.topvogue.activity.ProjectDescriptionActivity description = next(services,
 				com.renvarel.topvogue.activity.ProjectDescriptionActivity.class);
-		waitForText(screen(description), "含洗护与造型");
+		waitForText(screen(description), "含药水与护理");
 		android.widget.LinearLayout shown = (android.widget.LinearLayout) description.findViewById(R.id.photo_layout);
 		shown.getChildAt(0).findViewById(R.id.ivPhoto).performLongClick();
 		dialog().findViewById(R.id.yes).performClick();
 		tap(screen(description), "添加图片");
 		galleryPicks(description);
-		type(description, R.id.text_content, "含洗发、精剪与吹风造型");
+		type(description, R.id.text_content, "含药水、烫后护理与造型");
 		tap(screen(description), "提交");
 		waitFor("the save", description::isFinishing);
-		JsonObject product = row("products", "ids", "101");
-		assertEquals("含洗发、精剪与吹风造型", product.get("product_brief").getAsString());
+		JsonObject product = row("products", "ids", "102");
+		assertEquals("含药水、烫后护理与造型", product.get("product_brief").getAsString());
 		com.google.gson.JsonArray photos = product.getAsJsonArray("product_photo_list");
 		assertEquals(1, photos.size());
 		assertTrue(photos.get(0).getAsJsonObject().get("path").getAsString().startsWith("upload/"));
@@ -566,10 +574,8 @@ public class SalonManagerTest {
 		tap(old, "发放红包");
 		assertEquals("最低消费金额至少为红包金额的两倍.", toast());
 		((TextView) old.findViewById(R.id.lucky_packet_money_lowest)).setText("60");
-		tap(old, "红包类型");
-		withText(dialog(), "烫染").performClick();
-		tap(old, "发放对象");
-		withText(dialog(), "烫染爱好者").performClick();
+		choose(old, "红包类型", "烫染");
+		choose(old, "发放对象", "烫染爱好者");
 		pickDate(old.findViewById(R.id.lucky_packet_validity_start), 2030, 1, 1);
 		pickDate(old.findViewById(R.id.lucky_packet_validity_end), 2030, 6, 30);
 		tap(old, "发放红包");
@@ -580,8 +586,7 @@ public class SalonManagerTest {
 		((TextView) weixin.findViewById(R.id.lucky_packet_name)).setText("分享有礼");
 		((TextView) weixin.findViewById(R.id.lucky_packet_money)).setText("5");
 		((TextView) weixin.findViewById(R.id.lucky_packet_amount)).setText("50");
-		tap(weixin, "红包类型");
-		withText(dialog(), "代金券").performClick();
+		choose(weixin, "红包类型", "代金券");
 		pickDate(weixin.findViewById(R.id.lucky_packet_validity_start), 2030, 1, 1);
 		pickDate(weixin.findViewById(R.id.lucky_packet_validity_end), 2030, 6, 30);
 		tap(weixin, "生成红包");
