@@ -49,23 +49,23 @@ public class CityLocationTest {
 	@Test
 	public void pickingACityChangesTheAppsCity() throws Exception {
 		// the start page shows while the server's config gives the app its first city
-		StandInServer.waitFor("the server's city", () -> "上海市".equals(LbsUtils.getLbsFromLocal().cityName));
+		StandInServer.waitFor("the server's city", () -> "上海".equals(LbsUtils.getLbsFromLocal().cityName));
 		ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class).setup();
 		RootActivity root = controller.get();
 		TextView cityBar = (TextView) root.findViewById(R.id.left_area_name);
-		assertEquals("上海市", cityBar.getText().toString());
+		assertEquals("上海", cityBar.getText().toString());
 
 		root.findViewById(R.id.left_area_list).performClick();
 		Intent intent = shadowOf(root).getNextStartedActivity();
 		assertEquals(CityLocationActivity.class.getName(), intent.getComponent().getClassName());
 		CityLocationActivity picker = Robolectric.buildActivity(CityLocationActivity.class, intent).setup().get();
 		pick((ListView) picker.findViewById(R.id.city_location_province_list), "浙江");
-		pick((ListView) picker.findViewById(R.id.city_location_city_list), "杭州市");
+		pick((ListView) picker.findViewById(R.id.city_location_city_list), "杭州");
 		assertTrue(picker.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 
 		assertEquals(322, LbsUtils.getLbsFromLocal().cityId);
 		controller.pause().resume();
-		assertEquals("杭州市", cityBar.getText().toString());
+		assertEquals("杭州", cityBar.getText().toString());
 	}
 }
