@@ -133,6 +133,11 @@ public class StubServer {
 		}
 	}
 
+	/** A copy of the rows of a state table, for tests to check what the server holds. */
+	public static synchronized List<JsonObject> rows(String table) {
+		return table(table).stream().map(JsonObject::deepCopy).collect(Collectors.toList());
+	}
+
 	/** The auth code last sent to a phone (what the SMS would carry), or null. */
 	public static synchronized String authCode(String phone) {
 		return authCodes.get(phone);
@@ -797,6 +802,7 @@ public class StubServer {
 		route("getSysPageHairs", r -> hairs(r, "normal", h -> new Where(r.s("query"), h).matches()));
 		route("getPageFunHairs", r -> hairs(r, "fun", h -> true));
 		route("getPageNewYearHairs", r -> hairs(r, "newyear", h -> true));
+		StylistRoutes.routes();
 	}
 
 	/** The asking account's order named by orderId, or null. */
