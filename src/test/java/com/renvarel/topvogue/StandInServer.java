@@ -96,6 +96,25 @@ public class StandInServer extends TdcApp {
 		}
 	}
 
+	/** The first visible text view under v that shows exactly this text, or null. */
+	public static TextView withText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return (TextView) v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Waits until a view under v shows the text, and returns it. */
+	public static TextView waitForText(View v, String text) throws Exception {
+		waitFor("the text " + text, () -> withText(v, text) != null);
+		return withText(v, text);
+	}
+
 	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
