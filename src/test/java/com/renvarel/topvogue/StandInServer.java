@@ -115,6 +115,13 @@ public class StandInServer extends TdcApp {
 		return withText(v, text);
 	}
 
+	/** Waits for the text under v, then taps it: the click goes to the nearest view around it that takes clicks. */
+	public static void tap(View v, String text) throws Exception {
+		View target = waitForText(v, text);
+		while (!target.hasOnClickListeners()) target = (View) target.getParent();
+		target.performClick();
+	}
+
 	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,16 +19,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.renvarel.common.util.Constants;
 import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.BarberPageActivity;
+import com.renvarel.topvogue.activity.BarberWorksActivity;
+import com.renvarel.topvogue.activity.MyFocusActivity;
 import com.renvarel.topvogue.activity.RootActivity;
 import com.renvarel.topvogue.activity.SearchBarberActivity;
 import com.renvarel.topvogue.fragment.PopularStylistFragment;
@@ -60,14 +67,23 @@ public class StylistJobsTest {
 		throw new AssertionError(type.getSimpleName() + " is not shown");
 	}
 
-	/** The app's start, the stylist ranking, then the stylist's page opened from the name in the list. */
+	/** The app's start, the hair-works tab's stylist search, then the page of the stylist found by name. */
 	static BarberPageActivity stylistPage(String nickname) throws Exception {
 		RootActivity root = StandInServer.startApp();
-		PopularStylistFragment ranking = hairWorksTab(root, 1, PopularStylistFragment.class);
-		waitForText(ranking.getView(), nickname).performClick();
-		BarberPageActivity page = next(root, BarberPageActivity.class);
+		hairWorksTab(root, 1, PopularStylistFragment.class);
+		root.findViewById(R.id.search_button).performClick();
+		SearchBarberActivity search = next(root, SearchBarberActivity.class);
+		StandInServer.type(search, R.id.input, nickname);
+		StandInServer.tap(search.findViewById(R.id.search_result_lv), nickname);
+		BarberPageActivity page = next(search, BarberPageActivity.class);
 		waitForText(page.getWindow().getDecorView(), nickname);
 		return page;
+	}
+
+	static List<String> praisedBy(String account) {
+		return StubServer.rows("praises").stream().filter(p -> p.get("accountId").getAsString().equals(account))
+				.sorted((a, b) -> b.get("createtime").getAsString().compareTo(a.get("createtime").getAsString()))
+				.map(p -> p.get("works_hairId").getAsString()).collect(Collectors.toList());
 	}
 
 	static long follows(String account, String stylist) {
@@ -82,7 +98,7 @@ public class StylistJobsTest {
 		View list = ranking.getView();
 		// this week's ranking first; the all-time ranking puts Lily (5 praises) above Tony (2)
 		waitForText(list, "Tony王");
-		((View) waitForText(list, "总人气").getParent()).performClick();
+		StandInServer.tap(list, "总人气");
 		waitFor("the all-time ranking", () -> {
 			java.util.List<String> t = texts(list);
 			return t.indexOf("Lily林") >= 0 && t.indexOf("Lily林") < t.indexOf("Tony王");
@@ -94,10 +110,10 @@ public class StylistJobsTest {
 		root.findViewById(R.id.search_button).performClick();
 		SearchBarberActivity search = next(root, SearchBarberActivity.class);
 		StandInServer.type(search, R.id.input, "tony");
-		ViewGroup results = (ViewGroup) search.findViewById(R.id.search_result_lv);
+		View results = search.findViewById(R.id.search_result_lv);
 		waitForText(results, "名剪坊徐汇店");
 		assertFalse(texts(results).contains("Lily林"));
-		results.getChildAt(0).performClick();
+		StandInServer.tap(results, "名剪坊徐汇店");
 		BarberPageActivity page = next(search, BarberPageActivity.class);
 		waitForText(page.getWindow().getDecorView(), "Tony王");
 	}
@@ -118,5 +134,42 @@ public class StylistJobsTest {
 		page.findViewById(R.id.right_img_btn).performClick();
 		waitFor("the unfollow", () -> follows("1001", "2001") == 0);
 		waitFor("the toast", () -> page.getString(R.string.cancel_attention).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void followedStylistsAndSalonsAndPraisedWorksFromMe() throws Exception {
+		StandInServer.logIn("13800000001", "123456");
+		RootActivity root = StandInServer.startApp();
+		root.findViewById(R.id.me_btn_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// my follows: the followed stylist, unfollowed by a long press and a yes
+		root.findViewById(R.id.attention_layout).performClick();
+		MyFocusActivity focus = next(root, MyFocusActivity.class);
+		ListView stylists = (ListView) focus.findViewById(R.id.focus_stylist_listview);
+		waitForText(stylists, "Lily林");
+		stylists.getOnItemLongClickListener().onItemLongClick(stylists, stylists.getChildAt(0), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		waitFor("the unfollow", () -> follows("1001", "2002") == 0);
+		waitForText(focus.getWindow().getDecorView(), "您还没有关注发型师");
+		// the followed salon with its discount; a call to book
+		((ViewGroup) focus.findViewById(R.id.tab_bar_layout)).getChildAt(1).performClick();
+		View salons = focus.findViewById(R.id.focus_salon_listview);
+		waitForText(salons, "名剪坊徐汇店");
+		waitForText(salons, "工作日剪发特惠");
+		waitForText(salons, "电话预约").performClick();
+		Intent call = shadowOf(focus).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:021-64001234", call.getDataString());
+
+		// the works I praised: unliking one takes it off the list and off the server
+		root.findViewById(R.id.praise_layout).performClick();
+		BarberWorksActivity praised = next(root, BarberWorksActivity.class);
+		View list = praised.findViewById(R.id.listView);
+		waitForText(list, "06-18 18:00");	// 雾霾蓝短发, praised last, comes first
+		assertEquals(Arrays.asList("4", "3", "1"), praisedBy("1001"));
+		list.findViewById(R.id.like_layout).performClick();
+		waitFor("the unlike", () -> praisedBy("1001").equals(Arrays.asList("3", "1")));
+		waitFor("the row to go", () -> StandInServer.withText(list, "06-18 18:00") == null);
 	}
 }
