@@ -1,6 +1,5 @@
 package com.renvarel.topvogue;
 
-import static com.renvarel.topvogue.StandInServer.next;
 import static com.renvarel.topvogue.StandInServer.texts;
 import static com.renvarel.topvogue.StandInServer.waitFor;
 import static com.renvarel.topvogue.StandInServer.waitForText;
@@ -32,7 +31,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.renvarel.common.util.Constants;
@@ -43,11 +41,13 @@ import com.renvarel.topvogue.activity.BarberWorksActivity;
 import com.renvarel.topvogue.activity.DiscountDetailActivity;
 import com.renvarel.topvogue.activity.PrivateMessageDialogActivity;
 import com.renvarel.topvogue.activity.QuasiOrderConfirmActivity;
+import com.renvarel.topvogue.activity.RootActivity;
 import com.renvarel.topvogue.activity.SearchBarberActivity;
 import com.renvarel.topvogue.activity.ServiceCommentsActivity;
 import com.renvarel.topvogue.activity.WorkshopPageActivity;
 import com.renvarel.topvogue.dialog.LoginDialog;
 import com.renvarel.topvogue.dialog.ShareDialog;
+import com.renvarel.topvogue.fragment.ShowHairFragment;
 
 /** The links, branches and refusals the stylist and hair-work jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,5 +204,22 @@ public class StylistRulesTest {
 		BarberWorkDetailActivity missing = Robolectric.buildActivity(BarberWorkDetailActivity.class, gone).setup().get();
 		waitFor("the refusal", () -> "作品不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(missing.isFinishing());
+	}
+
+	@Test
+	public void hairShowAdAndLocalStylistRows() throws Exception {
+		RootActivity root = StandInServer.startApp();
+		ListView list = (ListView) StylistJobsTest.hairWorksTab(root, 0, ShowHairFragment.class).getView().findViewById(R.id.listView);
+		// the first page: the list's header, five works, the ad (banner location 6) after them, the footer
+		waitFor("the first page and the ad", () -> list.getCount() == 8);
+		list.setSelection(6);
+		waitForText(list, "秀出你的发型");
+		// scrolling to the end loads the second page, and with it the row of the city's stylists' works
+		list.setSelection(list.getCount() - 1);
+		waitFor("the second page", () -> list.getCount() == 14);
+		list.setSelection(list.getCount() - 1);
+		StandInServer.tap(list, "·本地发型师作品");
+		Intent local = started(root, BarberWorksActivity.class);
+		assertEquals(206, local.getIntExtra("methodTAG", 0));
 	}
 }
