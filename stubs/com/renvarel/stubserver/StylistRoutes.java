@@ -42,7 +42,7 @@ final class StylistRoutes {
 
 	/** The salon's discounts that are on sale, as DiscountPageInfo. */
 	static JsonObject discounts(String salonId, Req r) {
-		return page(where("discounts", d -> s(d, "salon_id").equals(salonId) && n(d, "isOnline") == 1), r, 100);
+		return page(where("discounts", d -> s(d, "salonId").equals(salonId) && n(d, "isOnline") == 1), r, 100);
 	}
 
 	/** The stylist's service comments, newest first, as the viewer sees them (ServiceComment). */

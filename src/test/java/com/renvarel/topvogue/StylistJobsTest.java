@@ -156,7 +156,7 @@ public class StylistJobsTest {
 		((ViewGroup) focus.findViewById(R.id.tab_bar_layout)).getChildAt(1).performClick();
 		View salons = focus.findViewById(R.id.focus_salon_listview);
 		waitForText(salons, "名剪坊徐汇店");
-		waitForText(salons, "工作日剪发特惠");
+		waitForText(salons, "纹理烫八折");
 		waitForText(salons, "电话预约").performClick();
 		Intent call = shadowOf(focus).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());

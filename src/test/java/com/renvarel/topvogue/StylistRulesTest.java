@@ -102,7 +102,7 @@ public class StylistRulesTest {
 		waitForText(commentList, "等待时间有点长，剪得不错。");
 		assertEquals(4, commentList.getCount() - commentList.getHeaderViewsCount() - commentList.getFooterViewsCount());
 
-		Intent discount = started(page, screen, "工作日剪发特惠", DiscountDetailActivity.class);
+		Intent discount = started(page, screen, "纹理烫八折", DiscountDetailActivity.class);
 		assertEquals("1", discount.getStringExtra("key_salon_id"));
 		assertEquals("1", discount.getStringExtra("key_discount_id"));
 		assertEquals("1", started(page, page.findViewById(R.id.salon), WorkshopPageActivity.class).getStringExtra("key_salon_id"));
