@@ -138,11 +138,6 @@ public class StubServer {
 		}
 	}
 
-	/** A copy of the rows of a state table, for tests to check what the server holds. */
-	public static synchronized List<JsonObject> rows(String table) {
-		return table(table).stream().map(JsonObject::deepCopy).collect(Collectors.toList());
-	}
-
 	/** The auth code last sent to a phone (what the SMS would carry), or null. */
 	public static synchronized String authCode(String phone) {
 		return authCodes.get(phone);

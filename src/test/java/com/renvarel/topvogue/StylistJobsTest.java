@@ -55,11 +55,14 @@ public class StylistJobsTest {
 	}
 
 	/** Root tab 2, then its sub-tab: the fragment shown there. */
-	static <T extends Fragment> T hairWorksTab(RootActivity root, int subTab, Class<T> type) {
+	static <T extends Fragment> T hairWorksTab(RootActivity root, int subTab, Class<T> type) throws Exception {
 		root.findViewById(R.id.work_hair_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		WorkHairFragment tab = (WorkHairFragment) root.getSupportFragmentManager().findFragmentByTag("root_tab_2");
-		((ViewGroup) tab.getView().findViewById(R.id.tab_bar_layout)).getChildAt(subTab).performClick();
+		ViewGroup tabs = (ViewGroup) tab.getView().findViewById(R.id.tab_bar_layout);
+		// the sub-tabs are drawn once the server's tag list answers (the fourth only when there are five-star reviews)
+		waitFor("the sub-tabs", () -> tabs.getChildCount() > subTab);
+		tabs.getChildAt(subTab).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		for (Fragment f : tab.getChildFragmentManager().getFragments()) {
 			if (type.isInstance(f)) return type.cast(f);

@@ -115,7 +115,7 @@ public class WorksJobsTest {
 	public void readArticlesAndFiveStarReviews() throws Exception {
 		RootActivity root = StandInServer.startApp();
 		View articles = hairWorksTab(root, 2, ArticleListFragment.class).getView();
-		((View) waitForText(articles, "染发后的护理要点").getParent()).performClick();
+		StandInServer.tap(articles, "染发后的护理要点");
 		TdcWebViewActivity article = next(root, TdcWebViewActivity.class);
 		WebView web = (WebView) article.findViewById(R.id.webView);
 		assertEquals(Constants.SERVER_getBeatifulHair_URL + "3", shadowOf(web).getLastLoadedUrl());
