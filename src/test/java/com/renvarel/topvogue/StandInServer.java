@@ -10,7 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,6 +57,22 @@ public class StandInServer extends TdcApp {
 			throw new IllegalStateException(e);
 		}
 		super.onCreate();
+	}
+
+	/** A test of the app against the stand-in: Robolectric with this application, logged out at the start, the stand-in stopped after. */
+	@RunWith(RobolectricTestRunner.class)
+	@Config(application = StandInServer.class)
+	public abstract static class AppTest {
+
+		@Before
+		public void logOut() {
+			Constants.currentAccount = null;
+		}
+
+		@After
+		public void stopStandIn() {
+			StubServer.stop();
+		}
 	}
 
 	/** Runs the main looper, its clock moving, until the condition holds: replies arrive from AQuery's threads. */

@@ -13,12 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +24,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.renvarel.common.util.Constants;
 import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.BarberPageActivity;
 import com.renvarel.topvogue.activity.BarberWorksActivity;
@@ -40,19 +34,7 @@ import com.renvarel.topvogue.fragment.PopularStylistFragment;
 import com.renvarel.topvogue.fragment.WorkHairFragment;
 
 /** Jobs: find stylists (ranking and search) and use a stylist's page (follow, unfollow). */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServer.class)
-public class StylistJobsTest {
-
-	@Before
-	public void setUp() {
-		Constants.currentAccount = null;
-	}
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
+public class StylistJobsTest extends StandInServer.AppTest {
 
 	/** Root tab 2, then its sub-tab: the fragment shown there. */
 	static <T extends Fragment> T hairWorksTab(RootActivity root, int subTab, Class<T> type) throws Exception {

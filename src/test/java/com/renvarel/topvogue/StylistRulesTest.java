@@ -17,13 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +28,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.renvarel.common.util.Constants;
 import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.BarberPageActivity;
 import com.renvarel.topvogue.activity.BarberWorkDetailActivity;
@@ -50,19 +44,7 @@ import com.renvarel.topvogue.dialog.ShareDialog;
 import com.renvarel.topvogue.fragment.ShowHairFragment;
 
 /** The links, branches and refusals the stylist and hair-work jobs rest on. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServer.class)
-public class StylistRulesTest {
-
-	@Before
-	public void setUp() {
-		Constants.currentAccount = null;
-	}
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
+public class StylistRulesTest extends StandInServer.AppTest {
 
 	/** The screen the tap on the view, or on the text under it, started: its class and the intent, for the extras. */
 	static Intent started(Activity from, View button, Class<?> type) {

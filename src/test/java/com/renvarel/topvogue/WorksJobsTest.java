@@ -13,12 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
@@ -38,19 +33,7 @@ import com.renvarel.topvogue.fragment.MarrowCommentsFragment;
 import com.renvarel.topvogue.fragment.ShowHairFragment;
 
 /** Jobs: browse hair works, like and comment one; read hair-fashion articles and five-star reviews. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServer.class)
-public class WorksJobsTest {
-
-	@Before
-	public void setUp() {
-		Constants.currentAccount = null;
-	}
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
+public class WorksJobsTest extends StandInServer.AppTest {
 
 	/** The app's start, the hair show filtered by a tag, then the first work's page. */
 	static BarberWorkDetailActivity workPage(String tag, String introduce) throws Exception {
