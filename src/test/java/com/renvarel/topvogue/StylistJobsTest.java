@@ -133,6 +133,8 @@ public class StylistJobsTest extends StandInServer.AppTest {
 		MyFocusActivity focus = next(root, MyFocusActivity.class);
 		ListView stylists = (ListView) focus.findViewById(R.id.focus_stylist_listview);
 		waitForText(stylists, "Lily林");
+		stylists.performItemClick(stylists.getChildAt(0), 0, 0);
+		assertEquals("2002", shadowOf(focus).getNextStartedActivity().getStringExtra("key_barber_id"));
 		stylists.getOnItemLongClickListener().onItemLongClick(stylists, stylists.getChildAt(0), 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 		waitFor("the unfollow", () -> follows("1001", "2002") == 0);
@@ -142,10 +144,17 @@ public class StylistJobsTest extends StandInServer.AppTest {
 		View salons = focus.findViewById(R.id.focus_salon_listview);
 		waitForText(salons, "名剪坊徐汇店");
 		waitForText(salons, "纹理烫八折");
+		StandInServer.tap(salons, "名剪坊徐汇店");
+		assertEquals("1", shadowOf(focus).getNextStartedActivity().getStringExtra("key_salon_id"));
 		waitForText(salons, "电话预约").performClick();
 		Intent call = shadowOf(focus).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:021-64001234", call.getDataString());
+		// unfollowing the salon: a long press and a yes
+		StandInServer.rowWith(salons, "名剪坊徐汇店").performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		waitFor("the salon unfollow", () -> StubServer.rows("salon_collections").isEmpty());
+		waitForText(focus.getWindow().getDecorView(), "您还没有关注发廊");
 
 		// the works I praised: unliking one takes it off the list and off the server
 		root.findViewById(R.id.praise_layout).performClick();

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -42,6 +43,7 @@ import com.renvarel.topvogue.activity.WorkshopPageActivity;
 import com.renvarel.topvogue.dialog.LoginDialog;
 import com.renvarel.topvogue.dialog.ShareDialog;
 import com.renvarel.topvogue.fragment.ShowHairFragment;
+import com.umeng.socialize.standin.ShareService;
 
 /** The links, branches and refusals the stylist and hair-work jobs rest on. */
 public class StylistRulesTest extends StandInServer.AppTest {
@@ -101,9 +103,15 @@ public class StylistRulesTest extends StandInServer.AppTest {
 		Intent call = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13900000001", call.getDataString());
+		// sharing the page: the share sheet hands the stylist's name and page link to the share stand-in
 		page.findViewById(R.id.barber_page_share_friend).performClick();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		assertTrue(sheet instanceof ShareDialog);
+		sheet.findViewById(R.id.weixin_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShareService.Share shared = ShareService.getShares().get(ShareService.getShares().size() - 1);
+		assertEquals("Tony王", shared.title);
+		assertTrue(shared.link.endsWith("/share/stylist?ids=2001"));
 	}
 
 	@Test

@@ -86,12 +86,9 @@ public class WorksJobsTest extends StandInServer.AppTest {
 		waitFor("the row to go", () -> StandInServer.withText(screen, "想约这个发型") == null);
 	}
 
-	/** The comment row (the clickable item of the comment list) that shows the text. */
+	/** The row of the work's comment list that shows the text. */
 	static View withinRow(View screen, String text) {
-		View v = StandInServer.withText(screen, text);
-		View list = screen.findViewById(R.id.barber_work_detail_comments_list_view);
-		while (v.getParent() != list) v = (View) v.getParent();
-		return v;
+		return StandInServer.rowWith(screen.findViewById(R.id.barber_work_detail_comments_list_view), text);
 	}
 
 	@Test
