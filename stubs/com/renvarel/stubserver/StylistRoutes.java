@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server (not the real service): the stylist routes — finding stylists, a
- * stylist's page, following stylists and salons, hair-work details with their praises and comments, and the
- * lists of a stylist's works and of the works a user praised. Answered from StubServer's state (seed.json).
+ * stylist's page, the followed stylists and salons (following and unfollowing are MessageRoutes'), hair-work
+ * details with their praises and comments, and the lists of a stylist's works and of the works a user praised.
+ * Answered from StubServer's state (seed.json).
  */
 package com.renvarel.stubserver;
 
@@ -34,10 +35,6 @@ final class StylistRoutes {
 
 	static List<JsonObject> followed(String table, String me) {
 		return where(table, c -> s(c, "account_id").equals(me));
-	}
-
-	static boolean follows(String table, String me, String publicId) {
-		return followed(table, me).stream().anyMatch(c -> s(c, "public_id").equals(publicId));
 	}
 
 	/** The salon's discounts that are on sale, as DiscountPageInfo. */
@@ -101,7 +98,7 @@ final class StylistRoutes {
 			Req viewer = viewer(r, "user_id");
 			JsonObject salon = find("salons", "ids", s(st, "salonId"));
 			JsonObject o = ok(), b = barber(st);
-			b.addProperty("isCollect", follows("stylist_collections", r.s("user_id"), id) ? 1 : 0);
+			b.addProperty("isCollect", MessageRoutes.follows(r.s("user_id"), id) ? 1 : 0);
 			o.add("stylist", b);
 			o.add("comments", page(stylistComments(id, viewer), r, 10));
 			o.add("products", page(where("products", p -> p.has("stylists") && p.getAsJsonArray("stylists").toString().contains("\"" + id + "\""))
@@ -120,29 +117,10 @@ final class StylistRoutes {
 			return o;
 		});
 		route("stylist/getPageStylistComment", r -> page(stylistComments(r.s("stylistAccountId"), viewer(r, "account_id")), r, 10));
-		route("stylist/saveCollection", r -> {
-			String me = r.s("collect.accountId"), who = r.s("collect.publicId");
-			if (find("accounts", "ids", me) == null) return fail("请先登录");
-			if (find("stylists", "accountId", who) == null) return fail("发型师不存在");
-			if (me.equals(who)) return fail("不能关注自己");
-			if (follows("stylist_collections", me, who)) return fail("已经关注过了");
-			JsonObject c = new JsonObject();
-			c.addProperty("account_id", me);
-			c.addProperty("public_id", who);
-			c.addProperty("createtime", now());
-			table("stylist_collections").add(c);
-			return ok();
-		});
-		// unfollows a stylist (collectType 2) or a salon (1)
-		route("salon/deleteCollection", r -> {
-			String me = r.s("accountId"), who = r.s("publicId");
-			String table = "2".equals(r.s("collectType")) ? "stylist_collections" : "salon_collections";
-			return table(table).removeIf(c -> s(c, "account_id").equals(me) && s(c, "public_id").equals(who)) ? ok() : fail("您还没有关注");
-		});
 		route("my/getPageCollectedStylist", r -> page(followed("stylist_collections", r.s("accountId")).stream()
-				.map(c -> find("stylists", "accountId", s(c, "public_id"))).filter(st -> st != null).map(StubServer::barber).collect(Collectors.toList()), r, 10));
+				.map(c -> find("stylists", "accountId", s(c, "stylist_account_id"))).filter(st -> st != null).map(StubServer::barber).collect(Collectors.toList()), r, 10));
 		route("my/getPageCollectedSalon", r -> {
-			JsonObject o = page(followed("salon_collections", r.s("accountId")).stream().map(c -> find("salons", "ids", s(c, "public_id")))
+			JsonObject o = page(followed("salon_collections", r.s("accountId")).stream().map(c -> find("salons", "ids", s(c, "salon_id")))
 					.filter(x -> x != null).map(x -> {
 						JsonObject salon = searchSalon(x, r, 0);
 						salon.add("discount", discounts(s(x, "ids"), r));

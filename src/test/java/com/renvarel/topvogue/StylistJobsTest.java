@@ -73,7 +73,7 @@ public class StylistJobsTest extends StandInServer.AppTest {
 
 	static long follows(String account, String stylist) {
 		return StubServer.rows("stylist_collections").stream()
-				.filter(c -> c.get("account_id").getAsString().equals(account) && c.get("public_id").getAsString().equals(stylist)).count();
+				.filter(c -> c.get("account_id").getAsString().equals(account) && c.get("stylist_account_id").getAsString().equals(stylist)).count();
 	}
 
 	@Test
@@ -123,7 +123,7 @@ public class StylistJobsTest extends StandInServer.AppTest {
 
 	@Test
 	public void followedStylistsAndSalonsAndPraisedWorksFromMe() throws Exception {
-		StandInServer.logIn("13800000001", "123456");
+		StandInServer.logIn("13800000003", "123456");
 		RootActivity root = StandInServer.startApp();
 		root.findViewById(R.id.me_btn_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -132,12 +132,12 @@ public class StylistJobsTest extends StandInServer.AppTest {
 		root.findViewById(R.id.attention_layout).performClick();
 		MyFocusActivity focus = next(root, MyFocusActivity.class);
 		ListView stylists = (ListView) focus.findViewById(R.id.focus_stylist_listview);
-		waitForText(stylists, "Lily林");
+		waitForText(stylists, "陈老师");
 		stylists.performItemClick(stylists.getChildAt(0), 0, 0);
-		assertEquals("2002", shadowOf(focus).getNextStartedActivity().getStringExtra("key_barber_id"));
+		assertEquals("2003", shadowOf(focus).getNextStartedActivity().getStringExtra("key_barber_id"));
 		stylists.getOnItemLongClickListener().onItemLongClick(stylists, stylists.getChildAt(0), 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-		waitFor("the unfollow", () -> follows("1001", "2002") == 0);
+		waitFor("the unfollow", () -> follows("1003", "2003") == 0);
 		waitForText(focus.getWindow().getDecorView(), "您还没有关注发型师");
 		// the followed salon with its discount; a call to book
 		((ViewGroup) focus.findViewById(R.id.tab_bar_layout)).getChildAt(1).performClick();
@@ -161,9 +161,9 @@ public class StylistJobsTest extends StandInServer.AppTest {
 		BarberWorksActivity praised = next(root, BarberWorksActivity.class);
 		View list = praised.findViewById(R.id.listView);
 		waitForText(list, "06-18 18:00");	// 雾霾蓝短发, praised last, comes first
-		assertEquals(Arrays.asList("4", "3", "1"), praisedBy("1001"));
+		assertEquals(Arrays.asList("4", "1"), praisedBy("1003"));
 		list.findViewById(R.id.like_layout).performClick();
-		waitFor("the unlike", () -> praisedBy("1001").equals(Arrays.asList("3", "1")));
+		waitFor("the unlike", () -> praisedBy("1003").equals(Arrays.asList("1")));
 		waitFor("the row to go", () -> StandInServer.withText(list, "06-18 18:00") == null);
 	}
 }

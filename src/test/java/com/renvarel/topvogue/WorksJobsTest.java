@@ -75,7 +75,7 @@ public class WorksJobsTest extends StandInServer.AppTest {
 		StandInServer.type(work, R.id.etComment_content, "同感");
 		work.findViewById(R.id.btCancel).performClick();
 		waitFor("the reply", () -> commentsOn("4").stream().anyMatch(c -> c.get("content").getAsString().equals("同感")
-				&& c.get("parentId").getAsString().equals("1")));
+				&& c.get("parentId").getAsString().equals("2")));
 		waitForText(screen, "同感");
 		assertEquals(Arrays.asList("5", "4"), texts(likeBar));
 
