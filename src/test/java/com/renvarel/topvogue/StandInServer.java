@@ -168,13 +168,6 @@ public class StandInServer extends TdcApp {
 		target.performClick();
 	}
 
-	/** The row (the list's child) that shows the text. */
-	public static View rowWith(View list, String text) {
-		View v = withText(list, text);
-		while (v.getParent() != list) v = (View) v.getParent();
-		return v;
-	}
-
 	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}

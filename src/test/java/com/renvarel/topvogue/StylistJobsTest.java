@@ -151,7 +151,7 @@ public class StylistJobsTest extends StandInServer.AppTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:021-64001234", call.getDataString());
 		// unfollowing the salon: a long press and a yes
-		StandInServer.rowWith(salons, "名剪坊徐汇店").performLongClick();
+		MessageJobsTest.row(salons, "名剪坊徐汇店").performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 		waitFor("the salon unfollow", () -> StubServer.rows("salon_collections").isEmpty());
 		waitForText(focus.getWindow().getDecorView(), "您还没有关注发廊");

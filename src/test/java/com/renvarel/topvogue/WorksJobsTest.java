@@ -88,7 +88,7 @@ public class WorksJobsTest extends StandInServer.AppTest {
 
 	/** The row of the work's comment list that shows the text. */
 	static View withinRow(View screen, String text) {
-		return StandInServer.rowWith(screen.findViewById(R.id.barber_work_detail_comments_list_view), text);
+		return MessageJobsTest.row(screen.findViewById(R.id.barber_work_detail_comments_list_view), text);
 	}
 
 	@Test
