@@ -1,6 +1,7 @@
 package com.renvarel.topvogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -123,6 +125,15 @@ public class StandInServer extends TdcApp {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	public static View screen(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	/** Whether a visible text under v holds that part. */
+	public static boolean showing(View v, String part) {
+		return texts(v).stream().anyMatch(t -> t.contains(part));
+	}
+
 	/** The texts of the visible text views under v, in layout order. */
 	public static List<String> texts(View v) {
 		List<String> out = new ArrayList<String>();
@@ -142,13 +153,30 @@ public class StandInServer extends TdcApp {
 		}
 	}
 
-	/** The first visible text view under v that shows exactly this text, or null. */
-	public static TextView withText(View v, String text) {
+	/** Taps a visible text as a user does: the nearest view from it upward that takes clicks (or a list's row) gets the click. */
+	public static void tap(View root, String text) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View v = withText(root, text);
+		assertNotNull("no visible text " + text, v);
+		while (!v.isClickable()) {
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	/** The visible text view under v showing that text, or null. */
+	public static View withText(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE) return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return (TextView) v;
+		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
 				if (found != null) return found;
 			}
 		}
@@ -156,16 +184,9 @@ public class StandInServer extends TdcApp {
 	}
 
 	/** Waits until a view under v shows the text, and returns it. */
-	public static TextView waitForText(View v, String text) throws Exception {
+	public static View waitForText(View v, String text) throws Exception {
 		waitFor("the text " + text, () -> withText(v, text) != null);
 		return withText(v, text);
-	}
-
-	/** Waits for the text under v, then taps it: the click goes to the nearest view around it that takes clicks. */
-	public static void tap(View v, String text) throws Exception {
-		View target = waitForText(v, text);
-		while (!target.hasOnClickListeners()) target = (View) target.getParent();
-		target.performClick();
 	}
 
 	public static void type(Activity a, int id, String text) {

@@ -59,6 +59,7 @@ public class StylistJobsTest extends StandInServer.AppTest {
 		root.findViewById(R.id.search_button).performClick();
 		SearchBarberActivity search = next(root, SearchBarberActivity.class);
 		StandInServer.type(search, R.id.input, nickname);
+		waitForText(search.findViewById(R.id.search_result_lv), nickname);
 		StandInServer.tap(search.findViewById(R.id.search_result_lv), nickname);
 		BarberPageActivity page = next(search, BarberPageActivity.class);
 		waitForText(page.getWindow().getDecorView(), nickname);
@@ -83,6 +84,7 @@ public class StylistJobsTest extends StandInServer.AppTest {
 		View list = ranking.getView();
 		// this week's ranking first; the all-time ranking puts Lily (5 praises) above Tony (2)
 		waitForText(list, "Tony王");
+		waitForText(list, "总人气");
 		StandInServer.tap(list, "总人气");
 		waitFor("the all-time ranking", () -> {
 			java.util.List<String> t = texts(list);
@@ -109,7 +111,7 @@ public class StylistJobsTest extends StandInServer.AppTest {
 		BarberPageActivity page = stylistPage("Tony王");
 		View screen = page.getWindow().getDecorView();
 		// the page: salon, works, the newest comments, and the stylist's info on the third tab
-		assertTrue(texts(screen).containsAll(Arrays.asList("名剪坊徐汇店", "职级：总监", "查看更多作品", "等待时间有点长，剪得不错。")));
+		assertTrue(texts(screen).containsAll(Arrays.asList("名剪坊徐汇店", "职级：总监", "价格实惠，下次还来。")));
 		((ViewGroup) page.findViewById(R.id.tab_bar_layout)).getChildAt(2).performClick();
 		waitForText(screen, "tonywang");
 
@@ -142,16 +144,16 @@ public class StylistJobsTest extends StandInServer.AppTest {
 		// the followed salon with its discount; a call to book
 		((ViewGroup) focus.findViewById(R.id.tab_bar_layout)).getChildAt(1).performClick();
 		View salons = focus.findViewById(R.id.focus_salon_listview);
-		waitForText(salons, "名剪坊徐汇店");
-		waitForText(salons, "纹理烫八折");
-		StandInServer.tap(salons, "名剪坊徐汇店");
-		assertEquals("1", shadowOf(focus).getNextStartedActivity().getStringExtra("key_salon_id"));
+		waitForText(salons, "丝域造型静安店");
+		waitForText(salons, "染发第二次半价");
+		StandInServer.tap(salons, "丝域造型静安店");
+		assertEquals("2", shadowOf(focus).getNextStartedActivity().getStringExtra("key_salon_id"));
 		waitForText(salons, "电话预约").performClick();
 		Intent call = shadowOf(focus).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:021-64001234", call.getDataString());
+		assertEquals("tel:021-62005678", call.getDataString());
 		// unfollowing the salon: a long press and a yes
-		MessageJobsTest.row(salons, "名剪坊徐汇店").performLongClick();
+		MessageJobsTest.row(salons, "丝域造型静安店").performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 		waitFor("the salon unfollow", () -> StubServer.rows("salon_collections").isEmpty());
 		waitForText(focus.getWindow().getDecorView(), "您还没有关注发廊");

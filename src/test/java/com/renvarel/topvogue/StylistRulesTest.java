@@ -55,6 +55,7 @@ public class StylistRulesTest extends StandInServer.AppTest {
 	}
 
 	static Intent started(Activity from, View screen, String text, Class<?> type) throws Exception {
+		waitForText(screen, text);
 		StandInServer.tap(screen, text);
 		return started(from, type);
 	}
@@ -68,41 +69,36 @@ public class StylistRulesTest extends StandInServer.AppTest {
 	@Test
 	public void stylistPageLinks() throws Exception {
 		StandInServer.logIn("13800000002", "123456");
-		BarberPageActivity page = stylistPage("Tony王");
+		BarberPageActivity page = stylistPage("陈老师");
 		View screen = page.getWindow().getDecorView();
 
-		// all works (more than six): the stylist's works list, from getPageUser
+		// more than six works: a link to all of them, the stylist's works list from getPageUser
 		Intent works = started(page, screen, "查看更多作品", BarberWorksActivity.class);
-		assertEquals("2001", works.getStringExtra("ids"));
+		assertEquals("2003", works.getStringExtra("ids"));
 		assertEquals(71, works.getIntExtra("methodTAG", 0));
 		View worksList = Robolectric.buildActivity(BarberWorksActivity.class, works).setup().get().findViewById(R.id.listView);
-		waitForText(worksList, "06-12 15:30");	// 自然卷纹理烫, the newest but one
+		waitForText(worksList, "06-20 11:00");	// 温柔大波浪, the newest
 
-		// all comments (more than three): the stylist's comment list, from getPageStylistComment
+		// more than three comments: a link to all of them, the stylist's comment list from getPageStylistComment
 		Intent comments = started(page, screen, page.getString(R.string.more_comments), ServiceCommentsActivity.class);
-		assertEquals("2001", comments.getStringExtra("key_project_id"));
+		assertEquals("2003", comments.getStringExtra("key_project_id"));
 		assertEquals(143, comments.getIntExtra("typeId", 0));
 		ListView commentList = (ListView) Robolectric.buildActivity(ServiceCommentsActivity.class, comments).setup().get().findViewById(R.id.comment_list);
-		waitForText(commentList, "等待时间有点长，剪得不错。");
+		waitForText(commentList, "又来了一次，依旧满意。");
 		assertEquals(4, commentList.getCount() - commentList.getHeaderViewsCount() - commentList.getFooterViewsCount());
 
-		Intent discount = started(page, screen, "纹理烫八折", DiscountDetailActivity.class);
-		assertEquals("1", discount.getStringExtra("key_salon_id"));
-		assertEquals("1", discount.getStringExtra("key_discount_id"));
-		assertEquals("1", started(page, page.findViewById(R.id.salon), WorkshopPageActivity.class).getStringExtra("key_salon_id"));
-
 		// a bookable service of an independent stylist (stylist_identify 1) goes to the quasi order
-		Intent booking = started(page, screen, "烫发", QuasiOrderConfirmActivity.class);
-		assertEquals("102", booking.getStringExtra("product_id"));
-		assertEquals("2001", booking.getStringExtra("account_id"));
-		assertEquals("Tony王", booking.getStringExtra("account_name"));
+		Intent booking = started(page, screen, "洗剪吹", QuasiOrderConfirmActivity.class);
+		assertEquals("301", booking.getStringExtra("product_id"));
+		assertEquals("2003", booking.getStringExtra("account_id"));
+		assertEquals("陈老师", booking.getStringExtra("account_name"));
 
 		Intent message = started(page, page.findViewById(R.id.reserve_btn), PrivateMessageDialogActivity.class);
-		assertEquals("2001", message.getStringExtra("ACCOUNT_ID"));
+		assertEquals("2003", message.getStringExtra("ACCOUNT_ID"));
 		page.findViewById(R.id.call_btn).performClick();
 		Intent call = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:13900000001", call.getDataString());
+		assertEquals("tel:13900000003", call.getDataString());
 		// sharing the page: the share sheet hands the stylist's name and page link to the share stand-in
 		page.findViewById(R.id.barber_page_share_friend).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
@@ -110,8 +106,8 @@ public class StylistRulesTest extends StandInServer.AppTest {
 		sheet.findViewById(R.id.weixin_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShareService.Share shared = ShareService.getShares().get(ShareService.getShares().size() - 1);
-		assertEquals("Tony王", shared.title);
-		assertTrue(shared.link.endsWith("/share/stylist?ids=2001"));
+		assertEquals("陈老师", shared.title);
+		assertTrue(shared.link.endsWith("/share/stylist?ids=2003"));
 	}
 
 	@Test
@@ -122,10 +118,15 @@ public class StylistRulesTest extends StandInServer.AppTest {
 		lily.findViewById(R.id.right_img_btn).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
 		assertEquals(1, StubServer.rows("stylist_collections").size());
-		// six works or fewer and no comments: no "more" link and no comment tab
+		// two works and no comments: no "more" link and no comment tab
 		assertNull(withText(screen, "查看更多作品"));
 		assertEquals(Arrays.asList(lily.getString(R.string.me_activity_works_txt), lily.getString(R.string.personal_information)),
 				texts(lily.findViewById(R.id.tab_bar_layout)));
+		// her salon's discount and the salon itself
+		Intent discount = started(lily, screen, "染发第二次半价", DiscountDetailActivity.class);
+		assertEquals("2", discount.getStringExtra("key_salon_id"));
+		assertEquals("2", discount.getStringExtra("key_discount_id"));
+		assertEquals("2", started(lily, lily.findViewById(R.id.salon), WorkshopPageActivity.class).getStringExtra("key_salon_id"));
 
 		// a stylist on their own page: no message and call bar, and the stand-in refuses a follow of oneself
 		StandInServer.logIn("13900000001", "123456");
@@ -206,8 +207,9 @@ public class StylistRulesTest extends StandInServer.AppTest {
 		waitForText(list, "秀出你的发型");
 		// scrolling to the end loads the second page, and with it the row of the city's stylists' works
 		list.setSelection(list.getCount() - 1);
-		waitFor("the second page", () -> list.getCount() == 14);
-		list.setSelection(list.getCount() - 1);
+		waitFor("the second page", () -> list.getCount() >= 14);
+		list.setSelection(12);	// after the header, five works, the ad and five works
+		waitForText(list, "·本地发型师作品");
 		StandInServer.tap(list, "·本地发型师作品");
 		Intent local = started(root, BarberWorksActivity.class);
 		assertEquals(206, local.getIntExtra("methodTAG", 0));

@@ -95,6 +95,7 @@ public class WorksJobsTest extends StandInServer.AppTest {
 	public void readArticlesAndFiveStarReviews() throws Exception {
 		RootActivity root = StandInServer.startApp();
 		View articles = hairWorksTab(root, 2, ArticleListFragment.class).getView();
+		waitForText(articles, "染发后的护理要点");
 		StandInServer.tap(articles, "染发后的护理要点");
 		TdcWebViewActivity article = next(root, TdcWebViewActivity.class);
 		WebView web = (WebView) article.findViewById(R.id.webView);
