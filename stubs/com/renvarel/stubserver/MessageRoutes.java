@@ -100,6 +100,7 @@ final class MessageRoutes {
 		route("stylist/saveCollection", r -> {
 			String me = r.s("collect.accountId"), stylist = r.s("collect.publicId");
 			if (find("accounts", "ids", me) == null || find("stylists", "accountId", stylist) == null) return fail("发型师不存在");
+			if (me.equals(stylist)) return fail("不能关注自己");
 			if (follows(me, stylist)) return fail("已经关注过了");
 			insert("stylist_collections", "account_id", me, "stylist_account_id", stylist);
 			return ok();

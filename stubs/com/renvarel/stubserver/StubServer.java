@@ -804,6 +804,7 @@ public class StubServer {
 		DesignRoutes.routes();
 		MessageRoutes.routes();
 		SalonRoutes.routes();
+		StylistRoutes.routes();
 	}
 
 	/** The asking account's order named by orderId, or null. */
