@@ -804,6 +804,7 @@ public class StubServer {
 		DesignRoutes.routes();
 		MessageRoutes.routes();
 		SalonRoutes.routes();
+		StylistRoutes.routes();
 		ManagerRoutes.routes();
 	}
 
