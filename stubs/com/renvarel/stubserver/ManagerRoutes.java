@@ -554,6 +554,7 @@ final class ManagerRoutes {
 				&& n(st, "roleid") == 0).stream().map(StubServer::barber).collect(Collectors.toList()), r, 5));
 		route("salon/updateStylistCertificate", r -> setRole(r.s("accountId"), r.i("roleid", -1), 0, 1));
 		route("salon/updateStylistRoleid", r -> setRole(r.s("account_id"), r.i("roleid", -1), 1, 3));
+		route("salon/getStylistRank", r -> wrapped("rank_list", array(where("ranks", x -> s(x, "salon_id").equals(r.s("salon_id"))))));
 		route("salon/updateStylistRank", r -> {
 			JsonObject st = find("stylists", "accountId", r.s("account_id"));
 			JsonObject rank = find("ranks", "rank_id", r.s("rank_id"));

@@ -85,15 +85,20 @@ public class SalonManagerTest {
 
 	/** Logs in as the manager, starts the app, opens the Me tab and its manager row, and waits for what the screen shows. */
 	static <T extends Activity> T manage(int row, Class<T> type, String shows) throws Exception {
+		T screen = manageScreen(row, type).get();
+		waitForText(screen(screen), shows);
+		return screen;
+	}
+
+	/** The same, kept with its controller so that a test can bring the screen back (resume it). */
+	static <T extends Activity> org.robolectric.android.controller.ActivityController<T> manageScreen(int row, Class<T> type) throws Exception {
 		StandInServer.logIn(MANAGER, "123456");
 		root = StandInServer.startApp();
 		click(root, R.id.me_btn_layout);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, root.findViewById(R.id.lay_salon_manage).getVisibility());
 		click(root, row);
-		T screen = next(root, type);
-		waitForText(screen.getWindow().getDecorView(), shows);
-		return screen;
+		return start(root, type);
 	}
 
 	/** The screen the activity started last, kept with its controller so that a test can bring it back (resume it). */
@@ -398,6 +403,46 @@ public class SalonManagerTest {
 		assertEquals(2, StubServer.rows("salon_photos").size());
 	}
 
+	@Test
+	public void manageStylistsCertifyAnApplicantAndChangeRolesAndRanks() throws Exception {
+		org.robolectric.android.controller.ActivityController<com.renvarel.topvogue.activity.SalonMemberMgmtActivity> screen = manageScreen(
+				R.id.member_mgmt_layout, com.renvarel.topvogue.activity.SalonMemberMgmtActivity.class);
+		com.renvarel.topvogue.activity.SalonMemberMgmtActivity members = screen.get();
+		waitForText(screen(members), "Tony王");
+		tap(screen(members), "申请认证的发型师");
+		com.renvarel.topvogue.activity.UnauthenticatedStylistActivity applicants = next(members,
+				com.renvarel.topvogue.activity.UnauthenticatedStylistActivity.class);
+		inRow(screen(applicants), "周凯", R.id.set_layout2).performClick();
+		dialog().findViewById(R.id.yes).performClick();
+		waitFor("the rank to set", () -> withText(dialog(), "认证成功！请设置其头衔") != null);
+		withText(dialog(), "首席").performClick();
+		waitForToast("设置成功");
+		JsonObject certified = row("stylists", "accountId", "2004");
+		assertEquals(1, certified.get("roleid").getAsInt());
+		assertEquals(2, certified.get("rank_id").getAsInt());
+
+		screen.pause().resume();
+		waitForText(screen(members), "周凯");
+		assertEquals(View.GONE, members.findViewById(R.id.apply_layout).getVisibility());
+		inRow(screen(members), "周凯", R.id.arrow_layout).performClick();
+		inRow(screen(members), "周凯", R.id.set_administrator).performClick();
+		dialog().findViewById(R.id.yes).performClick();
+		waitFor("the manager's role", () -> withText(inRow(screen(members), "周凯", R.id.barber_info_layout), "店长") != null);
+		inRow(screen(members), "周凯", R.id.update_rank).performClick();
+		withText(dialog(), "总监").performClick();
+		waitFor("the new rank", () -> withText(inRow(screen(members), "周凯", R.id.barber_info_layout), "总监") != null);
+		assertEquals(3, row("stylists", "accountId", "2004").get("roleid").getAsInt());
+		assertEquals(1, row("stylists", "accountId", "2004").get("rank_id").getAsInt());
+
+		inRow(screen(members), "周凯", R.id.cancel_attest).performClick();
+		dialog().findViewById(R.id.yes).performClick();
+		waitForText(screen(members), "申请认证的发型师");
+		assertEquals(null, withText(screen(members), "周凯"));
+		assertEquals(0, row("stylists", "accountId", "2004").get("roleid").getAsInt());
+		tap(screen(members), "Tony王");
+		assertEquals("2001", shadowOf(members).getNextStartedActivity().getStringExtra("key_barber_id"));
+	}
+
 	// ------------------------------------------------------------------ rules, branches and refusals
 
 	@Test
@@ -520,12 +565,8 @@ public class SalonManagerTest {
 
 	@Test
 	public void discountPublishedChecksItsFieldsAndIsDeletedByALongPress() throws Exception {
-		StandInServer.logIn(MANAGER, "123456");
-		RootActivity root = StandInServer.startApp();
-		click(root, R.id.me_btn_layout);
-		shadowOf(Looper.getMainLooper()).idle();
-		click(root, R.id.privilege_release_layout);
-		org.robolectric.android.controller.ActivityController<PublishManagerDiscountActivity> screen = start(root, PublishManagerDiscountActivity.class);
+		org.robolectric.android.controller.ActivityController<PublishManagerDiscountActivity> screen = manageScreen(R.id.privilege_release_layout,
+				PublishManagerDiscountActivity.class);
 		PublishManagerDiscountActivity publish = screen.get();
 		tap(screen(publish), "优惠广告");
 		AdapterView<?> list = (AdapterView<?>) publish.findViewById(R.id.listview);
