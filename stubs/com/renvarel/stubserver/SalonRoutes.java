@@ -100,7 +100,7 @@ public final class SalonRoutes {
 			if (salon == null) return fail("门店不存在");
 			JsonObject o = ok(), me = find("stylists", "accountId", r.account());
 			o.add("salon", salon(salon, r));
-			o.add("stylist", stylistPage(st -> s(st, "salonId").equals(id), r, 5));
+			o.add("stylist", stylistPage(st -> s(st, "salonId").equals(id) && n(st, "roleid") != 0, r, 5));
 			o.add("product", page(where("products", p -> s(p, "salon_id").equals(id)).stream().map(SalonRoutes::service)
 					.collect(Collectors.toList()), r, 100));
 			o.add("works_hair", workPage(w -> s(w, "salonId").equals(id), r, 4));
@@ -110,7 +110,7 @@ public final class SalonRoutes {
 			o.addProperty("roleid", s(me, "salonId").equals(id) ? (int) n(me, "roleid") : 0);
 			return o;
 		});
-		route("salon/getPageAutoStylistBySalonId", r -> stylistPage(st -> s(st, "salonId").equals(r.s("salonId")), r, 5));
+		route("salon/getPageAutoStylistBySalonId", r -> stylistPage(st -> s(st, "salonId").equals(r.s("salonId")) && n(st, "roleid") != 0, r, 5));
 		route("salon/getPageWorksHairBySalonId", r -> workPage(w -> s(w, "salonId").equals(r.s("salonId")), r, 1000));
 		route("works_hair/getPageLocalStylistWorksHair", r -> workPage(w -> workCity(w).equals(r.s("city_id")), r, 5));
 		route("salon/getPageSalonComment", r -> commentPage(commentsWhere("salon_id", r.s("salonId")), r, 10));
