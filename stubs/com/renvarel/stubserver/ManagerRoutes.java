@@ -69,15 +69,7 @@ final class ManagerRoutes {
 	}
 
 	static JsonObject salonWallet(String salonId) {
-		JsonObject w = find("salon_wallets", "salon_id", salonId);
-		if (w == null) {
-			w = new JsonObject();
-			w.addProperty("salon_id", salonId);
-			w.addProperty("total_amount", 0);
-			w.addProperty("is_frozen", 0);
-			table("salon_wallets").add(w);
-		}
-		return w;
+		return MoneyRoutes.wallet("salon_wallets", "salon_id", salonId);
 	}
 
 	/** OptionSku rows of a SKU: each value id of its key ("11", or "1:11,2:21") with its option's name. */
@@ -449,7 +441,7 @@ final class ManagerRoutes {
 			table("discounts").add(d);
 			return ok();
 		});
-		route("salon/deleteDiscount", r -> table("discounts").removeIf(d -> s(d, "ids").equals(r.s("ids"))) ? ok() : fail("优惠不存在"));
+		route("salon/deleteDiscount", r -> removed("discounts", r.s("ids"), "优惠不存在"));
 		route("coupon/getSalonCoupon", r -> {
 			List<JsonObject> rows = where("coupons", c -> Arrays.asList(s(c, "salon_ids").split(",")).contains(r.s("salon_ids")));
 			rows.sort(Comparator.comparing((JsonObject c) -> s(c, "createtime")).reversed());
@@ -538,7 +530,7 @@ final class ManagerRoutes {
 			table("salon_photos").add(p);
 			return ok();
 		});
-		route("salon/deleteSalonPhoto", r -> table("salon_photos").removeIf(p -> s(p, "ids").equals(r.s("ids"))) ? ok() : fail("图片不存在"));
+		route("salon/deleteSalonPhoto", r -> removed("salon_photos", r.s("ids"), "图片不存在"));
 		route("salon/updateSalonCover", r -> {
 			JsonObject cover = find("salon_photos", "ids", r.s("ids"));
 			if (cover == null || !s(cover, "salonId").equals(r.s("salonId"))) return fail("图片不存在");
@@ -562,6 +554,11 @@ final class ManagerRoutes {
 			st.addProperty("rank_id", (int) n(rank, "rank_id"));
 			return ok();
 		});
+	}
+
+	/** Removes the row with the ids, or refuses with the error when there is none. */
+	static JsonObject removed(String table, String ids, String error) {
+		return table(table).removeIf(x -> s(x, "ids").equals(ids)) ? ok() : fail(error);
 	}
 
 	/** Sets a stylist's role to one of two values; the salon's owner (roleid 2) keeps the role. */

@@ -101,14 +101,19 @@ final class MoneyRoutes {
 	}
 
 	static JsonObject wallet(String accountId) {
-		JsonObject w = find("wallets", "account_id", accountId);
+		return wallet("wallets", "account_id", accountId);
+	}
+
+	/** The wallet row of an owner (an account, or a salon in salon_wallets), an empty one made when missing. */
+	static JsonObject wallet(String table, String key, String owner) {
+		JsonObject w = find(table, key, owner);
 		if (w == null) {
 			w = new JsonObject();
-			w.addProperty("account_id", accountId);
+			w.addProperty(key, owner);
 			w.addProperty("total_amount", 0);
 			w.addProperty("is_frozen", 0);
 			w.addProperty("createtime", now());
-			table("wallets").add(w);
+			table(table).add(w);
 		}
 		return w;
 	}

@@ -156,6 +156,30 @@ public class SalonManagerTest {
 		withText(dialog(), choice).performClick();
 	}
 
+	/** Unfolds a service's SKUs and opens the one showing the text in the editor. */
+	static ServicesProjectManagementEditorActivity editSku(ServicesProjectManagementActivity services, String service, String sku) throws Exception {
+		tap(screen(services), service);
+		tap(screen(services), sku);
+		return next(services, ServicesProjectManagementEditorActivity.class);
+	}
+
+	static void fill(View form, int id, String text) {
+		((TextView) form.findViewById(id)).setText(text);
+	}
+
+	/** Gives a red-packet form its validity (from 2030-01-01) and submits it. */
+	static void submitPacket(View form, int endMonth, int endDay, String submit) throws Exception {
+		pickDate(form.findViewById(R.id.lucky_packet_validity_start), 2030, 1, 1);
+		pickDate(form.findViewById(R.id.lucky_packet_validity_end), 2030, endMonth, endDay);
+		tap(form, submit);
+	}
+
+	/** The red packet's page the create screen opens once the server saved the packet. */
+	static LuckyPacketDetailActivity packetPage(LuckyPacketCreateActivity create) throws Exception {
+		waitFor("the red packet's page", () -> shadowOf(create).peekNextStartedActivity() != null);
+		return next(create, LuckyPacketDetailActivity.class);
+	}
+
 	/** Waits for a text to show, then taps it as a user does. */
 	static void tap(View root, String text) throws Exception {
 		waitForText(root, text);
@@ -257,9 +281,7 @@ public class SalonManagerTest {
 	@Test
 	public void manageServicesEditASkuPriceAndPreviewTheService() throws Exception {
 		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "精剪造型");
-		tap(screen(services), "精剪造型");
-		tap(screen(services), "首席");
-		ServicesProjectManagementEditorActivity editor = next(services, ServicesProjectManagementEditorActivity.class);
+		ServicesProjectManagementEditorActivity editor = editSku(services, "精剪造型", "首席");
 		assertTrue(texts(screen(editor)).contains("设计师级别"));
 		type(editor, R.id.sku_price, "108");
 		type(editor, R.id.sku_distcount_price, "78");
@@ -307,16 +329,13 @@ public class SalonManagerTest {
 		View form = ((ViewGroup) create.findViewById(R.id.lucky_packet_content)).getChildAt(0);
 		withText(screen(create), "老顾客红包").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		((TextView) form.findViewById(R.id.lucky_packet_name)).setText("老顾客回馈");
-		((TextView) form.findViewById(R.id.lucky_packet_money)).setText("10");
+		fill(form, R.id.lucky_packet_name, "老顾客回馈");
+		fill(form, R.id.lucky_packet_money, "10");
 		assertEquals("20", ((TextView) form.findViewById(R.id.lucky_packet_money_lowest)).getText().toString());
 		choose(form, "红包类型", "代金券");
 		choose(form, "发放对象", "老顾客");
-		pickDate(form.findViewById(R.id.lucky_packet_validity_start), 2030, 1, 1);
-		pickDate(form.findViewById(R.id.lucky_packet_validity_end), 2030, 12, 31);
-		tap(form, "发放红包");
-		waitFor("the red packet's page", () -> shadowOf(create).peekNextStartedActivity() != null);
-		LuckyPacketDetailActivity detail = next(create, LuckyPacketDetailActivity.class);
+		submitPacket(form, 12, 31, "发放红包");
+		LuckyPacketDetailActivity detail = packetPage(create);
 		waitForText(screen(detail), "老顾客");
 		assertTrue(texts(screen(detail)).contains("¥10.0"));
 
@@ -478,10 +497,8 @@ public class SalonManagerTest {
 
 	@Test
 	public void skuPriceAboveTheOriginalIsRefusedAndTheSkuGoesOffline() throws Exception {
-		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "日系纹理烫");
-		tap(screen(services), "日系纹理烫");
-		tap(screen(services), "原价：¥598.0");
-		ServicesProjectManagementEditorActivity editor = next(services, ServicesProjectManagementEditorActivity.class);
+		ServicesProjectManagementEditorActivity editor = editSku(manage(R.id.service_layout, ServicesProjectManagementActivity.class, "日系纹理烫"),
+				"日系纹理烫", "原价：¥598.0");
 		type(editor, R.id.sku_distcount_price, "698");
 		tap(screen(editor), "确认修改");
 		waitForToast("优惠价须大于0且不高于原价");
@@ -609,30 +626,25 @@ public class SalonManagerTest {
 		ViewGroup forms = (ViewGroup) create.findViewById(R.id.lucky_packet_content);
 		View old = forms.getChildAt(0), weixin = forms.getChildAt(1);
 		withText(screen(create), "老顾客红包").performClick();
-		((TextView) old.findViewById(R.id.lucky_packet_name)).setText("染发回馈");
-		((TextView) old.findViewById(R.id.lucky_packet_money)).setText("30");
-		((TextView) old.findViewById(R.id.lucky_packet_money_lowest)).setText("50");
+		fill(old, R.id.lucky_packet_name, "染发回馈");
+		fill(old, R.id.lucky_packet_money, "30");
+		fill(old, R.id.lucky_packet_money_lowest, "50");
 		tap(old, "发放红包");
 		assertEquals("最低消费金额至少为红包金额的两倍.", toast());
-		((TextView) old.findViewById(R.id.lucky_packet_money_lowest)).setText("60");
+		fill(old, R.id.lucky_packet_money_lowest, "60");
 		choose(old, "红包类型", "烫染");
 		choose(old, "发放对象", "烫染爱好者");
-		pickDate(old.findViewById(R.id.lucky_packet_validity_start), 2030, 1, 1);
-		pickDate(old.findViewById(R.id.lucky_packet_validity_end), 2030, 6, 30);
-		tap(old, "发放红包");
+		submitPacket(old, 6, 30, "发放红包");
 		waitForToast("该分组还没有顾客");
 		assertEquals(null, row("coupons", "coupon_title", "染发回馈"));
 
 		withText(screen(create), "微信红包").performClick();
-		((TextView) weixin.findViewById(R.id.lucky_packet_name)).setText("分享有礼");
-		((TextView) weixin.findViewById(R.id.lucky_packet_money)).setText("5");
-		((TextView) weixin.findViewById(R.id.lucky_packet_amount)).setText("50");
+		fill(weixin, R.id.lucky_packet_name, "分享有礼");
+		fill(weixin, R.id.lucky_packet_money, "5");
+		fill(weixin, R.id.lucky_packet_amount, "50");
 		choose(weixin, "红包类型", "代金券");
-		pickDate(weixin.findViewById(R.id.lucky_packet_validity_start), 2030, 1, 1);
-		pickDate(weixin.findViewById(R.id.lucky_packet_validity_end), 2030, 6, 30);
-		tap(weixin, "生成红包");
-		waitFor("the red packet's page", () -> shadowOf(create).peekNextStartedActivity() != null);
-		LuckyPacketDetailActivity detail = next(create, LuckyPacketDetailActivity.class);
+		submitPacket(weixin, 6, 30, "生成红包");
+		LuckyPacketDetailActivity detail = packetPage(create);
 		waitForText(screen(detail), "50个");
 		tap(screen(detail), "分享到微信");
 		List<com.umeng.socialize.standin.ShareService.Share> shares = com.umeng.socialize.standin.ShareService.getShares();
