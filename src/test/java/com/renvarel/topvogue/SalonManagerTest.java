@@ -303,6 +303,8 @@ public class SalonManagerTest {
 		assertTrue(texts(screen(customers)).contains("老顾客"));
 		inRow(screen(customers), "小美", R.id.letter).performClick();
 		assertEquals("1001", shadowOf(customers).getNextStartedActivity().getStringExtra("ACCOUNT_ID"));
+		tap(screen(customers), "红包促销");
+		assertEquals(PublishManagerDiscountActivity.class.getName(), shadowOf(customers).getNextStartedActivity().getComponent().getClassName());
 		tap(screen(customers), "全部顾客分组");
 		tap(customers.findViewById(R.id.consumer_group_select_list), "烫染爱好者");
 		waitForText(screen(customers), "共有顾客0人");
@@ -324,6 +326,8 @@ public class SalonManagerTest {
 	@Test
 	public void redPacketForOldCustomersReachesThem() throws Exception {
 		PublishManagerDiscountActivity publish = manage(R.id.privilege_release_layout, PublishManagerDiscountActivity.class, "新客立减");
+		tap(screen(publish), "新客立减");
+		assertEquals(1L, shadowOf(publish).getNextStartedActivity().getLongExtra("coupon_id", 0));
 		tap(screen(publish), "发布新红包");
 		LuckyPacketCreateActivity create = next(publish, LuckyPacketCreateActivity.class);
 		View form = ((ViewGroup) create.findViewById(R.id.lucky_packet_content)).getChildAt(0);
