@@ -13,12 +13,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,19 +37,7 @@ import com.renvarel.topvogue.activity.NormalPlayerRegisterActivity;
 import com.renvarel.topvogue.activity.RegisterActivity;
 
 /** Account jobs through the app's own screens, against the backend stand-in: register, recover, edit, log out. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServer.class)
-public class AccountTest {
-
-	@Before
-	public void setUp() {
-		Constants.currentAccount = null;
-	}
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
+public class AccountTest extends StandInServer.AppTest {
 
 	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		StandInServer.waitFor(what, condition);

@@ -14,12 +14,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +34,6 @@ import android.widget.TextView;
 
 import com.renvarel.common.util.Constants;
 import com.renvarel.common.util.ImageLoadUtil;
-import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.extend.lbs.LbsUtils;
 import com.renvarel.topvogue.activity.AdjustPictureActivity;
 import com.renvarel.topvogue.activity.BarberWorkDetailActivity;
@@ -63,19 +58,7 @@ import com.umeng.socialize.standin.ShareService;
  * Job: my design pictures. Me → my pictures → a picture (save, share) / edit (delete) / the camera when there are none.
  * Then the rules and branches these jobs rest on.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServer.class)
-public class HairDesignTest {
-
-	@Before
-	public void setUp() {
-		Constants.currentAccount = null;
-	}
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
+public class HairDesignTest extends StandInServer.AppTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

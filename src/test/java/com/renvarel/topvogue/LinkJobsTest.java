@@ -14,13 +14,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -33,7 +29,6 @@ import android.webkit.WebView;
 
 import com.renvarel.common.util.Constants;
 import com.renvarel.common.util.Utils;
-import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.BarberPageActivity;
 import com.renvarel.topvogue.activity.BarberWorkDetailActivity;
 import com.renvarel.topvogue.activity.BarberWorksActivity;
@@ -47,16 +42,9 @@ import com.renvarel.topvogue.extend.wxapi.WXEntryActivity;
 import com.renvarel.topvogue.receiver.PushMessageReceiver;
 
 /** Jobs: pushed content opens in the app, and web pages with their tdc:// links. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServer.class)
-public class LinkJobsTest {
+public class LinkJobsTest extends StandInServer.AppTest {
 
 	private static final String AD_PAGE = "http://127.0.0.1/activity/1";
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
 
 	private static Application app() {
 		return RuntimeEnvironment.getApplication();

@@ -6,36 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.widget.TextView;
 
 import com.renvarel.common.util.Constants;
-import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.LoginActivity;
 
 /** Job: log in with phone and password, against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServer.class)
-public class LoginTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Constants.currentAccount = null;
-	}
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
+public class LoginTest extends StandInServer.AppTest {
 
 	private LoginActivity login(String phone, String password) {
 		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();

@@ -14,11 +14,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -53,16 +50,9 @@ import com.renvarel.topvogue.db.DatabaseHelper;
 import com.renvarel.topvogue.emoji.EmojiParser;
 
 /** Jobs: private messages between two accounts, and the comment inbox with its unread count on the Me tab. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServer.class)
-public class MessageJobsTest {
+public class MessageJobsTest extends StandInServer.AppTest {
 
 	private ActivityController<RootActivity> root;
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
 
 	/** The child of a list built by ListViewBuilder (or a tab bar) that shows the text. */
 	static View row(View list, String text) {

@@ -18,12 +18,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -64,19 +60,7 @@ import com.umeng.socialize.standin.ShareService;
  * withdrawing, the stylist's wallet and withdrawing, receiving a red packet, inviting friends for red packets; then
  * the rules, branches and refusals these jobs rest on.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServer.class)
-public class MoneyJobsTest {
-
-	@Before
-	public void setUp() {
-		Constants.currentAccount = null;
-	}
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
+public class MoneyJobsTest extends StandInServer.AppTest {
 
 	/** Logs in, starts the app from its launcher and opens the Me tab. */
 	private static RootActivity me(String phone) throws Exception {

@@ -13,11 +13,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +31,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.renvarel.common.util.Constants;
-import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.ArticleDetailActivity;
 import com.renvarel.topvogue.activity.ArticleListActivity;
 import com.renvarel.topvogue.activity.BarberListActivity;
@@ -60,14 +56,7 @@ import com.umeng.socialize.standin.ShareService;
  * The older screens that no screen starts any more: each opens from the intent its own starter or its last caller
  * gives it, and shows the stand-in's data (or the picture its extras name) without throwing.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServer.class)
-public class OlderScreensTest {
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
+public class OlderScreensTest extends StandInServer.AppTest {
 
 	private static Activity host() {
 		return Robolectric.buildActivity(Activity.class).setup().get();

@@ -14,12 +14,8 @@ import static com.renvarel.topvogue.StandInServer.waitFor;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +31,6 @@ import android.widget.TextView;
 
 import com.renvarel.common.util.Constants;
 import com.renvarel.stubserver.SalonRoutes;
-import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.BarberPageActivity;
 import com.renvarel.topvogue.activity.BarberWorkDetailActivity;
 import com.renvarel.topvogue.activity.BarberWorksActivity;
@@ -54,14 +49,7 @@ import com.renvarel.topvogue.model.PopularStylist;
 import com.renvarel.topvogue.model.SearchSalon;
 
 /** Customer jobs around salons: the home feed's links, salons and services near me, a salon's page. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServer.class)
-public class SalonJobsTest {
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
+public class SalonJobsTest extends StandInServer.AppTest {
 
 	private static void waitForText(Activity a, String text) throws Exception {
 		waitFor(text, () -> texts(screen(a)).contains(text));
@@ -250,7 +238,7 @@ public class SalonJobsTest {
 		tap(screen(page), "纹理烫八折");
 		DiscountDetailActivity discount = next(page, DiscountDetailActivity.class);
 		waitForText(discount, "名剪坊徐汇店");
-		assertTrue(texts(screen(discount)).contains("日系纹理烫含药水与护理。"));
+		waitForText(discount, "日系纹理烫含药水与护理。");
 
 		// the salon's comments: the newest two here, all of them on the comments screen
 		tap(screen(page), "评价");

@@ -12,12 +12,8 @@ import static com.renvarel.topvogue.StandInServer.texts;
 import static com.renvarel.topvogue.StandInServer.waitFor;
 import static com.renvarel.topvogue.StandInServer.withText;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +25,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.renvarel.stubserver.SalonRoutes;
-import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.AboutActivity;
 import com.renvarel.topvogue.activity.FeedbackActivity;
 import com.renvarel.topvogue.activity.OrderConfirmActivity;
@@ -39,14 +34,7 @@ import com.renvarel.topvogue.activity.RootActivity;
 import com.renvarel.topvogue.activity.SettingActivity;
 
 /** Customer jobs around a service: its page and booking, then the settings, About and feedback screens of the Me tab. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServer.class)
-public class ServiceJobsTest {
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
+public class ServiceJobsTest extends StandInServer.AppTest {
 
 	/** A service's page as the service zone opens it: its category, then the service. */
 	private static ProjectDetailActivity servicePage(String category, String service) throws Exception {

@@ -15,10 +15,7 @@ import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +27,6 @@ import android.webkit.WebView;
 
 import com.renvarel.common.util.Constants;
 import com.renvarel.common.util.Utils;
-import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.PicDetailActivity;
 import com.renvarel.topvogue.activity.PictureActivity;
 import com.renvarel.topvogue.activity.RootActivity;
@@ -39,14 +35,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.standin.ShareService;
 
 /** Job: share the app or content through the share sheet and the share stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServer.class)
-public class ShareJobsTest {
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
+public class ShareJobsTest extends StandInServer.AppTest {
 
 	/** Taps a platform on the share sheet showing; returns what the share stand-in took, once the app heard it was done. */
 	private static ShareService.Share shareTo(int platform) throws Exception {

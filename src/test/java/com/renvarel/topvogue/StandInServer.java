@@ -89,7 +89,7 @@ public class StandInServer extends TdcApp {
 	public abstract static class AppTest {
 
 		@Before
-		public void logOut() {
+		public void startLoggedOut() {
 			Constants.currentAccount = null;
 		}
 

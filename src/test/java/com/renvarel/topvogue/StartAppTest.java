@@ -8,16 +8,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
-import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.RootActivity;
 import com.renvarel.topvogue.fragment.HomepageFragment;
 import com.renvarel.topvogue.fragment.PersonalFragment;
@@ -28,14 +23,7 @@ import com.renvarel.topvogue.fragment.WorkHairFragment;
  * The start: the launcher opens the root screen, whose home tab shows what the backend stand-in serves.
  * Also the app's start command (README): it prints the texts visible on the screen it lands on.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServer.class)
-public class StartAppTest {
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
+public class StartAppTest extends StandInServer.AppTest {
 
 	private RootActivity startApp() {
 		return StandInServer.startApp();
