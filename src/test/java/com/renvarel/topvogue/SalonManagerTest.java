@@ -19,8 +19,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +40,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.renvarel.common.util.Constants;
 import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.CustomerManageActivity;
 import com.renvarel.topvogue.activity.LuckyPacketCreateActivity;
@@ -66,22 +63,12 @@ import com.renvarel.topvogue.activity.SetAddressActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInServer.class)
-public class SalonManagerTest {
+public class SalonManagerTest extends StandInServer.AppTest {
 
 	static final String MANAGER = "13900000001";
 
 	/** The app's root screen, where the manager's Me tab is open. */
 	static RootActivity root;
-
-	@Before
-	public void setUp() {
-		Constants.currentAccount = null;
-	}
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
 
 	/** Logs in as the manager, starts the app, opens the Me tab and its manager row, and waits for what the screen shows. */
 	static <T extends Activity> T manage(int row, Class<T> type, String shows) throws Exception {
