@@ -318,13 +318,13 @@ public class StubServer {
 		JsonObject salon = find("salons", "ids", s(st, "salonId"));
 		JsonObject rank = find("ranks", "rank_id", s(st, "rank_id"));
 		o.addProperty("photo", s(find("accounts", "ids", accountId), "photo"));
-		o.addProperty("salon", s(salon, "name") + s(salon, "branchName"));
-		o.addProperty("address", s(salon, "address"));
+		o.addProperty("salon", salon == null ? s(st, "salon") : s(salon, "name") + s(salon, "branchName"));
+		o.addProperty("address", s(st, "address").isEmpty() ? s(salon, "address") : s(st, "address"));
 		o.addProperty("province", regionName(s(st, "provinceid")));
 		o.addProperty("city", regionName(s(st, "cityid")));
 		o.addProperty("county", regionName(s(st, "countyid")));
-		o.addProperty("rank", s(rank, "rank_name"));
-		o.addProperty("rank_name", s(rank, "rank_name"));
+		o.addProperty("rank", rank == null ? s(st, "rank") : s(rank, "rank_name"));
+		o.addProperty("rank_name", rank == null ? s(st, "rank") : s(rank, "rank_name"));
 		int works = worksOf(accountId).size(), praise = praiseCount(accountId, "");
 		o.addProperty("worksNum", works);
 		o.addProperty("worksnum", works);
@@ -797,6 +797,7 @@ public class StubServer {
 		route("getSysPageHairs", r -> hairs(r, "normal", h -> new Where(r.s("query"), h).matches()));
 		route("getPageFunHairs", r -> hairs(r, "fun", h -> true));
 		route("getPageNewYearHairs", r -> hairs(r, "newyear", h -> true));
+		StylistToolRoutes.routes();
 	}
 
 	/** The asking account's order named by orderId, or null. */
@@ -979,7 +980,7 @@ public class StubServer {
 		String me = r.account();
 		o.addProperty("is_product_praise", where("comment_praises", p -> s(p, "comment_id").equals(s(c, "ids"))
 				&& (me.isEmpty() ? s(p, "imei").equals(r.s("imei")) : s(p, "account_id").equals(me))).isEmpty() ? 0 : 1);
-		o.add("replyList", new JsonArray());
+		o.add("replyList", StylistToolRoutes.replies(s(c, "ids")));
 		return o;
 	}
 
