@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.renvarel.common.util.Constants;
@@ -94,6 +96,21 @@ public class StandInServer extends TdcApp {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) visibleTexts(g.getChildAt(i), out);
 		}
+	}
+
+	/** The rows the shown lists under v hold, in order (a list shows its rows only once laid out). */
+	public static List<Object> listed(View v) {
+		List<Object> out = new ArrayList<Object>();
+		if (!v.isShown()) return out;
+		if (v instanceof AdapterView) {
+			Adapter adapter = ((AdapterView<?>) v).getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				if (adapter.getItem(i) != null) out.add(adapter.getItem(i));
+			}
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(listed(((ViewGroup) v).getChildAt(i)));
+		}
+		return out;
 	}
 
 	public static void type(Activity a, int id, String text) {
