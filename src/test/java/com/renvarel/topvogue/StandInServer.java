@@ -98,6 +98,11 @@ public class StandInServer extends TdcApp {
 		}
 	}
 
+	/** Whether the activity's visible texts hold the text. */
+	public static boolean shows(Activity a, String text) {
+		return String.join("\n", texts(a.getWindow().getDecorView())).contains(text);
+	}
+
 	/** The rows the shown lists under v hold, in order (a list shows its rows only once laid out). */
 	public static List<Object> listed(View v) {
 		List<Object> out = new ArrayList<Object>();
