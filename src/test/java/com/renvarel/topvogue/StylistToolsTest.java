@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,12 +34,19 @@ import android.widget.ListView;
 
 import com.renvarel.common.util.Constants;
 import com.renvarel.stubserver.StubServer;
+import com.renvarel.topvogue.activity.ApplyOpenReservationServiceActivity;
+import com.renvarel.topvogue.activity.ApplyOpenReservationSuccessActivity;
+import com.renvarel.topvogue.activity.BarberRegisterActivity;
 import com.renvarel.topvogue.activity.BarberReservationOrdersActivity;
 import com.renvarel.topvogue.activity.CustomerDetailActivity;
 import com.renvarel.topvogue.activity.MyCustomerListActivity;
 import com.renvarel.topvogue.activity.PrivateMessageDialogActivity;
+import com.renvarel.topvogue.activity.PublishByGalleryActivity;
 import com.renvarel.topvogue.activity.ReplyCommentActivity;
 import com.renvarel.topvogue.activity.RootActivity;
+import com.renvarel.topvogue.activity.SearchSalonActivity;
+import com.renvarel.topvogue.activity.ServicesPorjectManagementQuasiBarberActivity;
+import com.renvarel.topvogue.activity.SetAddressActivity;
 import com.renvarel.topvogue.model.ConsumeRecord;
 import com.renvarel.topvogue.model.Customer;
 import com.renvarel.topvogue.model.SalonOrder;
@@ -146,5 +154,82 @@ public class StylistToolsTest {
 		((ViewGroup) list.findViewById(R.id.tab_bar_layout)).getChildAt(0).performClick();
 		list.findViewById(R.id.rating_a).performClick();
 		waitFor("the A customers", () -> customerIds(list).equals(Arrays.asList("1002")));
+	}
+
+	/** A photo picked for the screen: the app's gallery, opened for a result, hands back its path. */
+	static void pickPhoto(Activity a, int button) throws Exception {
+		click(a, button);
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(PublishByGalleryActivity.class.getName(), pick.getComponent().getClassName());
+		String photo = StylistWorkTest.galleryPhoto(a);
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("btmPaths", new String[] { photo }));
+	}
+
+	/** The stylist moves to a salon the app does not list: an independent stylist from then on. */
+	static void becomeIndependent(RootActivity root) throws Exception {
+		BarberRegisterActivity reg = StylistProfileTest.profile(root);
+		click(reg, R.id.etOrganization);
+		Intent search = shadowOf(reg).getNextStartedActivityForResult().intent;
+		SearchSalonActivity salons = Robolectric.buildActivity(SearchSalonActivity.class, search).setup().get();
+		type(salons, R.id.input, "街角发艺");
+		click(salons, R.id.cancel);
+		shadowOf(reg).receiveResult(search, shadowOf(salons).getResultCode(), shadowOf(salons).getResultIntent());
+		assertEquals("街角发艺", StylistProfileTest.text(reg, R.id.etOrganization));
+		assertTrue(reg.findViewById(R.id.cur_title).isShown());
+		type(reg, R.id.cur_title, "店长");
+		click(reg, R.id.right_txt);
+		waitFor("the new salon", reg::isFinishing);
+	}
+
+	@Test
+	public void openTheReservationService() throws Exception {
+		RootActivity root = StylistProfileTest.meTab("13900000003");
+		assertFalse(root.findViewById(R.id.open_reserve_service).isShown());
+		becomeIndependent(root);
+		waitFor("the offer to open reservations", () -> root.findViewById(R.id.open_reserve_service).isShown());
+		click(root, R.id.open_reserve_service);
+		ApplyOpenReservationServiceActivity apply = next(root, ApplyOpenReservationServiceActivity.class);
+		type(apply, R.id.real_name, "陈默");
+		type(apply, R.id.ID_card_Num, "33010619900101123X");
+		type(apply, R.id.organization_name, "街角发艺");
+		type(apply, R.id.organization_telephone, "02164001111");
+		click(apply, R.id.organization_location_lay);
+		for (int level = 0; level < 3; level++) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("上海上海市徐汇区", StylistProfileTest.text(apply, R.id.organization_location));
+		click(apply, R.id.organization_detail_address);
+		Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
+		SetAddressActivity address = Robolectric.buildActivity(SetAddressActivity.class, pick).setup().get();
+		type(address, R.id.input, "徐家汇");
+		ViewGroup places = (ViewGroup) address.findViewById(R.id.search_result_lv);
+		waitFor("the places", () -> places.getChildCount() > 0);
+		places.getChildAt(0).performClick();
+		shadowOf(apply).receiveResult(pick, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+		pickPhoto(apply, R.id.add_group_photo);
+		pickPhoto(apply, R.id.add_identify_photo);
+		pickPhoto(apply, R.id.add_salon_order_price_photo);
+		shadowOf(apply).clearNextStartedActivities();
+		click(apply, R.id.right_btn);
+
+		waitFor("the services screen", () -> shadowOf(apply).peekNextStartedActivity() != null);
+		ServicesPorjectManagementQuasiBarberActivity services = next(apply, ServicesPorjectManagementQuasiBarberActivity.class);
+		ViewGroup categories = (ViewGroup) services.findViewById(R.id.quasi_barber_reservation_class);
+		waitFor("the categories", () -> categories.getChildCount() > 0);
+		((ViewGroup) categories.getChildAt(0)).getChildAt(0).performClick();
+		type(services, R.id.project_class_price, "50");
+		((ViewGroup) services.findViewById(R.id.available_times)).getChildAt(0).performClick();
+		click(services, R.id.right_btn);
+		waitFor("the success screen", () -> shadowOf(services).peekNextStartedActivity() != null);
+		ApplyOpenReservationSuccessActivity success = next(services, ApplyOpenReservationSuccessActivity.class);
+		assertTrue(shows(success, "申请成功"));
+
+		// logged in again: my orders offer to change the services, which show what was saved
+		Constants.currentAccount = null;
+		RootActivity again = StylistProfileTest.meTab("13900000003");
+		click(again, R.id.preside_order);
+		BarberReservationOrdersActivity orders = next(again, BarberReservationOrdersActivity.class);
+		assertTrue(shows(orders, "服务项目调整"));
+		click(orders, R.id.right_btn);
+		ServicesPorjectManagementQuasiBarberActivity change = next(orders, ServicesPorjectManagementQuasiBarberActivity.class);
+		waitFor("the saved services", () -> shows(change, "洗剪吹") && "50".equals(StylistProfileTest.text(change, R.id.project_class_price)));
 	}
 }
