@@ -152,6 +152,7 @@ public class StylistToolsTest {
 
 		// the list by rating A
 		((ViewGroup) list.findViewById(R.id.tab_bar_layout)).getChildAt(0).performClick();
+		waitFor("all my customers", () -> customerIds(list).size() == 2);
 		list.findViewById(R.id.rating_a).performClick();
 		waitFor("the A customers", () -> customerIds(list).equals(Arrays.asList("1002")));
 	}

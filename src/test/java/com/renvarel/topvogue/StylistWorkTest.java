@@ -74,7 +74,6 @@ public class StylistWorkTest {
 			try (OutputStream out = new FileOutputStream(photo)) {
 				Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 			}
-			System.out.println("PHOTO " + photo);
 			return photo.getPath();
 		}
 	}
