@@ -47,6 +47,7 @@ import com.renvarel.topvogue.activity.RootActivity;
 import com.renvarel.topvogue.activity.SearchSalonActivity;
 import com.renvarel.topvogue.activity.ServicesPorjectManagementQuasiBarberActivity;
 import com.renvarel.topvogue.activity.SetAddressActivity;
+import com.renvarel.topvogue.model.AddressResult;
 import com.renvarel.topvogue.model.ConsumeRecord;
 import com.renvarel.topvogue.model.Customer;
 import com.renvarel.topvogue.model.SalonOrder;
@@ -232,5 +233,131 @@ public class StylistToolsTest {
 		click(orders, R.id.right_btn);
 		ServicesPorjectManagementQuasiBarberActivity change = next(orders, ServicesPorjectManagementQuasiBarberActivity.class);
 		waitFor("the saved services", () -> shows(change, "洗剪吹") && "50".equals(StylistProfileTest.text(change, R.id.project_class_price)));
+	}
+
+	@Test
+	public void anEmptyReplyIsRefusedAndARepliedReviewStaysReplied() throws Exception {
+		RootActivity root = StylistProfileTest.meTab("13900000001");
+		click(root, R.id.preside_order);
+		BarberReservationOrdersActivity orders = next(root, BarberReservationOrdersActivity.class);
+		waitFor("my orders", () -> listed(orders.getWindow().getDecorView()).size() == 2);
+		View unpaid = row(orders, R.id.order_list, 0);
+		assertEquals("待付款", StylistProfileTest.text(unpaid, R.id.comsume_state));
+		assertEquals(View.GONE, unpaid.findViewById(R.id.fast_reply).getVisibility());
+
+		row(orders, R.id.order_list, 1).findViewById(R.id.fast_reply).performClick();
+		ReplyCommentActivity replying = next(orders, ReplyCommentActivity.class);
+		waitFor("the review", () -> shows(replying, "剪得很满意"));
+		click(replying, R.id.reply_btn);
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+		assertFalse(replying.isFinishing());
+		type(replying, R.id.reply_content, "谢谢！");
+		click(replying, R.id.reply_btn);
+		waitFor("the reply", replying::isFinishing);
+
+		BarberReservationOrdersActivity reloaded = Robolectric.buildActivity(BarberReservationOrdersActivity.class).setup().get();
+		waitFor("my orders again", () -> listed(reloaded.getWindow().getDecorView()).size() == 2);
+		assertFalse(row(reloaded, R.id.order_list, 1).findViewById(R.id.fast_reply).isEnabled());
+	}
+
+	@Test
+	public void customerNotesWithABadPhoneAreRefused() throws Exception {
+		StylistProfileTest.meTab("13900000001");
+		Customer customer = new Customer();
+		customer.account_id = "1002";
+		customer.name = "李明";
+		CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class,
+				new Intent().putExtra("customer", customer)).setup().get();
+		waitFor("the customer's details", () -> shows(detail, "其他顾客"));
+		click(detail, R.id.right_btn);
+		type(detail, R.id.phone, "12345");
+		click(detail, R.id.right_btn);
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		waitFor("the refusal", () -> "手机号格式错误".equals(ShadowToast.getTextOfLatestToast()));
+		CustomerDetailActivity again = Robolectric.buildActivity(CustomerDetailActivity.class,
+				new Intent().putExtra("customer", customer)).setup().get();
+		waitFor("the customer's details again", () -> shows(again, "其他顾客"));
+		assertEquals("", StylistProfileTest.text(again, R.id.phone));
+	}
+
+	@Test
+	public void theApplicationIsCheckedThenKeptForAmending() throws Exception {
+		StylistProfileTest.meTab("13900000003");
+		ApplyOpenReservationServiceActivity apply = Robolectric.buildActivity(ApplyOpenReservationServiceActivity.class,
+				new Intent().putExtra("KEY_FROM_WHERE", "PERSON")).setup().get();
+		type(apply, R.id.real_name, "陈默");
+		type(apply, R.id.ID_card_Num, "330106199001011234");
+		click(apply, R.id.right_btn);
+		assertEquals("身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
+		type(apply, R.id.ID_card_Num, "33010619900101123X");
+		type(apply, R.id.organization_name, "街角发艺");
+		type(apply, R.id.organization_telephone, "02164001111");
+		click(apply, R.id.organization_location_lay);
+		StylistProfileTest.pickRegion(1, 0, 0);
+		click(apply, R.id.organization_detail_address);
+		Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
+		assertEquals("杭州市", pick.getStringExtra("CITY_NAME"));
+		shadowOf(apply).receiveResult(pick, 2, new Intent().putExtra("kAddressKey", address("文三路100号")));
+		click(apply, R.id.right_btn);
+		assertEquals("请提供一张本人和店面收银员的合影照", ShadowToast.getTextOfLatestToast());
+		pickPhoto(apply, R.id.add_group_photo);
+		pickPhoto(apply, R.id.add_identify_photo);
+		pickPhoto(apply, R.id.add_salon_order_price_photo);
+		shadowOf(apply).clearNextStartedActivities();
+		click(apply, R.id.right_btn);
+		waitFor("the services screen", () -> shadowOf(apply).peekNextStartedActivity() != null);
+
+		// opened again: the application as kept, sent again without new photos
+		ApplyOpenReservationServiceActivity amend = Robolectric.buildActivity(ApplyOpenReservationServiceActivity.class).setup().get();
+		waitFor("the kept application", () -> "陈默".equals(StylistProfileTest.text(amend, R.id.real_name)));
+		assertEquals("浙江杭州市西湖区", StylistProfileTest.text(amend, R.id.organization_location));
+		assertTrue(amend.findViewById(R.id.group_photo).isShown());
+		type(amend, R.id.organization_telephone, "057188001100");
+		click(amend, R.id.right_btn);
+		waitFor("the services screen again", () -> shadowOf(amend).peekNextStartedActivity() != null);
+	}
+
+	static AddressResult address(String district) {
+		AddressResult a = new AddressResult();
+		a.name = district;
+		a.district = district;
+		a.longitude = 120.13;
+		a.latitude = 30.27;
+		return a;
+	}
+
+	@Test
+	public void servicesNeedACategoryAndPricesThenCanBeClosed() throws Exception {
+		StylistProfileTest.meTab("13900000001");
+		ServicesPorjectManagementQuasiBarberActivity services = Robolectric.buildActivity(ServicesPorjectManagementQuasiBarberActivity.class)
+				.setup().get();
+		ViewGroup categories = (ViewGroup) services.findViewById(R.id.quasi_barber_reservation_class);
+		waitFor("the categories", () -> categories.getChildCount() > 0);
+		click(services, R.id.right_btn);
+		assertEquals("请选择项目规格", ShadowToast.getTextOfLatestToast());
+		((ViewGroup) categories.getChildAt(0)).getChildAt(1).performClick();
+		click(services, R.id.right_btn);
+		assertEquals("请输入项目价格", ShadowToast.getTextOfLatestToast());
+		click(services, R.id.project_class_add);
+		type(services, R.id.project_type_price, "300");
+		click(services, R.id.right_btn);
+		assertEquals("请输入规格说明", ShadowToast.getTextOfLatestToast());
+		type(services, R.id.project_type_name, "中长发");
+		click(services, R.id.right_btn);
+		assertEquals("请选择可预约时间", ShadowToast.getTextOfLatestToast());
+		((ViewGroup) services.findViewById(R.id.available_times)).getChildAt(6).performClick();
+		click(services, R.id.right_btn);
+		waitFor("the saved services", () -> "预约设置已保存".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("the services reloaded", () -> "中长发".equals(StylistProfileTest.text(services, R.id.project_type_name)));
+		assertEquals("240", StylistProfileTest.text(services, R.id.project_type_price_top));
+
+		click(services, R.id.quasi_barber_buttton_close);
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		waitFor("the service closed", services::isFinishing);
+		assertEquals(0, Constants.currentAccount.stylist.stylist_identify);
+		ServicesPorjectManagementQuasiBarberActivity reopened = Robolectric.buildActivity(ServicesPorjectManagementQuasiBarberActivity.class)
+				.setup().get();
+		waitFor("the categories again", () -> shows(reopened, "烫发"));
+		assertTrue(reopened.findViewById(R.id.project_type_name) == null);
 	}
 }

@@ -1,6 +1,7 @@
 package com.renvarel.topvogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.renvarel.topvogue.StandInServer.click;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,20 +32,25 @@ import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.renvarel.common.util.Constants;
 import com.renvarel.stubserver.StubServer;
+import com.renvarel.topvogue.activity.BarberLoginActivity;
 import com.renvarel.topvogue.activity.BarberPageActivity;
 import com.renvarel.topvogue.activity.BarberWorkDetailActivity;
 import com.renvarel.topvogue.activity.BarberWorksActivity;
+import com.renvarel.topvogue.activity.LoginActivity;
 import com.renvarel.topvogue.activity.PublishByGalleryActivity;
 import com.renvarel.topvogue.activity.PublishDetailActivity;
 import com.renvarel.topvogue.activity.PublishWorksActivity;
 import com.renvarel.topvogue.activity.RootActivity;
 import com.renvarel.topvogue.activity.WorkshopPageActivity;
 import com.renvarel.topvogue.model.BarberWork;
+import com.renvarel.topvogue.model.tdcurl.TdcURLModel;
 
 /** Jobs: publish a work, manage my works, my page and my salon — a stylist's works from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +123,7 @@ public class StylistWorkTest {
 		assertTrue(shown.getBooleanExtra("isFromPublish", false));
 
 		// the work's page goes on to the works tab, where the new work is listed first
-		BarberWorkDetailActivity work = org.robolectric.Robolectric.buildActivity(BarberWorkDetailActivity.class, shown).setup().get();
+		BarberWorkDetailActivity work = Robolectric.buildActivity(BarberWorkDetailActivity.class, shown).setup().get();
 		click(work, R.id.right_btn);
 		RootActivity tabs = next(work, RootActivity.class);
 		waitFor("the new work on the works tab", () -> listed(tabs.getWindow().getDecorView()).size() > 0);
@@ -167,5 +174,55 @@ public class StylistWorkTest {
 		assertEquals(WorkshopPageActivity.class.getName(), salon.getComponent().getClassName());
 		assertEquals("1", salon.getStringExtra("key_salon_id"));
 		assertEquals(1, salon.getIntExtra("key_showType", 0));
+	}
+
+	@Test
+	public void publishingIsForStylistsOnly() throws Exception {
+		RootActivity root = StandInServer.startApp();
+		click(root, R.id.release_work_textview);
+		assertEquals(LoginActivity.class.getName(), shadowOf(root).getNextStartedActivity().getComponent().getClassName());
+		StandInServer.logIn("13800000001", "123456");
+		click(root, R.id.release_work_textview);
+		assertEquals(BarberLoginActivity.class.getName(), shadowOf(root).getNextStartedActivity().getComponent().getClassName());
+		Constants.currentAccount = null;
+		StandInServer.logIn("13900000001", "123456");
+		assertTrue(TdcURLModel.getInstance().handleTdcURL(root, "tdc://hairworks/upload"));
+		assertEquals(PublishWorksActivity.class.getName(), shadowOf(root).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aWorkNeedsItsStyleAndAPhoto() throws Exception {
+		StylistProfileTest.meTab("13900000003");
+		PublishWorksActivity publish = Robolectric.buildActivity(PublishWorksActivity.class).setup().get();
+		galleryPhoto(publish);
+		click(publish, R.id.gallery_btn);
+		PublishByGalleryActivity gallery = next(publish, PublishByGalleryActivity.class);
+		click(gallery, R.id.right_btn);
+		PublishDetailActivity detail = next(gallery, PublishDetailActivity.class);
+		for (int id : new int[] { R.id.sex_man_radio, R.id.roll_big_radio, R.id.hair_len_long_radio, R.id.fringe_len_long_radio,
+				R.id.fringe_no_radio }) {
+			click(detail, id);
+		}
+		click(detail, R.id.publish_btn);
+		assertEquals("请输入风格类型", ShadowToast.getTextOfLatestToast());
+		type(detail, R.id.style_1, "欧美");
+		click(detail, R.id.publish_btn);
+		waitFor("the refusal", () -> "请选择作品照片".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(detail.findViewById(R.id.publish_btn).isEnabled());
+		assertFalse(detail.isFinishing());
+
+		// the add tile: the picker dialog, then the gallery for a result
+		GridView photos = (GridView) detail.findViewById(R.id.gridView_photos);
+		View add = photos.getChildAt(0);
+		float x = photos.getLeft() + add.getLeft() + add.getWidth() / 2f, y = add.getTop() + add.getHeight() / 2f;
+		photos.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		photos.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowDialog.getLatestDialog().findViewById(R.id.portrait_image_dialog_gallery).performClick();
+		Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(6, pick.getIntExtra("HAS_PHOTO_NUM", 0));
+		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("btmPaths", new String[] { galleryPhoto(detail) }));
+		click(detail, R.id.publish_btn);
+		waitFor("the upload", detail::isFinishing);
+		assertEquals("6", shadowOf(detail).getNextStartedActivity().getStringExtra("key_work_hair_id"));
 	}
 }
