@@ -21,6 +21,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvarel.common.util.Constants;
 import com.renvarel.common.util.Utils;
 import com.renvarel.stubserver.StubServer;
@@ -43,6 +44,8 @@ public class StandInServer extends TdcApp {
 		System.setProperty("amap.city", "上海市");
 		System.setProperty("amap.citycode", "021");
 		System.setProperty("amap.address", "上海市徐汇区");
+		// each test runs on a fresh device: the process-wide image loader starts anew on this run's folders
+		if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
 		try {
 			String url = StubServer.start(0);
 			Utils.setSpValue(this, "serverURL", url + "tdc18/");
