@@ -158,6 +158,12 @@ public class StylistToolsTest {
 		waitFor("the A customers", () -> customerIds(list).equals(Arrays.asList("1002")));
 	}
 
+	/** Waits while the screen's progress dialog holds it, as it does until its first reply. */
+	static <T extends Activity> T loaded(T a) throws Exception {
+		waitFor("the screen's data", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getOwnerActivity() == a && d.isShowing()));
+		return a;
+	}
+
 	/** A photo picked for the screen: the app's gallery, opened for a result, hands back its path. */
 	static void pickPhoto(Activity a, int button) throws Exception {
 		click(a, button);
@@ -190,7 +196,7 @@ public class StylistToolsTest {
 		becomeIndependent(root);
 		waitFor("the offer to open reservations", () -> root.findViewById(R.id.open_reserve_service).isShown());
 		click(root, R.id.open_reserve_service);
-		ApplyOpenReservationServiceActivity apply = next(root, ApplyOpenReservationServiceActivity.class);
+		ApplyOpenReservationServiceActivity apply = loaded(next(root, ApplyOpenReservationServiceActivity.class));
 		type(apply, R.id.real_name, "陈默");
 		type(apply, R.id.ID_card_Num, "33010619900101123X");
 		type(apply, R.id.organization_name, "街角发艺");
@@ -283,8 +289,8 @@ public class StylistToolsTest {
 	@Test
 	public void theApplicationIsCheckedThenKeptForAmending() throws Exception {
 		StylistProfileTest.meTab("13900000003");
-		ApplyOpenReservationServiceActivity apply = Robolectric.buildActivity(ApplyOpenReservationServiceActivity.class,
-				new Intent().putExtra("KEY_FROM_WHERE", "PERSON")).setup().get();
+		ApplyOpenReservationServiceActivity apply = loaded(Robolectric.buildActivity(ApplyOpenReservationServiceActivity.class,
+				new Intent().putExtra("KEY_FROM_WHERE", "PERSON")).setup().get());
 		type(apply, R.id.real_name, "陈默");
 		type(apply, R.id.ID_card_Num, "330106199001011234");
 		click(apply, R.id.right_btn);
