@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,8 +162,15 @@ public class StylistToolsTest {
 
 	/** Waits while the screen's progress dialog holds it, as it does until its first reply. */
 	static <T extends Activity> T loaded(T a) throws Exception {
-		waitFor("the screen's data", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getOwnerActivity() == a && d.isShowing()));
+		waitFor("the screen's data", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && on(d.getContext(), a)));
 		return a;
+	}
+
+	static boolean on(Context c, Activity a) {
+		for (; c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
+			if (c == a) return true;
+		}
+		return false;
 	}
 
 	/** A photo picked for the screen: the app's gallery, opened for a result, hands back its path. */
