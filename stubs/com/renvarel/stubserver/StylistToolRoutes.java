@@ -242,14 +242,8 @@ final class StylistToolRoutes {
 		route("salon/getProductComment", r -> {
 			JsonObject c = find("product_comments", "order_product_id", r.s("order_product_id"));
 			if (c == null) return fail("该订单还没有评价");
-			JsonObject o = ok(), comment = c.deepCopy();
-			JsonObject a = find("accounts", "ids", s(c, "account_id"));
-			comment.addProperty("account_name", s(a, "name"));
-			comment.addProperty("nickname", s(a, "name"));
-			comment.addProperty("account_photo", s(a, "photo"));
-			comment.addProperty("product_name", s(find("products", "ids", s(c, "product_id")), "product_name"));
-			comment.add("replyList", replies(s(c, "ids")));
-			o.add("productComment", comment);
+			JsonObject o = ok();
+			o.add("productComment", marrow(c, r));
 			return o;
 		});
 		route("salon/saveReplyProductComment", r -> {
