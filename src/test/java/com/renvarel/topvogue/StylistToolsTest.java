@@ -87,7 +87,7 @@ import com.renvarel.topvogue.model.tdcurl.TdcURLModel;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInServer.class)
-public class StylistJobsTest {
+public class StylistToolsTest {
 
 	@Before
 	public void setUp() {
