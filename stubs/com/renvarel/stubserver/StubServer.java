@@ -34,6 +34,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -434,13 +435,18 @@ public class StubServer {
 		return rows.stream().map(StubServer::banner).collect(Collectors.toList());
 	}
 
+	/** The name an account shows under: a stylist's nickname, else the account's name. */
+	static String displayName(String accountId) {
+		String nickname = s(find("stylists", "accountId", accountId), "nickname");
+		return nickname.isEmpty() ? s(find("accounts", "ids", accountId), "name") : nickname;
+	}
+
 	/** ServerMessage: a private message with its sender's name and photo; type 1 = text, 2 = photo. */
 	static JsonObject message(JsonObject m) {
 		JsonObject o = copy(m, "ids", "fromId", "createtime", "content", "small_photo_path", "original_photo_path");
-		JsonObject from = find("accounts", "ids", s(m, "fromId")), st = find("stylists", "accountId", s(m, "fromId"));
 		o.addProperty("type", "photo_msg".equals(s(m, "type")) ? 2 : 1);
-		o.addProperty("fromUserName", s(st, "nickname").isEmpty() ? s(from, "name") : s(st, "nickname"));
-		o.addProperty("fromUserPhoto", s(from, "photo"));
+		o.addProperty("fromUserName", displayName(s(m, "fromId")));
+		o.addProperty("fromUserPhoto", s(find("accounts", "ids", s(m, "fromId")), "photo"));
 		return o;
 	}
 
@@ -590,7 +596,8 @@ public class StubServer {
 					.stream().map(x -> searchSalon(x, r, cate)).filter(x -> cate == 0 || x.has("product_id")).collect(Collectors.toList());
 			if (sort == 1) rows.sort(Comparator.comparingDouble(x -> n(x, "distance")));
 			else if (sort == 2) rows.sort(Comparator.comparingDouble((JsonObject x) -> n(x, "rank_score")).reversed());
-			else if (sort == 3) rows.sort(Comparator.comparingDouble(x -> n(x, "lowest_price")));
+			else if (sort == 3) rows.sort(Comparator.comparingDouble((JsonObject x) -> n(x, "sell_number")).reversed());
+			if (cate == 0) rows.forEach(x -> Arrays.asList("product_id", "product_name", "lowest_price", "market_price").forEach(x::remove));	// no category: salons, not services
 			JsonObject o = ok(), city = new JsonObject();
 			city.addProperty("mId", r.i("cityid", 0));
 			city.addProperty("mName", regionName(r.s("cityid")));
@@ -700,6 +707,7 @@ public class StubServer {
 		route("im/sendPrivateMessage", r -> {
 			if (find("accounts", "ids", r.s("fromId")) == null) return fail("发送者账号不存在");
 			if (find("accounts", "ids", r.s("toId")) == null) return fail("对方账号不存在");
+			if (MessageRoutes.blocked(r.s("toId"), r.s("fromId"))) return fail("对方已将你拉入黑名单");
 			boolean photo = "photo_msg".equals(r.s("type"));
 			if (photo ? !uploads.containsKey(r.s("photo")) : r.s("content").isEmpty()) return fail(photo ? "缺少照片" : "内容不能为空");
 			JsonObject m = new JsonObject();
@@ -794,6 +802,8 @@ public class StubServer {
 		MoneyRoutes.routes();
 		LegacyRoutes.routes();
 		DesignRoutes.routes();
+		MessageRoutes.routes();
+		SalonRoutes.routes();
 		StylistToolRoutes.routes();
 	}
 
@@ -977,7 +987,7 @@ public class StubServer {
 		String me = r.account();
 		o.addProperty("is_product_praise", where("comment_praises", p -> s(p, "comment_id").equals(s(c, "ids"))
 				&& (me.isEmpty() ? s(p, "imei").equals(r.s("imei")) : s(p, "account_id").equals(me))).isEmpty() ? 0 : 1);
-		o.add("replyList", StylistToolRoutes.replies(s(c, "ids")));
+		o.add("replyList", StylistToolRoutes.replies(c));
 		return o;
 	}
 

@@ -3,8 +3,8 @@
  * Profile (getStylist, updateStylist, salon/getStylistRank), my works (works_hair/uploadWorksHair,
  * getPageWorksHair, deleteWorksHair), my orders and replies to their reviews, my customers, and the
  * reservation service of an independent stylist (stylist/*ApplyReserve, reserve_product/*).
- * Tables it keeps beside StubServer's: comment_replies, stylist_customers, stylist_applications,
- * reserve_products and reserve_settings (one row per stylist account).
+ * Tables it keeps beside StubServer's: stylist_customers, stylist_applications, reserve_products and
+ * reserve_settings (one row per stylist account); replies go to MessageRoutes' comment_replies.
  */
 package com.renvarel.stubserver;
 
@@ -38,18 +38,9 @@ final class StylistToolRoutes {
 	}
 
 	/** ReplyModel rows: the replies to a product comment, oldest first. */
-	static JsonArray replies(String commentId) {
+	static JsonArray replies(JsonObject comment) {
 		JsonArray a = new JsonArray();
-		for (JsonObject reply : where("comment_replies", x -> s(x, "product_comment_id").equals(commentId))) {
-			JsonObject o = copy(reply, "reply_content", "reply_type");
-			JsonObject st = find("stylists", "accountId", s(reply, "stylist_account_id"));
-			JsonObject salon = find("salons", "ids", s(reply, "salon_id"));
-			o.addProperty("stylistName", s(st, "nickname"));
-			o.addProperty("stylisyPhoto", s(find("accounts", "ids", s(reply, "stylist_account_id")), "photo"));
-			o.addProperty("salonName", s(salon, "name") + s(salon, "branchName"));
-			o.addProperty("salonPhoto", s(salon, "photo"));
-			a.add(o);
-		}
+		where("comment_replies", x -> s(x, "comment_id").equals(s(comment, "ids"))).forEach(x -> a.add(MessageRoutes.reply(x, comment)));
 		return a;
 	}
 
@@ -63,7 +54,8 @@ final class StylistToolRoutes {
 		o.addProperty("phone", s(a, "phone"));
 		o.addProperty("stylist_name", s(find("stylists", "accountId", s(order, "stylist_account_id")), "nickname"));
 		o.addProperty("product_order_status", orderStatus(order));
-		o.addProperty("is_reply", comment != null && replies(s(comment, "ids")).size() > 0 ? 1 : 0);
+		o.addProperty("is_reply", comment != null && where("comment_replies", x -> s(x, "comment_id").equals(s(comment, "ids"))
+				&& n(x, "reply_type") == 1).size() > 0 ? 1 : 0);
 		return o;
 	}
 
@@ -75,7 +67,7 @@ final class StylistToolRoutes {
 	}
 
 	static JsonObject follow(String stylist, String customer) {
-		return where("stylist_collections", c -> s(c, "publicId").equals(stylist) && s(c, "account_id").equals(customer)).stream().findFirst()
+		return where("stylist_collections", c -> s(c, "stylist_account_id").equals(stylist) && s(c, "account_id").equals(customer)).stream().findFirst()
 				.orElse(null);
 	}
 
@@ -98,7 +90,7 @@ final class StylistToolRoutes {
 	static List<JsonObject> customers(String stylist) {
 		Set<String> ids = new LinkedHashSet<>();
 		where("orders", x -> s(x, "stylist_account_id").equals(stylist)).forEach(x -> ids.add(s(x, "account_id")));
-		where("stylist_collections", c -> s(c, "publicId").equals(stylist)).forEach(c -> ids.add(s(c, "account_id")));
+		where("stylist_collections", c -> s(c, "stylist_account_id").equals(stylist)).forEach(c -> ids.add(s(c, "account_id")));
 		where("stylist_customers", c -> s(c, "stylist_account_id").equals(stylist)).forEach(c -> ids.add(s(c, "account_id")));
 		List<JsonObject> rows = new ArrayList<>();
 		for (String id : ids) {
@@ -253,15 +245,16 @@ final class StylistToolRoutes {
 			String type = r.s("productCommentReply.reply_type");
 			if (type.equals("1") ? !s(c, "stylist_account_id").equals(r.s("productCommentReply.stylist_account_id"))
 					: !s(c, "salon_id").equals(r.s("productCommentReply.salon_id"))) return fail("只能回复自己的评价");
-			if (where("comment_replies", x -> s(x, "product_comment_id").equals(s(c, "ids")) && s(x, "reply_type").equals(type)).size() > 0)
+			if (where("comment_replies", x -> s(x, "comment_id").equals(s(c, "ids")) && s(x, "reply_type").equals(type)).size() > 0)
 				return fail("您已经回复过了");
 			JsonObject reply = new JsonObject();
-			reply.addProperty("product_comment_id", s(c, "ids"));
+			reply.addProperty("ids", nextId("comment_replies", "ids"));
+			reply.addProperty("comment_id", s(c, "ids"));
 			reply.addProperty("reply_type", r.i("productCommentReply.reply_type", 0));
+			reply.addProperty("account_id", type.equals("1") ? s(c, "stylist_account_id") : r.account());
 			reply.addProperty("reply_content", r.s("productCommentReply.reply_content"));
-			reply.addProperty("stylist_account_id", s(c, "stylist_account_id"));
-			reply.addProperty("salon_id", s(c, "salon_id"));
 			reply.addProperty("createtime", now());
+			reply.addProperty("is_read", 0);
 			table("comment_replies").add(reply);
 			return ok();
 		});

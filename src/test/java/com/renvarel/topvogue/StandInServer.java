@@ -1,10 +1,12 @@
 package com.renvarel.topvogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,8 @@ import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.LoginActivity;
 import com.renvarel.topvogue.activity.RootActivity;
 import com.renvarel.topvogue.activity.StartActivity;
+import com.renvarel.topvogue.db.DatabaseHelper;
+import com.renvarel.topvogue.model.HomePageInfo;
 
 /**
  * Test support: the app as it runs on this machine. Before TdcApp starts, the backend stand-in is started on
@@ -53,7 +57,26 @@ public class StandInServer extends TdcApp {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+		freshProcess("com.renvarel.topvogue.db.DatabaseHelper", "mInstance", null);
+		freshProcess("com.renvarel.topvogue.view.MessageManager", "instance", null);
+		Constants.currentAccount = null;
+		Constants.homePageInfo = new HomePageInfo();
 		super.onCreate();
+		freshProcess("com.renvarel.topvogue.db.ChatRecordHelper", "dbh", DatabaseHelper.getInstance());
+	}
+
+	/**
+	 * Robolectric keeps the app's classes, and so their static fields, from one test to the next: each test starts
+	 * them anew, as a new process on a device does (the local chat database of this test's app, a new poller).
+	 */
+	private static void freshProcess(String type, String field, Object value) {
+		try {
+			Field f = Class.forName(type).getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Runs the main looper, its clock moving, until the condition holds: replies arrive from AQuery's threads. */
@@ -82,6 +105,15 @@ public class StandInServer extends TdcApp {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	public static View screen(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	/** Whether a visible text under v holds that part. */
+	public static boolean showing(View v, String part) {
+		return texts(v).stream().anyMatch(t -> t.contains(part));
+	}
+
 	/** The texts of the visible text views under v, in layout order. */
 	public static List<String> texts(View v) {
 		List<String> out = new ArrayList<String>();
@@ -101,11 +133,6 @@ public class StandInServer extends TdcApp {
 		}
 	}
 
-	/** Whether the activity's visible texts hold the text. */
-	public static boolean shows(Activity a, String text) {
-		return String.join("\n", texts(a.getWindow().getDecorView())).contains(text);
-	}
-
 	/** The rows the shown lists under v hold, in order (a list shows its rows only once laid out). */
 	public static List<Object> listed(View v) {
 		List<Object> out = new ArrayList<Object>();
@@ -119,6 +146,36 @@ public class StandInServer extends TdcApp {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(listed(((ViewGroup) v).getChildAt(i)));
 		}
 		return out;
+	}
+
+	/** Taps a visible text as a user does: the nearest view from it upward that takes clicks (or a list's row) gets the click. */
+	public static void tap(View root, String text) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View v = withText(root, text);
+		assertNotNull("no visible text " + text, v);
+		while (!v.isClickable()) {
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	/** The visible text view under v showing that text, or null. */
+	public static View withText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 
 	public static void type(Activity a, int id, String text) {

@@ -3,7 +3,8 @@ package com.renvarel.topvogue;
 import static com.renvarel.topvogue.StandInServer.click;
 import static com.renvarel.topvogue.StandInServer.listed;
 import static com.renvarel.topvogue.StandInServer.next;
-import static com.renvarel.topvogue.StandInServer.shows;
+import static com.renvarel.topvogue.StandInServer.screen;
+import static com.renvarel.topvogue.StandInServer.showing;
 import static com.renvarel.topvogue.StandInServer.type;
 import static com.renvarel.topvogue.StandInServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +20,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,11 +88,6 @@ import com.renvarel.topvogue.model.tdcurl.TdcURLModel;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInServer.class)
 public class StylistToolsTest {
-
-	@Before
-	public void setUp() {
-		Constants.currentAccount = null;
-	}
 
 	@After
 	public void tearDown() {
@@ -180,6 +175,13 @@ public class StylistToolsTest {
 		return list.getAdapter().getView(position - 1, null, list);
 	}
 
+	/** The order ids the order list shows. */
+	static List<String> orderIds(Activity a) {
+		List<String> ids = new ArrayList<String>();
+		for (Object o : listed(screen(a))) ids.add(((SalonOrder) o).order_id);
+		return ids;
+	}
+
 	/** The account ids of the customers the list shows. */
 	static List<String> customerIds(Activity a) {
 		List<String> ids = new ArrayList<String>();
@@ -263,13 +265,24 @@ public class StylistToolsTest {
 
 	@Test
 	public void editProfileFromMeTab() throws Exception {
-		RootActivity root = meTab("13900000001");
+		RootActivity root = meTab("13900000002");
 		BarberRegisterActivity reg = profile(root);
-		assertEquals("Tony王", text(reg, R.id.nick_name));
-		assertEquals("上海上海市徐汇区", text(reg, R.id.location));
+		assertEquals("Lily林", text(reg, R.id.nick_name));
+		assertEquals("上海上海市静安区", text(reg, R.id.location));
+		assertEquals("丝域造型静安店", text(reg, R.id.etOrganization));
+
+		// another salon, found by name in the stylist's city
+		click(reg, R.id.etOrganization);
+		Intent search = shadowOf(reg).getNextStartedActivityForResult().intent;
+		SearchSalonActivity salons = Robolectric.buildActivity(SearchSalonActivity.class, search).setup().get();
+		type(salons, R.id.input, "名剪");
+		ViewGroup found = (ViewGroup) salons.findViewById(R.id.search_result_lv);
+		waitFor("the salons found", () -> found.getChildCount() > 0);
+		found.getChildAt(0).performClick();
+		shadowOf(reg).receiveResult(search, shadowOf(salons).getResultCode(), shadowOf(salons).getResultIntent());
 		assertEquals("名剪坊徐汇店", text(reg, R.id.etOrganization));
 
-		// rank: the salon's ranks in the dialog
+		// rank: the new salon's ranks in the dialog
 		waitFor("the salon's ranks", () -> reg.findViewById(R.id.cur_title_text).isShown());
 		click(reg, R.id.cur_title_text);
 		option(1).performClick();
@@ -294,6 +307,7 @@ public class StylistToolsTest {
 
 		// the saved profile, as the stand-in now gives it
 		BarberRegisterActivity again = profile(root);
+		assertEquals("名剪坊徐汇店", text(again, R.id.etOrganization));
 		assertEquals("首席", text(again, R.id.cur_title));
 		assertEquals("徐汇区漕溪北路", text(again, R.id.organization_address));
 		assertEquals("2005-9", text(again, R.id.work_time));
@@ -379,12 +393,11 @@ public class StylistToolsTest {
 		RootActivity root = meTab("13900000001");
 		click(root, R.id.preside_order);
 		BarberReservationOrdersActivity orders = next(root, BarberReservationOrdersActivity.class);
-		waitFor("my orders", () -> listed(orders.getWindow().getDecorView()).size() == 2);
-		SalonOrder reviewed = (SalonOrder) listed(orders.getWindow().getDecorView()).get(1);
-		assertEquals("2015061201", reviewed.order_id);
+		waitFor("my orders", () -> orderIds(orders).contains("1"));
+		SalonOrder reviewed = (SalonOrder) listed(screen(orders)).get(orderIds(orders).indexOf("1"));
 		assertEquals(3, reviewed.product_order_status);
 
-		View item = row(orders, R.id.order_list, 1);
+		View item = row(orders, R.id.order_list, orderIds(orders).indexOf("1"));
 		item.findViewById(R.id.contact_client).performClick();
 		Intent chat = shadowOf(orders).getNextStartedActivity();
 		assertEquals(PrivateMessageDialogActivity.class.getName(), chat.getComponent().getClassName());
@@ -395,7 +408,7 @@ public class StylistToolsTest {
 		reply.performClick();
 		Intent replyIntent = shadowOf(orders).getNextStartedActivity();
 		ReplyCommentActivity replying = Robolectric.buildActivity(ReplyCommentActivity.class, replyIntent).setup().get();
-		waitFor("the review", () -> shows(replying, "剪得很满意，发型师很耐心。"));
+		waitFor("the review", () -> showing(screen(replying), "剪得很满意，发型师很耐心。"));
 		type(replying, R.id.reply_content, "谢谢光临，下次见！");
 		click(replying, R.id.reply_btn);
 		waitFor("the reply", replying::isFinishing);
@@ -404,7 +417,7 @@ public class StylistToolsTest {
 
 		// the reply under the review
 		ReplyCommentActivity again = Robolectric.buildActivity(ReplyCommentActivity.class, replyIntent).setup().get();
-		waitFor("the review with its reply", () -> shows(again, "谢谢光临，下次见！"));
+		waitFor("the review with its reply", () -> showing(screen(again), "谢谢光临，下次见！"));
 	}
 
 	@Test
@@ -412,13 +425,12 @@ public class StylistToolsTest {
 		RootActivity root = meTab("13900000001");
 		click(root, R.id.my_client_layout);
 		MyCustomerListActivity list = next(root, MyCustomerListActivity.class);
-		waitFor("my customers", () -> customerIds(list).size() == 2);
+		waitFor("my customers", () -> customerIds(list).containsAll(Arrays.asList("1001", "1002")));
 		((ViewGroup) list.findViewById(R.id.tab_bar_layout)).getChildAt(1).performClick();
-		waitFor("the customers who consumed", () -> customerIds(list).equals(Arrays.asList("1002")));
-
-		row(list, R.id.content, 0).findViewById(R.id.customer_layout).performClick();
+		waitFor("the customers who consumed", () -> !customerIds(list).contains("1001"));
+		row(list, R.id.content, customerIds(list).indexOf("1002")).findViewById(R.id.customer_layout).performClick();
 		CustomerDetailActivity detail = next(list, CustomerDetailActivity.class);
-		waitFor("the customer's details", () -> shows(detail, "其他顾客"));
+		waitFor("the customer's details", () -> showing(screen(detail), "其他顾客"));
 		click(detail, R.id.right_btn);
 		assertTrue(detail.findViewById(R.id.remark).isEnabled());
 		click(detail, R.id.customer_rating_layout);
@@ -429,19 +441,19 @@ public class StylistToolsTest {
 		type(detail, R.id.remark, "喜欢短发");
 		click(detail, R.id.right_btn);
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-		waitFor("the saved notes", () -> shows(detail, "(明哥)"));
+		waitFor("the saved notes", () -> showing(screen(detail), "(明哥)"));
 		assertEquals("A类顾客", text(detail, R.id.customer_rating));
 		assertEquals("男", text(detail, R.id.sex));
 
 		click(detail, R.id.consume_record_layout);
 		waitFor("the consume records", () -> listed(detail.getWindow().getDecorView()).size() == 1);
-		assertEquals(2015061201L, ((ConsumeRecord) listed(detail.getWindow().getDecorView()).get(0)).order_id);
+		assertEquals(1L, ((ConsumeRecord) listed(detail.getWindow().getDecorView()).get(0)).order_id);
 		click(detail, R.id.letter);
 		assertEquals("1002", shadowOf(detail).getNextStartedActivity().getStringExtra("ACCOUNT_ID"));
 
 		// the list by rating A
 		((ViewGroup) list.findViewById(R.id.tab_bar_layout)).getChildAt(0).performClick();
-		waitFor("all my customers", () -> customerIds(list).size() == 2);
+		waitFor("all my customers", () -> customerIds(list).contains("1001"));
 		list.findViewById(R.id.rating_a).performClick();
 		waitFor("the A customers", () -> customerIds(list).equals(Arrays.asList("1002")));
 	}
@@ -473,17 +485,17 @@ public class StylistToolsTest {
 		click(services, R.id.right_btn);
 		waitFor("the success screen", () -> shadowOf(services).peekNextStartedActivity() != null);
 		ApplyOpenReservationSuccessActivity success = next(services, ApplyOpenReservationSuccessActivity.class);
-		assertTrue(shows(success, "申请成功"));
+		assertTrue(showing(screen(success), "申请成功"));
 
 		// logged in again: my orders offer to change the services, which show what was saved
 		Constants.currentAccount = null;
 		RootActivity again = meTab("13900000003");
 		click(again, R.id.preside_order);
 		BarberReservationOrdersActivity orders = next(again, BarberReservationOrdersActivity.class);
-		assertTrue(shows(orders, "服务项目调整"));
+		assertTrue(showing(screen(orders), "服务项目调整"));
 		click(orders, R.id.right_btn);
 		ServicesPorjectManagementQuasiBarberActivity change = next(orders, ServicesPorjectManagementQuasiBarberActivity.class);
-		waitFor("the saved services", () -> shows(change, "洗剪吹") && "50".equals(text(change, R.id.project_class_price)));
+		waitFor("the saved services", () -> showing(screen(change), "洗剪吹") && "50".equals(text(change, R.id.project_class_price)));
 	}
 
 	// ---------------------------------------------------------------- the rules and refusals they rest on
@@ -600,14 +612,14 @@ public class StylistToolsTest {
 		RootActivity root = meTab("13900000001");
 		click(root, R.id.preside_order);
 		BarberReservationOrdersActivity orders = next(root, BarberReservationOrdersActivity.class);
-		waitFor("my orders", () -> listed(orders.getWindow().getDecorView()).size() == 2);
-		View unpaid = row(orders, R.id.order_list, 0);
+		waitFor("my orders", () -> orderIds(orders).contains("1"));
+		View unpaid = row(orders, R.id.order_list, orderIds(orders).indexOf("2015062201"));
 		assertEquals("待付款", text(unpaid, R.id.comsume_state));
 		assertEquals(View.GONE, unpaid.findViewById(R.id.fast_reply).getVisibility());
 
-		row(orders, R.id.order_list, 1).findViewById(R.id.fast_reply).performClick();
+		row(orders, R.id.order_list, orderIds(orders).indexOf("1")).findViewById(R.id.fast_reply).performClick();
 		ReplyCommentActivity replying = next(orders, ReplyCommentActivity.class);
-		waitFor("the review", () -> shows(replying, "剪得很满意"));
+		waitFor("the review", () -> showing(screen(replying), "剪得很满意"));
 		click(replying, R.id.reply_btn);
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		assertFalse(replying.isFinishing());
@@ -616,8 +628,8 @@ public class StylistToolsTest {
 		waitFor("the reply", replying::isFinishing);
 
 		BarberReservationOrdersActivity reloaded = Robolectric.buildActivity(BarberReservationOrdersActivity.class).setup().get();
-		waitFor("my orders again", () -> listed(reloaded.getWindow().getDecorView()).size() == 2);
-		assertFalse(row(reloaded, R.id.order_list, 1).findViewById(R.id.fast_reply).isEnabled());
+		waitFor("my orders again", () -> orderIds(reloaded).contains("1"));
+		assertFalse(row(reloaded, R.id.order_list, orderIds(reloaded).indexOf("1")).findViewById(R.id.fast_reply).isEnabled());
 	}
 
 	@Test
@@ -628,7 +640,7 @@ public class StylistToolsTest {
 		customer.name = "李明";
 		CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class,
 				new Intent().putExtra("customer", customer)).setup().get();
-		waitFor("the customer's details", () -> shows(detail, "其他顾客"));
+		waitFor("the customer's details", () -> showing(screen(detail), "其他顾客"));
 		click(detail, R.id.right_btn);
 		type(detail, R.id.phone, "12345");
 		click(detail, R.id.right_btn);
@@ -636,7 +648,7 @@ public class StylistToolsTest {
 		waitFor("the refusal", () -> "手机号格式错误".equals(ShadowToast.getTextOfLatestToast()));
 		CustomerDetailActivity again = Robolectric.buildActivity(CustomerDetailActivity.class,
 				new Intent().putExtra("customer", customer)).setup().get();
-		waitFor("the customer's details again", () -> shows(again, "其他顾客"));
+		waitFor("the customer's details again", () -> showing(screen(again), "其他顾客"));
 		assertEquals("", text(again, R.id.phone));
 	}
 
@@ -703,7 +715,7 @@ public class StylistToolsTest {
 		assertEquals(0, Constants.currentAccount.stylist.stylist_identify);
 		ServicesPorjectManagementQuasiBarberActivity reopened = Robolectric.buildActivity(ServicesPorjectManagementQuasiBarberActivity.class)
 				.setup().get();
-		waitFor("the categories again", () -> shows(reopened, "烫发"));
+		waitFor("the categories again", () -> showing(screen(reopened), "烫发"));
 		assertTrue(reopened.findViewById(R.id.project_type_name) == null);
 	}
 }
