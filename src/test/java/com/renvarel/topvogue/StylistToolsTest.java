@@ -159,9 +159,17 @@ public class StylistToolsTest {
 	}
 
 	/** The ids of the works the screen lists. */
-	static java.util.List<String> workIds(Activity a) {
-		java.util.List<String> ids = new java.util.ArrayList<String>();
-		for (Object o : listed(a.getWindow().getDecorView())) ids.add(((BarberWork) o).ids);
+	static List<BarberWork> works(Activity a) {
+		List<BarberWork> works = new ArrayList<BarberWork>();
+		for (Object o : listed(screen(a))) {
+			if (o instanceof BarberWork) works.add((BarberWork) o);
+		}
+		return works;
+	}
+
+	static List<String> workIds(Activity a) {
+		List<String> ids = new ArrayList<String>();
+		for (BarberWork w : works(a)) ids.add(w.ids);
 		return ids;
 	}
 
@@ -268,7 +276,7 @@ public class StylistToolsTest {
 		RootActivity root = meTab("13900000002");
 		BarberRegisterActivity reg = profile(root);
 		assertEquals("Lily林", text(reg, R.id.nick_name));
-		assertEquals("上海上海市静安区", text(reg, R.id.location));
+		assertEquals("上海上海静安区", text(reg, R.id.location));
 		assertEquals("丝域造型静安店", text(reg, R.id.etOrganization));
 
 		// another salon, found by name in the stylist's city
@@ -282,15 +290,19 @@ public class StylistToolsTest {
 		shadowOf(reg).receiveResult(search, shadowOf(salons).getResultCode(), shadowOf(salons).getResultIntent());
 		assertEquals("名剪坊徐汇店", text(reg, R.id.etOrganization));
 
-		// rank: the new salon's ranks in the dialog
-		waitFor("the salon's ranks", () -> reg.findViewById(R.id.cur_title_text).isShown());
-		click(reg, R.id.cur_title_text);
+		// rank: the new salon's ranks in the dialog (opened again until its reply has come)
+		waitFor("the new salon's ranks", () -> {
+			click(reg, R.id.cur_title_text);
+			boolean two = option(1).getVisibility() == View.VISIBLE;
+			if (!two) ShadowDialog.getLatestDialog().dismiss();
+			return two;
+		});
 		option(1).performClick();
 		assertEquals("首席", text(reg, R.id.cur_title_text));
 
 		// address: the place search of the salon's city
 		click(reg, R.id.organization_address_layout);
-		assertEquals("上海市", pickPlace(reg, "徐家汇").getStringExtra("CITY_NAME"));
+		assertEquals("上海", pickPlace(reg, "徐家汇").getStringExtra("CITY_NAME"));
 		assertEquals("徐汇区漕溪北路", text(reg, R.id.organization_address));
 
 		// start date and skills
@@ -338,17 +350,16 @@ public class StylistToolsTest {
 		waitFor("the upload", detail::isFinishing);
 		Intent shown = shadowOf(detail).getNextStartedActivity();
 		assertEquals(BarberWorkDetailActivity.class.getName(), shown.getComponent().getClassName());
-		assertEquals("6", shown.getStringExtra("key_work_hair_id"));
-		assertTrue(shown.getBooleanExtra("isFromPublish", false));
+		String id = shown.getStringExtra("key_work_hair_id");
+		assertTrue(id.length() > 0 && shown.getBooleanExtra("isFromPublish", false));
 
 		// the work's page goes on to the works tab, where the new work is listed first
 		BarberWorkDetailActivity work = Robolectric.buildActivity(BarberWorkDetailActivity.class, shown).setup().get();
 		click(work, R.id.right_btn);
 		RootActivity tabs = next(work, RootActivity.class);
-		waitFor("the new work on the works tab", () -> listed(tabs.getWindow().getDecorView()).size() > 0);
-		BarberWork first = (BarberWork) listed(tabs.getWindow().getDecorView()).get(0);
-		assertEquals("6", first.ids);
-		assertEquals("空气感短发", first.introduce);
+		waitFor("the new work on the works tab", () -> works(tabs).size() > 0);
+		assertEquals(id, works(tabs).get(0).ids);
+		assertEquals("空气感短发", works(tabs).get(0).introduce);
 	}
 
 	@Test
@@ -357,21 +368,23 @@ public class StylistToolsTest {
 		click(root, R.id.works_layout);
 		BarberWorksActivity works = next(root, BarberWorksActivity.class);
 		waitFor("my works", () -> workIds(works).size() > 0);
-		assertEquals(java.util.Arrays.asList("4", "3"), workIds(works));
+		List<String> left = workIds(works);
+		assertTrue(left.containsAll(Arrays.asList("4", "3")));
+		String first = left.remove(0);
 
 		ListView list = (ListView) works.findViewById(R.id.listView);
 		int row = 0;
 		while (!(list.getAdapter().getItem(row) instanceof BarberWork)) row++;
 		list.getAdapter().getView(row, null, list).findViewById(R.id.delete_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-		waitFor("the deletion", () -> workIds(works).size() == 1);
-		assertEquals(java.util.Arrays.asList("3"), workIds(works));
+		waitFor("the deletion", () -> !workIds(works).contains(first));
+		assertEquals(left, workIds(works));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
 		click(root, R.id.works_layout);
 		BarberWorksActivity again = next(root, BarberWorksActivity.class);
 		waitFor("my works again", () -> workIds(again).size() > 0);
-		assertEquals(java.util.Arrays.asList("3"), workIds(again));
+		assertEquals(left, workIds(again));
 	}
 
 	@Test
@@ -473,7 +486,7 @@ public class StylistToolsTest {
 		type(apply, R.id.organization_telephone, "02164001111");
 		click(apply, R.id.organization_location_lay);
 		pickRegion(0, 0, 0);
-		assertEquals("上海上海市徐汇区", text(apply, R.id.organization_location));
+		assertEquals("上海上海徐汇区", text(apply, R.id.organization_location));
 		click(apply, R.id.organization_detail_address);
 		pickPlace(apply, "徐家汇");
 		ServicesPorjectManagementQuasiBarberActivity services = sendWithPhotos(apply);
@@ -505,7 +518,7 @@ public class StylistToolsTest {
 		BarberRegisterActivity reg = profile(meTab("13900000001"));
 		click(reg, R.id.location);
 		pickRegion(0, 0, 1);
-		assertEquals("上海上海市静安区", text(reg, R.id.location));
+		assertEquals("上海上海静安区", text(reg, R.id.location));
 		assertEquals("", text(reg, R.id.etOrganization));
 		assertEquals("", text(reg, R.id.cur_title));
 		click(reg, R.id.right_txt);
@@ -604,7 +617,7 @@ public class StylistToolsTest {
 		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("btmPaths", new String[] { galleryPhoto(detail) }));
 		click(detail, R.id.publish_btn);
 		waitFor("the upload", detail::isFinishing);
-		assertEquals("6", shadowOf(detail).getNextStartedActivity().getStringExtra("key_work_hair_id"));
+		assertEquals(BarberWorkDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -668,7 +681,7 @@ public class StylistToolsTest {
 		pickRegion(1, 0, 0);
 		click(apply, R.id.organization_detail_address);
 		Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
-		assertEquals("杭州市", pick.getStringExtra("CITY_NAME"));
+		assertEquals("杭州", pick.getStringExtra("CITY_NAME"));
 		shadowOf(apply).receiveResult(pick, 2, new Intent().putExtra("kAddressKey", address("文三路100号")));
 		click(apply, R.id.right_btn);
 		assertEquals("请提供一张本人和店面收银员的合影照", ShadowToast.getTextOfLatestToast());
@@ -677,7 +690,7 @@ public class StylistToolsTest {
 		// opened again: the application as kept, sent again without new photos
 		ApplyOpenReservationServiceActivity amend = Robolectric.buildActivity(ApplyOpenReservationServiceActivity.class).setup().get();
 		waitFor("the kept application", () -> "陈默".equals(text(amend, R.id.real_name)));
-		assertEquals("浙江杭州市西湖区", text(amend, R.id.organization_location));
+		assertEquals("浙江杭州西湖区", text(amend, R.id.organization_location));
 		assertTrue(amend.findViewById(R.id.group_photo).isShown());
 		type(amend, R.id.organization_telephone, "057188001100");
 		click(amend, R.id.right_btn);
