@@ -183,6 +183,15 @@ public class StylistToolsTest {
 		return list.getAdapter().getView(position - 1, null, list);
 	}
 
+	/** Tony's orders, from the Me tab, once they have come. */
+	static BarberReservationOrdersActivity myOrders() throws Exception {
+		RootActivity root = meTab("13900000001");
+		click(root, R.id.preside_order);
+		BarberReservationOrdersActivity orders = next(root, BarberReservationOrdersActivity.class);
+		waitFor("my orders", () -> orderIds(orders).contains("1"));
+		return orders;
+	}
+
 	/** The order ids the order list shows. */
 	static List<String> orderIds(Activity a) {
 		List<String> ids = new ArrayList<String>();
@@ -403,10 +412,7 @@ public class StylistToolsTest {
 
 	@Test
 	public void replyToAReviewFromMyOrders() throws Exception {
-		RootActivity root = meTab("13900000001");
-		click(root, R.id.preside_order);
-		BarberReservationOrdersActivity orders = next(root, BarberReservationOrdersActivity.class);
-		waitFor("my orders", () -> orderIds(orders).contains("1"));
+		BarberReservationOrdersActivity orders = myOrders();
 		SalonOrder reviewed = (SalonOrder) listed(screen(orders)).get(orderIds(orders).indexOf("1"));
 		assertEquals(3, reviewed.product_order_status);
 
@@ -622,10 +628,7 @@ public class StylistToolsTest {
 
 	@Test
 	public void anEmptyReplyIsRefusedAndARepliedReviewStaysReplied() throws Exception {
-		RootActivity root = meTab("13900000001");
-		click(root, R.id.preside_order);
-		BarberReservationOrdersActivity orders = next(root, BarberReservationOrdersActivity.class);
-		waitFor("my orders", () -> orderIds(orders).contains("1"));
+		BarberReservationOrdersActivity orders = myOrders();
 		View unpaid = row(orders, R.id.order_list, orderIds(orders).indexOf("2015062201"));
 		assertEquals("待付款", text(unpaid, R.id.comsume_state));
 		assertEquals(View.GONE, unpaid.findViewById(R.id.fast_reply).getVisibility());
