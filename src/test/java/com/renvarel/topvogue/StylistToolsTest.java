@@ -95,7 +95,7 @@ public class StylistToolsTest {
 	}
 
 	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
+		return text(screen(a), id);
 	}
 
 	static String text(View v, int id) {
@@ -158,7 +158,7 @@ public class StylistToolsTest {
 		click(gallery, R.id.right_btn);
 	}
 
-	/** The ids of the works the screen lists. */
+	/** The works the screen's lists hold. */
 	static List<BarberWork> works(Activity a) {
 		List<BarberWork> works = new ArrayList<BarberWork>();
 		for (Object o : listed(screen(a))) {
@@ -202,7 +202,7 @@ public class StylistToolsTest {
 	/** The account ids of the customers the list shows. */
 	static List<String> customerIds(Activity a) {
 		List<String> ids = new ArrayList<String>();
-		for (Object o : listed(a.getWindow().getDecorView())) {
+		for (Object o : listed(screen(a))) {
 			if (o instanceof Customer) ids.add(((Customer) o).account_id);
 		}
 		return ids;
@@ -342,7 +342,7 @@ public class StylistToolsTest {
 		BarberWorksActivity works = next(root, BarberWorksActivity.class);
 		click(works, R.id.right_btn);
 		PublishWorksActivity publish = next(works, PublishWorksActivity.class);
-		String photo = galleryPhoto(publish);
+		galleryPhoto(publish);
 		click(publish, R.id.gallery_btn);
 		PublishByGalleryActivity gallery = next(publish, PublishByGalleryActivity.class);
 		pickFirstPhoto(gallery);
@@ -465,8 +465,8 @@ public class StylistToolsTest {
 		assertEquals("男", text(detail, R.id.sex));
 
 		click(detail, R.id.consume_record_layout);
-		waitFor("the consume records", () -> listed(detail.getWindow().getDecorView()).size() == 1);
-		assertEquals(1L, ((ConsumeRecord) listed(detail.getWindow().getDecorView()).get(0)).order_id);
+		waitFor("the consume records", () -> listed(screen(detail)).size() == 1);
+		assertEquals(1L, ((ConsumeRecord) listed(screen(detail)).get(0)).order_id);
 		click(detail, R.id.letter);
 		assertEquals("1002", shadowOf(detail).getNextStartedActivity().getStringExtra("ACCOUNT_ID"));
 
