@@ -12,7 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -76,6 +81,22 @@ public class StandInServer extends TdcApp {
 			f.set(null, value);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A test of the app against the stand-in: Robolectric with this application, logged out at the start, the stand-in stopped after. */
+	@RunWith(RobolectricTestRunner.class)
+	@Config(application = StandInServer.class)
+	public abstract static class AppTest {
+
+		@Before
+		public void logOut() {
+			Constants.currentAccount = null;
+		}
+
+		@After
+		public void stopStandIn() {
+			StubServer.stop();
 		}
 	}
 
@@ -176,6 +197,12 @@ public class StandInServer extends TdcApp {
 			}
 		}
 		return null;
+	}
+
+	/** Waits until a view under v shows the text, and returns it. */
+	public static View waitForText(View v, String text) throws Exception {
+		waitFor("the text " + text, () -> withText(v, text) != null);
+		return withText(v, text);
 	}
 
 	public static void type(Activity a, int id, String text) {
