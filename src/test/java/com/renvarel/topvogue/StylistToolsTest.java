@@ -301,6 +301,7 @@ public class StylistToolsTest {
 
 		// rank: the new salon's ranks in the dialog (opened again until its reply has come)
 		waitFor("the new salon's ranks", () -> {
+			if (!reg.findViewById(R.id.cur_title_text).isShown()) return false;
 			click(reg, R.id.cur_title_text);
 			boolean two = option(1).getVisibility() == View.VISIBLE;
 			if (!two) ShadowDialog.getLatestDialog().dismiss();
