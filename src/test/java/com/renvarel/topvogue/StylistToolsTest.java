@@ -19,12 +19,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -85,14 +81,7 @@ import com.renvarel.topvogue.model.tdcurl.TdcURLModel;
  * works, my page and my salon, my orders and replies, my customers, and opening the reservation service. The job
  * tests come first, then the rules and refusals they rest on.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServer.class)
-public class StylistToolsTest {
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
+public class StylistToolsTest extends StandInServer.AppTest {
 
 	static String text(Activity a, int id) {
 		return text(screen(a), id);
