@@ -323,6 +323,10 @@ public class StylistToolsTest extends StandInServer.AppTest {
 		assertEquals("徐汇区漕溪北路", text(again, R.id.organization_address));
 		assertEquals("2005-9", text(again, R.id.work_time));
 		assertEquals("复古油头", text(again, R.id.personal_skill));
+		// and on the stylist's page
+		click(root, R.id.home_layout);
+		BarberPageActivity page = next(root, BarberPageActivity.class);
+		waitFor("my page", () -> showing(screen(page), "名剪坊徐汇店") && showing(screen(page), "首席"));
 	}
 
 	@Test
@@ -354,6 +358,7 @@ public class StylistToolsTest extends StandInServer.AppTest {
 
 		// the work's page goes on to the works tab, where the new work is listed first
 		BarberWorkDetailActivity work = Robolectric.buildActivity(BarberWorkDetailActivity.class, shown).setup().get();
+		waitFor("the new work's page", () -> showing(screen(work), "空气感短发"));
 		click(work, R.id.right_btn);
 		RootActivity tabs = next(work, RootActivity.class);
 		waitFor("the new work on the works tab", () -> works(tabs).size() > 0);
@@ -393,11 +398,15 @@ public class StylistToolsTest extends StandInServer.AppTest {
 		Intent page = shadowOf(root).getNextStartedActivity();
 		assertEquals(BarberPageActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("2001", page.getStringExtra("key_barber_id"));
+		BarberPageActivity mine = Robolectric.buildActivity(BarberPageActivity.class, page).setup().get();
+		waitFor("my page", () -> showing(screen(mine), "Tony王"));
 		click(root, R.id.organization_layout);
 		Intent salon = shadowOf(root).getNextStartedActivity();
 		assertEquals(WorkshopPageActivity.class.getName(), salon.getComponent().getClassName());
 		assertEquals("1", salon.getStringExtra("key_salon_id"));
 		assertEquals(1, salon.getIntExtra("key_showType", 0));
+		WorkshopPageActivity shop = Robolectric.buildActivity(WorkshopPageActivity.class, salon).setup().get();
+		waitFor("my salon", () -> showing(screen(shop), "漕溪北路88号"));
 	}
 
 	@Test
@@ -474,6 +483,11 @@ public class StylistToolsTest extends StandInServer.AppTest {
 		// moving to a salon the app does not list makes an independent stylist
 		unlistedSalon(profile(root), "街角发艺");
 		waitFor("the offer to open reservations", () -> root.findViewById(R.id.open_reserve_service).isShown());
+		click(root, R.id.home_layout);
+		BarberPageActivity page = next(root, BarberPageActivity.class);
+		waitFor("the offer on my page", () -> page.findViewById(R.id.open_reserve_service).isShown());
+		click(page, R.id.open_reserve_service);
+		assertEquals("BARBERPAGE", shadowOf(page).getNextStartedActivity().getStringExtra("KEY_FROM_WHERE"));
 		click(root, R.id.open_reserve_service);
 		ApplyOpenReservationServiceActivity apply = loaded(next(root, ApplyOpenReservationServiceActivity.class));
 		type(apply, R.id.real_name, "陈默");
