@@ -24,6 +24,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -151,6 +152,21 @@ public class StandInServer extends TdcApp {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) visibleTexts(g.getChildAt(i), out);
 		}
+	}
+
+	/** The rows the shown lists under v hold, in order (a list shows its rows only once laid out). */
+	public static List<Object> listed(View v) {
+		List<Object> out = new ArrayList<Object>();
+		if (!v.isShown()) return out;
+		if (v instanceof AdapterView) {
+			Adapter adapter = ((AdapterView<?>) v).getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				if (adapter.getItem(i) != null) out.add(adapter.getItem(i));
+			}
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(listed(((ViewGroup) v).getChildAt(i)));
+		}
+		return out;
 	}
 
 	/** Taps a visible text as a user does: the nearest view from it upward that takes clicks (or a list's row) gets the click. */
