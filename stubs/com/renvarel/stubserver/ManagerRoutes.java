@@ -27,29 +27,16 @@ final class ManagerRoutes {
 	private ManagerRoutes() {
 	}
 
-	/** The order's state as the order lists show it: 0 unpaid, 1 paid, 2 consumed, 3 reviewed. */
-	static int orderStatus(JsonObject order) {
-		if (n(order, "is_paid") != 1) return 0;
-		if (find("product_comments", "order_product_id", s(order, "order_product_id")) != null) return 3;
-		return s(order, "consume_time").isEmpty() ? 1 : 2;
-	}
-
 	static String nickname(String accountId) {
 		return s(find("stylists", "accountId", accountId), "nickname");
 	}
 
-	/** SalonOrder: an order with its customer, stylist, state and the staff who served it. */
+	/** SalonOrder: an order as the stylist's lists show it, with the salon's own reply and the staff who served it. */
 	static JsonObject salonOrder(JsonObject order) {
-		JsonObject o = copy(order, "order_id", "order_product_id", "appoint_date", "arrive_time", "price", "product_name", "sku_name", "sku_key",
-				"account_id", "stylist_account_id", "order_type", "notes");
-		JsonObject a = find("accounts", "ids", s(order, "account_id"));
-		o.addProperty("account_name", s(a, "name"));
-		o.addProperty("account_photo", s(a, "photo"));
-		o.addProperty("phone", s(a, "phone"));
-		o.addProperty("stylist_name", nickname(s(order, "stylist_account_id")));
-		o.addProperty("product_order_status", orderStatus(order));
+		JsonObject o = StylistToolRoutes.stylistOrder(order);
 		JsonObject comment = find("product_comments", "order_product_id", s(order, "order_product_id"));
-		o.addProperty("is_reply", comment != null && find("comment_replies", "product_comment_id", s(comment, "ids")) != null ? 1 : 0);
+		o.addProperty("is_reply", comment != null && where("comment_replies", x -> s(x, "comment_id").equals(s(comment, "ids"))
+				&& n(x, "reply_type") == 0).size() > 0 ? 1 : 0);
 		o.addProperty("is_hidden_auth_stylist", (int) n(find("products", "ids", s(order, "product_id")), "is_hidden_auth_stylist"));
 		for (String role : new String[] { "stylist", "aid", "technician" }) {
 			o.addProperty("waiter_" + role + "_name", nickname(s(order, "waiter_" + role + "_account_id")));
@@ -137,7 +124,8 @@ final class ManagerRoutes {
 
 	/** The customer's consumed orders in the salon, newest first. */
 	static List<JsonObject> consumed(String salonId, String accountId) {
-		List<JsonObject> rows = where("orders", x -> s(x, "salon_id").equals(salonId) && s(x, "account_id").equals(accountId) && orderStatus(x) >= 2);
+		List<JsonObject> rows = where("orders", x -> s(x, "salon_id").equals(salonId) && s(x, "account_id").equals(accountId)
+				&& StylistToolRoutes.orderStatus(x) >= 2);
 		rows.sort(Comparator.comparing((JsonObject x) -> s(x, "consume_time")).reversed());
 		return rows;
 	}
@@ -229,7 +217,7 @@ final class ManagerRoutes {
 		// orders and the consume-code check
 		route("salon/getPageSalonOrderProduct", r -> {
 			int status = r.i("product_order_status", 0);
-			return page(salonOrders(r.s("salonId"), x -> status == 0 || orderStatus(x) == status), r, 10);
+			return page(salonOrders(r.s("salonId"), x -> status == 0 || StylistToolRoutes.orderStatus(x) == status), r, 10);
 		});
 		route("salon/getPageSalonOrderProductFromSearch", r -> {
 			String word = r.s("search_word");
@@ -249,13 +237,13 @@ final class ManagerRoutes {
 		});
 		route("salon/updateCompareConsumeCode", r -> {
 			JsonObject order = order(r);
-			if (order == null || orderStatus(order) != 1) return fail("订单不可消费");
+			if (order == null || StylistToolRoutes.orderStatus(order) != 1) return fail("订单不可消费");
 			return s(order, "consume_code").equalsIgnoreCase(r.s("consume_code")) ? ok() : fail("消费码错误");
 		});
 		// consuming: the order is served by the chosen staff and its price goes to the salon's wallet
 		route("salon/updateOrderProductStatus", r -> {
 			JsonObject order = order(r);
-			if (order == null || !s(order, "salon_id").equals(r.s("salonId")) || orderStatus(order) != 1) return fail("订单不可消费");
+			if (order == null || !s(order, "salon_id").equals(r.s("salonId")) || StylistToolRoutes.orderStatus(order) != 1) return fail("订单不可消费");
 			if (!s(order, "consume_code").equalsIgnoreCase(r.s("consume_code"))) return fail("消费码错误");
 			order.addProperty("consume_time", now());
 			for (String role : new String[] { "stylist", "aid", "technician" }) {
@@ -546,7 +534,6 @@ final class ManagerRoutes {
 				&& n(st, "roleid") == 0).stream().map(StubServer::barber).collect(Collectors.toList()), r, 5));
 		route("salon/updateStylistCertificate", r -> setRole(r.s("accountId"), r.i("roleid", -1), 0, 1));
 		route("salon/updateStylistRoleid", r -> setRole(r.s("account_id"), r.i("roleid", -1), 1, 3));
-		route("salon/getStylistRank", r -> wrapped("rank_list", array(where("ranks", x -> s(x, "salon_id").equals(r.s("salon_id"))))));
 		route("salon/updateStylistRank", r -> {
 			JsonObject st = find("stylists", "accountId", r.s("account_id"));
 			JsonObject rank = find("ranks", "rank_id", r.s("rank_id"));

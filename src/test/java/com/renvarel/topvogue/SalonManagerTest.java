@@ -256,6 +256,24 @@ public class SalonManagerTest extends StandInServer.AppTest {
 	}
 
 	@Test
+	public void reviewedOrderGetsTheSalonsReply() throws Exception {
+		SalonReservationOrdersActivity orders = manage(R.id.salon_orders_layout, SalonReservationOrdersActivity.class, "2015062401");
+		tap(screen(orders), "已评价");
+		assertFalse(inRow(screen(orders), "1", R.id.affirm_consumed).isEnabled());
+		inRow(screen(orders), "5", R.id.affirm_consumed).performClick();
+		com.renvarel.topvogue.activity.ReplyCommentActivity reply = next(orders, com.renvarel.topvogue.activity.ReplyCommentActivity.class);
+		waitFor("the review", () -> showing(screen(reply), "价格实惠，下次还来。"));
+		type(reply, R.id.reply_content, "谢谢您的认可，欢迎再来！");
+		click(reply, R.id.reply_btn);
+		waitFor("the reply", reply::isFinishing);
+		assertEquals(reply.getString(R.string.reply_success), toast());
+		JsonObject kept = row("comment_replies", "reply_content", "谢谢您的认可，欢迎再来！");
+		assertEquals(0, kept.get("reply_type").getAsInt());
+		assertEquals("3", kept.get("comment_id").getAsString());
+		assertFalse(inRow(screen(orders), "5", R.id.affirm_consumed).isEnabled());
+	}
+
+	@Test
 	public void salonWalletShowsBalanceAndRecordsAndCallsTheHotline() throws Exception {
 		SalonPurseActivity purse = manage(R.id.lay_salon_account, SalonPurseActivity.class, "1250.0");
 		assertTrue(texts(screen(purse)).contains("余额提现"));
@@ -290,6 +308,11 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		assertTrue(texts(screen(customers)).contains("老顾客"));
 		inRow(screen(customers), "小美", R.id.letter).performClick();
 		assertEquals("1001", shadowOf(customers).getNextStartedActivity().getStringExtra("ACCOUNT_ID"));
+		inRow(screen(customers), "李明", R.id.get_record).performClick();
+		com.renvarel.topvogue.activity.ConsumeRecordActivity records = next(customers, com.renvarel.topvogue.activity.ConsumeRecordActivity.class);
+		waitFor("the consume records", () -> showing(screen(records), "精剪造型"));
+		List<String> shown = texts(screen(records));
+		assertTrue(shown.indexOf("2015-06-18") < shown.indexOf("2015-06-12"));
 		tap(screen(customers), "红包促销");
 		assertEquals(PublishManagerDiscountActivity.class.getName(), shadowOf(customers).getNextStartedActivity().getComponent().getClassName());
 		tap(screen(customers), "全部顾客分组");
