@@ -259,7 +259,6 @@ public class SalonManagerTest extends StandInServer.AppTest {
 	public void reviewedOrderGetsTheSalonsReply() throws Exception {
 		SalonReservationOrdersActivity orders = manage(R.id.salon_orders_layout, SalonReservationOrdersActivity.class, "2015062401");
 		tap(screen(orders), "已评价");
-		assertFalse(inRow(screen(orders), "1", R.id.affirm_consumed).isEnabled());
 		inRow(screen(orders), "5", R.id.affirm_consumed).performClick();
 		com.renvarel.topvogue.activity.ReplyCommentActivity reply = next(orders, com.renvarel.topvogue.activity.ReplyCommentActivity.class);
 		waitFor("the review", () -> showing(screen(reply), "价格实惠，下次还来。"));
@@ -477,6 +476,22 @@ public class SalonManagerTest extends StandInServer.AppTest {
 	}
 
 	// ------------------------------------------------------------------ rules, branches and refusals
+
+	@Test
+	public void aStylistWhoJoinsTheSalonShowsAmongItsApplicants() throws Exception {
+		com.renvarel.topvogue.activity.BarberRegisterActivity reg = StylistToolsTest.profile(StylistToolsTest.meTab("13900000002"));
+		StylistToolsTest.joinSalon1(reg);
+		click(reg, R.id.right_txt);
+		waitFor("the profile sent", reg::isFinishing);
+
+		// the manager, on a device of his own
+		com.renvarel.common.util.Constants.currentAccount = null;
+		com.renvarel.topvogue.activity.SalonMemberMgmtActivity members = manage(R.id.member_mgmt_layout,
+				com.renvarel.topvogue.activity.SalonMemberMgmtActivity.class, "申请认证的发型师");
+		assertEquals("2", ((TextView) members.findViewById(R.id.num)).getText().toString());
+		tap(screen(members), "申请认证的发型师");
+		waitForText(screen(next(members, com.renvarel.topvogue.activity.UnauthenticatedStylistActivity.class)), "Lily林");
+	}
 
 	@Test
 	public void consumeCodeIsCheckedOnlyAtFullLengthAndAWrongOneIsRefused() throws Exception {

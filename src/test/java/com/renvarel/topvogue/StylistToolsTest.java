@@ -243,6 +243,27 @@ public class StylistToolsTest extends StandInServer.AppTest {
 		return pick;
 	}
 
+	/** Another salon on the profile: 名剪坊 (salon 1), found by name in the stylist's city, with its second rank (首席). */
+	static void joinSalon1(BarberRegisterActivity reg) throws Exception {
+		click(reg, R.id.etOrganization);
+		Intent search = shadowOf(reg).getNextStartedActivityForResult().intent;
+		SearchSalonActivity salons = Robolectric.buildActivity(SearchSalonActivity.class, search).setup().get();
+		type(salons, R.id.input, "名剪");
+		ViewGroup found = (ViewGroup) salons.findViewById(R.id.search_result_lv);
+		waitFor("the salons found", () -> found.getChildCount() > 0);
+		found.getChildAt(0).performClick();
+		shadowOf(reg).receiveResult(search, shadowOf(salons).getResultCode(), shadowOf(salons).getResultIntent());
+		// rank: the new salon's ranks in the dialog (opened again until its reply has come)
+		waitFor("the new salon's ranks", () -> {
+			if (!reg.findViewById(R.id.cur_title_text).isShown()) return false;
+			click(reg, R.id.cur_title_text);
+			boolean two = option(1).getVisibility() == View.VISIBLE;
+			if (!two) ShadowDialog.getLatestDialog().dismiss();
+			return two;
+		});
+		option(1).performClick();
+	}
+
 	/** A salon the app does not list, typed into the salon search and confirmed there: the title is then typed too. */
 	static void unlistedSalon(BarberRegisterActivity reg, String name) throws Exception {
 		click(reg, R.id.etOrganization);
@@ -277,26 +298,8 @@ public class StylistToolsTest extends StandInServer.AppTest {
 		assertEquals("上海上海静安区", text(reg, R.id.location));
 		assertEquals("丝域造型静安店", text(reg, R.id.etOrganization));
 
-		// another salon, found by name in the stylist's city
-		click(reg, R.id.etOrganization);
-		Intent search = shadowOf(reg).getNextStartedActivityForResult().intent;
-		SearchSalonActivity salons = Robolectric.buildActivity(SearchSalonActivity.class, search).setup().get();
-		type(salons, R.id.input, "名剪");
-		ViewGroup found = (ViewGroup) salons.findViewById(R.id.search_result_lv);
-		waitFor("the salons found", () -> found.getChildCount() > 0);
-		found.getChildAt(0).performClick();
-		shadowOf(reg).receiveResult(search, shadowOf(salons).getResultCode(), shadowOf(salons).getResultIntent());
+		joinSalon1(reg);
 		assertEquals("名剪坊徐汇店", text(reg, R.id.etOrganization));
-
-		// rank: the new salon's ranks in the dialog (opened again until its reply has come)
-		waitFor("the new salon's ranks", () -> {
-			if (!reg.findViewById(R.id.cur_title_text).isShown()) return false;
-			click(reg, R.id.cur_title_text);
-			boolean two = option(1).getVisibility() == View.VISIBLE;
-			if (!two) ShadowDialog.getLatestDialog().dismiss();
-			return two;
-		});
-		option(1).performClick();
 		assertEquals("首席", text(reg, R.id.cur_title_text));
 
 		// address: the place search of the salon's city
