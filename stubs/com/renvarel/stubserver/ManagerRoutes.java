@@ -20,6 +20,7 @@ import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 final class ManagerRoutes {
@@ -44,7 +45,7 @@ final class ManagerRoutes {
 		return o;
 	}
 
-	static List<JsonObject> salonOrders(String salonId, java.util.function.Predicate<JsonObject> test) {
+	static List<JsonObject> salonOrders(String salonId, Predicate<JsonObject> test) {
 		List<JsonObject> rows = where("orders", x -> s(x, "salon_id").equals(salonId) && test.test(x));
 		rows.sort(Comparator.comparing((JsonObject x) -> s(x, "createtime")).reversed());
 		return rows.stream().map(ManagerRoutes::salonOrder).collect(Collectors.toList());

@@ -22,7 +22,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,26 +37,49 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.renvarel.common.util.Constants;
 import com.renvarel.stubserver.StubServer;
+import com.renvarel.topvogue.activity.BarberRegisterActivity;
+import com.renvarel.topvogue.activity.ConsumeRecordActivity;
 import com.renvarel.topvogue.activity.CustomerManageActivity;
 import com.renvarel.topvogue.activity.LuckyPacketCreateActivity;
 import com.renvarel.topvogue.activity.LuckyPacketDetailActivity;
+import com.renvarel.topvogue.activity.ManageProjectPhotosActivity;
 import com.renvarel.topvogue.activity.ManageSalonEnvActivity;
+import com.renvarel.topvogue.activity.NewDiscountActivity;
+import com.renvarel.topvogue.activity.ProjectDescriptionActivity;
+import com.renvarel.topvogue.activity.ProjectDetailActivity;
+import com.renvarel.topvogue.activity.PublishByGalleryActivity;
 import com.renvarel.topvogue.activity.PublishManagerDiscountActivity;
+import com.renvarel.topvogue.activity.ReplyCommentActivity;
 import com.renvarel.topvogue.activity.RootActivity;
 import com.renvarel.topvogue.activity.SalonBasicSettingActivity;
+import com.renvarel.topvogue.activity.SalonMemberMgmtActivity;
 import com.renvarel.topvogue.activity.SalonPurseActivity;
 import com.renvarel.topvogue.activity.SalonReservationOrdersActivity;
+import com.renvarel.topvogue.activity.SearchSalonOrder;
 import com.renvarel.topvogue.activity.SelectCustomerActivity;
 import com.renvarel.topvogue.activity.ServicesProjectManagementActivity;
 import com.renvarel.topvogue.activity.ServicesProjectManagementEditorActivity;
 import com.renvarel.topvogue.activity.SetAddressActivity;
+import com.renvarel.topvogue.activity.SetTagGroupActivity;
+import com.renvarel.topvogue.activity.UnauthenticatedStylistActivity;
+import com.renvarel.topvogue.activity.WorkshopPageActivity;
+import com.renvarel.topvogue.model.DiscountItem;
+import com.umeng.socialize.standin.ShareService;
 
 /**
  * Salon-manager jobs through the app's own screens, from the app's start, as the seed stylist who manages salon 1
@@ -78,7 +104,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 	}
 
 	/** The same, kept with its controller so that a test can bring the screen back (resume it). */
-	static <T extends Activity> org.robolectric.android.controller.ActivityController<T> manageScreen(int row, Class<T> type) throws Exception {
+	static <T extends Activity> ActivityController<T> manageScreen(int row, Class<T> type) throws Exception {
 		StandInServer.logIn(MANAGER, "123456");
 		root = StandInServer.startApp();
 		click(root, R.id.me_btn_layout);
@@ -89,7 +115,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 	}
 
 	/** The screen the activity started last, kept with its controller so that a test can bring it back (resume it). */
-	static <T extends Activity> org.robolectric.android.controller.ActivityController<T> start(Activity from, Class<T> type) {
+	static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return org.robolectric.Robolectric.buildActivity(type, intent).setup();
@@ -97,8 +123,8 @@ public class SalonManagerTest extends StandInServer.AppTest {
 
 	/** Hands the screen back the photo a gallery picked, for the request it started. */
 	static void galleryPicks(Activity screen) throws Exception {
-		org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(com.renvarel.topvogue.activity.PublishByGalleryActivity.class.getName(), pick.intent.getComponent().getClassName());
+		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(PublishByGalleryActivity.class.getName(), pick.intent.getComponent().getClassName());
 		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("btmPaths", new String[] { photoFile(screen).getPath() }));
 	}
 
@@ -118,7 +144,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		List<String> titles = new java.util.ArrayList<String>();
 		for (int i = 0; i < list.getCount(); i++) {
 			Object item = list.getItemAtPosition(i);
-			if (item instanceof com.renvarel.topvogue.model.DiscountItem) titles.add(((com.renvarel.topvogue.model.DiscountItem) item).title);
+			if (item instanceof DiscountItem) titles.add(((DiscountItem) item).title);
 		}
 		return titles;
 	}
@@ -195,7 +221,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 	 * (the app's) clock, so it is first set to the device's time, as on a phone, where both are the same.
 	 */
 	static void pickDate(View field, int year, int month, int day) {
-		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 2000);
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 2000);
 		field.performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(year, month - 1, day);
@@ -260,7 +286,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		SalonReservationOrdersActivity orders = manage(R.id.salon_orders_layout, SalonReservationOrdersActivity.class, "2015062401");
 		tap(screen(orders), "已评价");
 		inRow(screen(orders), "5", R.id.affirm_consumed).performClick();
-		com.renvarel.topvogue.activity.ReplyCommentActivity reply = next(orders, com.renvarel.topvogue.activity.ReplyCommentActivity.class);
+		ReplyCommentActivity reply = next(orders, ReplyCommentActivity.class);
 		waitFor("the review", () -> showing(screen(reply), "价格实惠，下次还来。"));
 		type(reply, R.id.reply_content, "谢谢您的认可，欢迎再来！");
 		click(reply, R.id.reply_btn);
@@ -297,7 +323,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		assertEquals(108, sku.get("original_price").getAsDouble(), 0);
 
 		inRow(screen(services), "精剪造型", R.id.scan_detail).performClick();
-		com.renvarel.topvogue.activity.ProjectDetailActivity page = next(services, com.renvarel.topvogue.activity.ProjectDetailActivity.class);
+		ProjectDetailActivity page = next(services, ProjectDetailActivity.class);
 		waitForText(screen(page), "78~88");
 	}
 
@@ -308,7 +334,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		inRow(screen(customers), "小美", R.id.letter).performClick();
 		assertEquals("1001", shadowOf(customers).getNextStartedActivity().getStringExtra("ACCOUNT_ID"));
 		inRow(screen(customers), "李明", R.id.get_record).performClick();
-		com.renvarel.topvogue.activity.ConsumeRecordActivity records = next(customers, com.renvarel.topvogue.activity.ConsumeRecordActivity.class);
+		ConsumeRecordActivity records = next(customers, ConsumeRecordActivity.class);
 		waitFor("the consume records", () -> showing(screen(records), "精剪造型"));
 		List<String> shown = texts(screen(records));
 		assertTrue(shown.indexOf("2015-06-18") < shown.indexOf("2015-06-12"));
@@ -366,8 +392,8 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		type(basic, R.id.feature_of_service_text, "日韩造型，男士快剪。");
 
 		tap(screen(basic), "开始营业");
-		android.widget.PopupWindow times = shadowOf(basic.getApplication()).getLatestPopupWindow();
-		android.widget.ListView list = (android.widget.ListView) times.getContentView().findViewById(R.id.dropdown_list);
+		PopupWindow times = shadowOf(basic.getApplication()).getLatestPopupWindow();
+		ListView list = (ListView) times.getContentView().findViewById(R.id.dropdown_list);
 		for (int i = 0; i < list.getCount(); i++) {
 			if ("09:30".equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
 		}
@@ -392,7 +418,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		assertEquals(31.2234, salon.get("latitude").getAsDouble(), 1e-6);
 		assertEquals("09:30-21:00", salon.get("business_hours").getAsString());
 		click(root, R.id.organization_layout);
-		com.renvarel.topvogue.activity.WorkshopPageActivity page = next(root, com.renvarel.topvogue.activity.WorkshopPageActivity.class);
+		WorkshopPageActivity page = next(root, WorkshopPageActivity.class);
 		waitFor("the salon's page", () -> showing(screen(page), "静安区南京西路1686号"));
 		assertTrue(texts(screen(page)).contains("日韩造型，男士快剪。"));
 	}
@@ -400,7 +426,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 	/** Picks the first item of the latest list dialog whose text starts with the text. */
 	static void chooseItem(String text) {
 		shadowOf(Looper.getMainLooper()).idle();
-		org.robolectric.shadows.ShadowAlertDialog shown = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+		ShadowAlertDialog shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		CharSequence[] items = shown.getItems();
 		for (int i = 0; i < items.length; i++) {
 			if (items[i].toString().startsWith(text)) {
@@ -414,7 +440,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 	@Test
 	public void salonPhotosAddSetCoverAndDelete() throws Exception {
 		ManageSalonEnvActivity env = manage(R.id.salon_photo_layout, ManageSalonEnvActivity.class, "设为封面");
-		android.widget.ViewFlipper flipper = (android.widget.ViewFlipper) env.findViewById(R.id.viewFlipper);
+		ViewFlipper flipper = (ViewFlipper) env.findViewById(R.id.viewFlipper);
 		tap(screen(env), "添加");
 		Intent pick = shadowOf(env).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -437,13 +463,13 @@ public class SalonManagerTest extends StandInServer.AppTest {
 
 	@Test
 	public void manageStylistsCertifyAnApplicantAndChangeRolesAndRanks() throws Exception {
-		org.robolectric.android.controller.ActivityController<com.renvarel.topvogue.activity.SalonMemberMgmtActivity> screen = manageScreen(
-				R.id.member_mgmt_layout, com.renvarel.topvogue.activity.SalonMemberMgmtActivity.class);
-		com.renvarel.topvogue.activity.SalonMemberMgmtActivity members = screen.get();
+		ActivityController<SalonMemberMgmtActivity> screen = manageScreen(
+				R.id.member_mgmt_layout, SalonMemberMgmtActivity.class);
+		SalonMemberMgmtActivity members = screen.get();
 		waitForText(screen(members), "Tony王");
 		tap(screen(members), "申请认证的发型师");
-		com.renvarel.topvogue.activity.UnauthenticatedStylistActivity applicants = next(members,
-				com.renvarel.topvogue.activity.UnauthenticatedStylistActivity.class);
+		UnauthenticatedStylistActivity applicants = next(members,
+				UnauthenticatedStylistActivity.class);
 		inRow(screen(applicants), "周凯", R.id.set_layout2).performClick();
 		dialog().findViewById(R.id.yes).performClick();
 		waitFor("the rank to set", () -> withText(dialog(), "认证成功！请设置其头衔") != null);
@@ -479,18 +505,18 @@ public class SalonManagerTest extends StandInServer.AppTest {
 
 	@Test
 	public void aStylistWhoJoinsTheSalonShowsAmongItsApplicants() throws Exception {
-		com.renvarel.topvogue.activity.BarberRegisterActivity reg = StylistToolsTest.profile(StylistToolsTest.meTab("13900000002"));
+		BarberRegisterActivity reg = StylistToolsTest.profile(StylistToolsTest.meTab("13900000002"));
 		StylistToolsTest.joinSalon1(reg);
 		click(reg, R.id.right_txt);
 		waitFor("the profile sent", reg::isFinishing);
 
 		// the manager, on a device of his own
-		com.renvarel.common.util.Constants.currentAccount = null;
-		com.renvarel.topvogue.activity.SalonMemberMgmtActivity members = manage(R.id.member_mgmt_layout,
-				com.renvarel.topvogue.activity.SalonMemberMgmtActivity.class, "申请认证的发型师");
+		Constants.currentAccount = null;
+		SalonMemberMgmtActivity members = manage(R.id.member_mgmt_layout,
+				SalonMemberMgmtActivity.class, "申请认证的发型师");
 		assertEquals("2", ((TextView) members.findViewById(R.id.num)).getText().toString());
 		tap(screen(members), "申请认证的发型师");
-		waitForText(screen(next(members, com.renvarel.topvogue.activity.UnauthenticatedStylistActivity.class)), "Lily林");
+		waitForText(screen(next(members, UnauthenticatedStylistActivity.class)), "Lily林");
 	}
 
 	@Test
@@ -511,7 +537,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 	public void searchOrdersByCustomerAndConsumeFromTheResults() throws Exception {
 		SalonReservationOrdersActivity orders = manage(R.id.salon_orders_layout, SalonReservationOrdersActivity.class, "2015062401");
 		click(orders, R.id.right_btn);
-		com.renvarel.topvogue.activity.SearchSalonOrder search = next(orders, com.renvarel.topvogue.activity.SearchSalonOrder.class);
+		SearchSalonOrder search = next(orders, SearchSalonOrder.class);
 		type(search, R.id.input, "2015");
 		type(search, R.id.input, "没有的人");
 		waitForText(screen(search), "暂无相关订单，请调整搜索内容");
@@ -543,8 +569,8 @@ public class SalonManagerTest extends StandInServer.AppTest {
 	public void serviceTopPhotosAddSetCoverAndDelete() throws Exception {
 		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "日系纹理烫");
 		inRow(screen(services), "日系纹理烫", R.id.top_introduce_photo).performClick();
-		com.renvarel.topvogue.activity.ManageProjectPhotosActivity photos = next(services, com.renvarel.topvogue.activity.ManageProjectPhotosActivity.class);
-		android.widget.ViewFlipper flipper = (android.widget.ViewFlipper) photos.findViewById(R.id.viewFlipper);
+		ManageProjectPhotosActivity photos = next(services, ManageProjectPhotosActivity.class);
+		ViewFlipper flipper = (ViewFlipper) photos.findViewById(R.id.viewFlipper);
 		waitFor("the photos", () -> flipper.getChildCount() == 2);
 		assertTrue(texts(screen(photos)).contains("当前封面"));
 
@@ -554,7 +580,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		tap(screen(photos), "设为封面");
 		dialog().findViewById(R.id.yes).performClick();
 		waitForText(screen(photos), "当前封面");
-		com.google.gson.JsonArray kept = row("products", "ids", "102").getAsJsonArray("product_head_photo_list");
+		JsonArray kept = row("products", "ids", "102").getAsJsonArray("product_head_photo_list");
 		assertEquals("0", kept.get(0).getAsJsonObject().get("type").getAsString());
 		assertEquals("1", kept.get(2).getAsJsonObject().get("type").getAsString());
 
@@ -568,10 +594,10 @@ public class SalonManagerTest extends StandInServer.AppTest {
 	public void serviceDescriptionKeepsTextAddsAndDeletesPhotos() throws Exception {
 		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "日系纹理烫");
 		inRow(screen(services), "日系纹理烫", R.id.project_introduce).performClick();
-		com.renvarel.topvogue.activity.ProjectDescriptionActivity description = next(services,
-				com.renvarel.topvogue.activity.ProjectDescriptionActivity.class);
+		ProjectDescriptionActivity description = next(services,
+				ProjectDescriptionActivity.class);
 		waitForText(screen(description), "含药水与护理");
-		android.widget.LinearLayout shown = (android.widget.LinearLayout) description.findViewById(R.id.photo_layout);
+		LinearLayout shown = (LinearLayout) description.findViewById(R.id.photo_layout);
 		shown.getChildAt(0).findViewById(R.id.ivPhoto).performLongClick();
 		dialog().findViewById(R.id.yes).performClick();
 		tap(screen(description), "添加图片");
@@ -581,7 +607,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		waitFor("the save", description::isFinishing);
 		JsonObject product = row("products", "ids", "102");
 		assertEquals("含药水、烫后护理与造型", product.get("product_brief").getAsString());
-		com.google.gson.JsonArray photos = product.getAsJsonArray("product_photo_list");
+		JsonArray photos = product.getAsJsonArray("product_photo_list");
 		assertEquals(1, photos.size());
 		assertTrue(photos.get(0).getAsJsonObject().get("path").getAsString().startsWith("upload/"));
 	}
@@ -590,15 +616,15 @@ public class SalonManagerTest extends StandInServer.AppTest {
 	public void customerTagsSetWithANewTagAndNoRecordsYet() throws Exception {
 		CustomerManageActivity customers = manage(R.id.client_manager_layout, CustomerManageActivity.class, "小美");
 		inRow(screen(customers), "小美", R.id.get_record).performClick();
-		com.renvarel.topvogue.activity.ConsumeRecordActivity records = next(customers, com.renvarel.topvogue.activity.ConsumeRecordActivity.class);
+		ConsumeRecordActivity records = next(customers, ConsumeRecordActivity.class);
 		waitForText(screen(records), "暂无消费记录");
 
 		inRow(screen(customers), "小美", R.id.set_group).performClick();
-		com.renvarel.topvogue.activity.SetTagGroupActivity tags = next(customers, com.renvarel.topvogue.activity.SetTagGroupActivity.class);
+		SetTagGroupActivity tags = next(customers, SetTagGroupActivity.class);
 		tap(tags.findViewById(R.id.server_tag2), "烫染爱好者");
 		TextView newTag = (TextView) shown(tags.findViewById(R.id.server_tag), R.id.etTag);
 		newTag.setText("发质细软");
-		newTag.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+		newTag.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertTrue(texts(tags.findViewById(R.id.server_tag)).contains("发质细软"));
 		tap(screen(tags), "完成");
 		waitFor("the save", tags::isFinishing);
@@ -611,14 +637,14 @@ public class SalonManagerTest extends StandInServer.AppTest {
 
 	@Test
 	public void discountPublishedChecksItsFieldsAndIsDeletedByALongPress() throws Exception {
-		org.robolectric.android.controller.ActivityController<PublishManagerDiscountActivity> screen = manageScreen(R.id.privilege_release_layout,
+		ActivityController<PublishManagerDiscountActivity> screen = manageScreen(R.id.privilege_release_layout,
 				PublishManagerDiscountActivity.class);
 		PublishManagerDiscountActivity publish = screen.get();
 		tap(screen(publish), "优惠广告");
 		AdapterView<?> list = (AdapterView<?>) publish.findViewById(R.id.listview);
 		waitFor("the discounts", () -> discounts(list).size() == 1);
 		tap(screen(publish), "发布新优惠");
-		com.renvarel.topvogue.activity.NewDiscountActivity form = next(publish, com.renvarel.topvogue.activity.NewDiscountActivity.class);
+		NewDiscountActivity form = next(publish, NewDiscountActivity.class);
 		tap(screen(form), "发布");
 		assertEquals("项目名称不能为空！", toast());
 		type(form, R.id.name_edittext, "周三剪发特惠");
@@ -633,14 +659,14 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		assertEquals("2030-07-01", row("discounts", "title", "周三剪发特惠").get("startTime").getAsString());
 
 		click(root, R.id.organization_layout);
-		com.renvarel.topvogue.activity.WorkshopPageActivity page = next(root, com.renvarel.topvogue.activity.WorkshopPageActivity.class);
+		WorkshopPageActivity page = next(root, WorkshopPageActivity.class);
 		waitForText(screen(page), "周三剪发特惠");
 
 		screen.pause().resume();
 		waitFor("the new discount", () -> discounts(list).contains("周三剪发特惠"));
 		int position = 0;
-		while (!(list.getItemAtPosition(position) instanceof com.renvarel.topvogue.model.DiscountItem)
-				|| !"周三剪发特惠".equals(((com.renvarel.topvogue.model.DiscountItem) list.getItemAtPosition(position)).title)) position++;
+		while (!(list.getItemAtPosition(position) instanceof DiscountItem)
+				|| !"周三剪发特惠".equals(((DiscountItem) list.getItemAtPosition(position)).title)) position++;
 		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
 		dialog().findViewById(R.id.yes).performClick();
 		waitFor("the deletion", () -> discounts(list).size() == 1);
@@ -676,8 +702,8 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		LuckyPacketDetailActivity detail = packetPage(create);
 		waitForText(screen(detail), "50个");
 		tap(screen(detail), "分享到微信");
-		List<com.umeng.socialize.standin.ShareService.Share> shares = com.umeng.socialize.standin.ShareService.getShares();
-		com.umeng.socialize.standin.ShareService.Share share = shares.get(shares.size() - 1);
+		List<ShareService.Share> shares = ShareService.getShares();
+		ShareService.Share share = shares.get(shares.size() - 1);
 		assertEquals("送你一个门店红包", share.title);
 		assertTrue(share.link.endsWith("coupon/share?coupon_id=" + row("coupons", "coupon_title", "分享有礼").get("ids").getAsString()));
 	}
