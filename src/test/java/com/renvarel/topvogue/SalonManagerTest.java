@@ -17,10 +17,12 @@ import static com.renvarel.topvogue.StandInServer.withText;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -118,7 +120,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 	static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return org.robolectric.Robolectric.buildActivity(type, intent).setup();
+		return Robolectric.buildActivity(type, intent).setup();
 	}
 
 	/** Hands the screen back the photo a gallery picked, for the request it started. */
@@ -141,7 +143,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 
 	/** The titles of the discounts a list holds. */
 	static List<String> discounts(AdapterView<?> list) {
-		List<String> titles = new java.util.ArrayList<String>();
+		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < list.getCount(); i++) {
 			Object item = list.getItemAtPosition(i);
 			if (item instanceof DiscountItem) titles.add(((DiscountItem) item).title);
@@ -244,7 +246,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 
 	// ------------------------------------------------------------------ jobs
 
-	/** Opens the consume-code dialog of an order row; picks the assistant; types the code and waits for the server's check. */
+	/** Opens the consume-code dialog of an order row, picks the assistant and types the code, which the server then checks. */
 	static Dialog consume(Activity screen, String orderId, String code) throws Exception {
 		inRow(screen(screen), orderId, R.id.affirm_consumed).performClick();
 		Dialog codeDialog = ShadowDialog.getLatestDialog();
@@ -404,7 +406,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		chooseItem("静安区");
 		click(basic, R.id.address_text);
 		Intent pick = shadowOf(basic).getNextStartedActivityForResult().intent;
-		SetAddressActivity address = org.robolectric.Robolectric.buildActivity(SetAddressActivity.class, pick).setup().get();
+		SetAddressActivity address = Robolectric.buildActivity(SetAddressActivity.class, pick).setup().get();
 		type(address, R.id.input, "静安寺");
 		tap(address.findViewById(R.id.search_result_lv), "静安寺");
 		shadowOf(basic).receiveResult(pick, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
@@ -468,8 +470,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		SalonMemberMgmtActivity members = screen.get();
 		waitForText(screen(members), "Tony王");
 		tap(screen(members), "申请认证的发型师");
-		UnauthenticatedStylistActivity applicants = next(members,
-				UnauthenticatedStylistActivity.class);
+		UnauthenticatedStylistActivity applicants = next(members, UnauthenticatedStylistActivity.class);
 		inRow(screen(applicants), "周凯", R.id.set_layout2).performClick();
 		dialog().findViewById(R.id.yes).performClick();
 		waitFor("the rank to set", () -> withText(dialog(), "认证成功！请设置其头衔") != null);
@@ -481,7 +482,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 
 		screen.pause().resume();
 		waitForText(screen(members), "周凯");
-		assertEquals(View.GONE, members.findViewById(R.id.apply_layout).getVisibility());
+		waitFor("no applicant left", () -> members.findViewById(R.id.apply_layout).getVisibility() == View.GONE);
 		inRow(screen(members), "周凯", R.id.arrow_layout).performClick();
 		inRow(screen(members), "周凯", R.id.set_administrator).performClick();
 		dialog().findViewById(R.id.yes).performClick();
