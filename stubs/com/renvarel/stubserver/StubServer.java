@@ -775,8 +775,10 @@ public class StubServer {
 			result.addProperty("area", regionName(s(salon, "area_id")));
 			o.add("order_result", result);
 			o.add("salon", searchSalon(salon, r, 0));
-			o.add("product", new JsonArray());
-			o.add("works_hair", new JsonArray());
+			o.add("product", array(where("products", p -> s(p, "salon_id").equals(s(order, "salon_id")) && !s(p, "ids").equals(s(order, "product_id")))
+					.stream().map(p -> copy(p, "ids", "product_name", "category_id", "product_brief", "shop_price", "market_price")).collect(Collectors.toList())));
+			o.add("works_hair", array(newestWorks(w -> s(w, "accountId").equals(s(order, "stylist_account_id"))).stream().limit(2)
+					.map(StubServer::column).collect(Collectors.toList())));
 			return o;
 		});
 
@@ -793,6 +795,7 @@ public class StubServer {
 		route("getPageNewYearHairs", r -> hairs(r, "newyear", h -> true));
 		MoneyRoutes.routes();
 		LegacyRoutes.routes();
+		OrderRoutes.routes();
 	}
 
 	/** The asking account's order named by orderId, or null. */

@@ -1,0 +1,157 @@
+package com.renvarel.topvogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.renvarel.topvogue.StandInServer.click;
+import static com.renvarel.topvogue.StandInServer.next;
+import static com.renvarel.topvogue.StandInServer.texts;
+import static com.renvarel.topvogue.StandInServer.type;
+import static com.renvarel.topvogue.StandInServer.waitFor;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.renvarel.common.util.Constants;
+import com.renvarel.stubserver.StubServer;
+import com.renvarel.topvogue.activity.OrderConfirmActivity;
+import com.renvarel.topvogue.activity.OrderDetailCompleteActivity;
+import com.renvarel.topvogue.activity.PayOrderActivity;
+import com.renvarel.topvogue.activity.PaySuccessActivity;
+import com.renvarel.topvogue.activity.RootActivity;
+import com.renvarel.topvogue.activity.SalonLocate;
+import com.renvarel.topvogue.model.Product;
+import com.renvarel.topvogue.model.ProductSku;
+
+/**
+ * Booking jobs from the app's start against the backend stand-in: book a salon's service and pay for it, book an
+ * independent stylist; then the rules and refusals they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInServer.class)
+public class BookingTest {
+
+	@Before
+	public void setUp() {
+		Constants.currentAccount = null;
+	}
+
+	@After
+	public void tearDown() {
+		StubServer.stop();
+	}
+
+	/** The service page's "book" with an option chosen, as ProjectDetailActivity hands it on: 精剪造型, 首席. */
+	static OrderConfirmActivity bookFromServicePage(Activity from) {
+		Product product = new Product();
+		product.ids = 101;
+		product.product_name = "精剪造型";
+		product.category_id = 1;
+		product.shop_price = 68;
+		product.market_price = 128;
+		product.can_specify_stylist = 1;
+		ProductSku sku = new ProductSku();
+		sku.ids = 1002;
+		sku.sku_key = "1:12";
+		sku.price = 68;
+		sku.original_price = 98;
+		OrderConfirmActivity.startActivity(from, product, sku, "首席");
+		return next(from, OrderConfirmActivity.class);
+	}
+
+	static boolean shows(Activity a, String text) {
+		return texts(a.getWindow().getDecorView()).contains(text);
+	}
+
+	static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The first cell of a row-wise grid of the time dialog (date_layout / time_layout) that is enabled. */
+	static View firstOpen(Dialog d, int grid) {
+		ViewGroup rows = (ViewGroup) d.findViewById(grid);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			ViewGroup row = (ViewGroup) rows.getChildAt(i);
+			for (int j = 0; j < row.getChildCount(); j++) {
+				if (row.getChildAt(j).isEnabled()) return row.getChildAt(j);
+			}
+		}
+		throw new AssertionError("no open cell");
+	}
+
+	/** Picks the first open day and time in the time dialog the screen opens, and confirms them. */
+	static void pickTime(Activity confirm) throws Exception {
+		click(confirm, R.id.order_detail_reserve_date_area);
+		Dialog d = dialog();
+		waitFor("the days", () -> ((ViewGroup) d.findViewById(R.id.date_layout)).getChildCount() > 0);
+		firstOpen(d, R.id.date_layout).performClick();
+		firstOpen(d, R.id.time_layout).performClick();
+		d.findViewById(R.id.submit).performClick();
+		TextView date = (TextView) confirm.findViewById(R.id.order_detail_reserve_date);
+		waitFor("the confirmed time", () -> date.getText().length() > 0);
+	}
+
+	@Test
+	public void bookAServiceAndPayWithAFreeCoupon() throws Exception {
+		RootActivity root = StandInServer.startApp();
+		OrderConfirmActivity confirm = bookFromServicePage(root);
+		ViewGroup stylists = (ViewGroup) confirm.findViewById(R.id.order_detail_barber_list);
+		waitFor("the service's stylists", () -> stylists.getChildCount() == 1);
+		RadioGroup mode = (RadioGroup) confirm.findViewById(R.id.order_detail_barber_select);
+		mode.check(mode.getChildAt(1).getId());
+		stylists.getChildAt(0).performClick();
+		pickTime(confirm);
+		type(confirm, R.id.order_detail_remark, "想剪短一点");
+		click(confirm, R.id.order_detail_submit);
+
+		// logged out: the login dialog, then the order goes on
+		Dialog login = dialog();
+		((TextView) login.findViewById(R.id.phone)).setText("13800000002");
+		((TextView) login.findViewById(R.id.password)).setText("123456");
+		login.findViewById(R.id.login).performClick();
+		waitFor("the pay screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+		PayOrderActivity pay = next(confirm, PayOrderActivity.class);
+		assertTrue(shows(pay, "精剪造型"));
+
+		click(pay, R.id.pay_order_account_coupon_area);
+		ViewGroup coupons = (ViewGroup) dialog().findViewById(R.id.coupon_dialog_list);
+		StandInServer.waitFor("the coupons", () -> coupons.getChildCount() == 2);
+		coupons.getChildAt(1).performClick();
+		assertTrue(texts(pay.findViewById(R.id.pay_order_account_need)).get(0).endsWith("¥0.0"));
+		click(pay, R.id.pay_order_submit_button);
+		waitFor("the paid order", () -> shadowOf(pay).peekNextStartedActivity() != null);
+		PaySuccessActivity paid = next(pay, PaySuccessActivity.class);
+		assertTrue(shows(paid, "名剪坊徐汇店"));
+
+		click(paid, R.id.order_details);
+		waitFor("the order's detail", () -> shadowOf(paid).peekNextStartedActivity() != null);
+		OrderDetailCompleteActivity detail = next(paid, OrderDetailCompleteActivity.class);
+		waitFor("the detail", () -> shows(detail, "订单状态：待消费"));
+		assertTrue(shows(detail, "想剪短一点"));
+		assertTrue(shows(detail, "Tony王"));
+		List<JsonObject> orders = StubServer.rows("orders");
+		JsonObject order = orders.get(orders.size() - 1);
+		assertEquals(1, order.get("is_paid").getAsInt());
+		assertEquals("2001", order.get("stylist_account_id").getAsString());
+		waitFor("the view record", () -> StubServer.rows("order_view_records").size() == 1);
+
+		click(detail, R.id.order_detail_address);
+		SalonLocate map = next(detail, SalonLocate.class);
+		assertTrue(shows(map, "地图"));
+	}
+}
