@@ -29,10 +29,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.renvarel.common.util.Constants;
 import com.renvarel.stubserver.StubServer;
+import com.renvarel.topvogue.activity.BookQuasiOrderSuccessActivity;
 import com.renvarel.topvogue.activity.OrderConfirmActivity;
 import com.renvarel.topvogue.activity.OrderDetailCompleteActivity;
 import com.renvarel.topvogue.activity.PayOrderActivity;
 import com.renvarel.topvogue.activity.PaySuccessActivity;
+import com.renvarel.topvogue.activity.PreOrderDetailCompleteActivity;
+import com.renvarel.topvogue.activity.QuasiOrderConfirmActivity;
 import com.renvarel.topvogue.activity.RootActivity;
 import com.renvarel.topvogue.activity.SalonLocate;
 import com.renvarel.topvogue.model.Product;
@@ -153,5 +156,46 @@ public class BookingTest {
 		click(detail, R.id.order_detail_address);
 		SalonLocate map = next(detail, SalonLocate.class);
 		assertTrue(shows(map, "地图"));
+	}
+
+	/** The view under v whose text is the given one. */
+	static View withText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void bookAnIndependentStylist() throws Exception {
+		StandInServer.logIn("13800000001", "123456");
+		RootActivity root = StandInServer.startApp();
+		// a bookable service on the page of Lily林, an independent stylist, as BarberPageActivity hands it on
+		QuasiOrderConfirmActivity.startActivity(root, "2002", "Lily林", 1, "染发");
+		QuasiOrderConfirmActivity confirm = next(root, QuasiOrderConfirmActivity.class);
+		waitFor("the service", () -> shows(confirm, "¥--"));
+		click(confirm, R.id.order_detail_project_norm_area);
+		Dialog options = dialog();
+		withText(options.getWindow().getDecorView(), "挑染").performClick();
+		options.findViewById(R.id.sure_btn).performClick();
+		assertTrue(shows(confirm, "¥256.0"));
+		pickTime(confirm);
+		click(confirm, R.id.order_detail_submit);
+
+		waitFor("the reservation", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+		BookQuasiOrderSuccessActivity booked = next(confirm, BookQuasiOrderSuccessActivity.class);
+		assertTrue(shows(booked, "021-62005678"));
+		click(booked, R.id.order_details);
+		PreOrderDetailCompleteActivity detail = next(booked, PreOrderDetailCompleteActivity.class);
+		waitFor("the reservation's detail", () -> shows(detail, "项目规格：挑染"));
+		assertTrue(shows(detail, "发型师：Lily林"));
+		List<JsonObject> orders = StubServer.rows("orders");
+		JsonObject order = orders.get(orders.size() - 1);
+		assertEquals(1, order.get("order_type").getAsInt());
+		assertEquals(256.0, order.get("price").getAsDouble(), 0.001);
 	}
 }
