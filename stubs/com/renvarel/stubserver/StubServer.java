@@ -795,6 +795,7 @@ public class StubServer {
 		route("getPageNewYearHairs", r -> hairs(r, "newyear", h -> true));
 		MoneyRoutes.routes();
 		LegacyRoutes.routes();
+		DesignRoutes.routes();
 		OrderRoutes.routes();
 	}
 
