@@ -318,6 +318,8 @@ final class OrderRoutes {
 			order.addProperty("user_deleted", 1);
 			return ok();
 		});
+		route("salon/getPageAutoStylistBySalonId", r -> page(where("stylists", st -> s(st, "salonId").equals(r.s("salonId"))).stream()
+				.map(StubServer::barber).collect(Collectors.toList()), r, 5));
 		// a review of a consumed order: scores, text, photos (photo0..), anonymous; it joins the service's comments
 		route("product/uploadProductComment", r -> {
 			JsonObject order = find("orders", "order_product_id", r.s("productComment.order_product_id"));

@@ -8,7 +8,13 @@ import static com.renvarel.topvogue.BookingTest.shows;
 import static com.renvarel.topvogue.StandInServer.click;
 import static com.renvarel.topvogue.StandInServer.next;
 import static com.renvarel.topvogue.StandInServer.texts;
+import static com.renvarel.topvogue.StandInServer.type;
 import static com.renvarel.topvogue.StandInServer.waitFor;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -29,6 +41,9 @@ import com.renvarel.topvogue.activity.MyReservationOrderActivity;
 import com.renvarel.topvogue.activity.OrderDetailCompleteActivity;
 import com.renvarel.topvogue.activity.PayOrderActivity;
 import com.renvarel.topvogue.activity.RootActivity;
+import com.renvarel.topvogue.activity.ServiceEvaluationActivity;
+import com.renvarel.topvogue.activity.ServiceEvaluationSuccessActivity;
+import com.umeng.socialize.standin.ShareService;
 
 /**
  * The customer's orders from the app's start against the backend stand-in: my orders (pay, details, delete) and
@@ -98,5 +113,57 @@ public class MyOrdersTest {
 		assertEquals("编辑", texts(orders.findViewById(R.id.right_txt)).get(0));
 		JsonObject deleted = StubServer.rows("orders").get(0);
 		assertEquals(1, deleted.get("user_deleted").getAsInt());
+	}
+
+	/** A photo in the device's gallery, as the gallery picker hands its path back. */
+	static String galleryPhoto(Activity a) throws Exception {
+		File photo = new File(a.getExternalFilesDir(null), "review.jpg");
+		try (OutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return photo.getPath();
+	}
+
+	@Test
+	public void reviewAConsumedOrder() throws Exception {
+		MyReservationOrderActivity orders = myOrders("13800000001");
+		row(orders, 1).findViewById(R.id.btn_state).performClick();
+		ServiceEvaluationActivity review = next(orders, ServiceEvaluationActivity.class);
+		assertTrue(shows(review, "精剪造型"));
+		waitFor("the salon's stylists", () -> review.findViewById(R.id.modify).isShown());
+		click(review, R.id.modify);
+		ListView stylists = (ListView) dialog().findViewById(R.id.barber_list);
+		stylists.performItemClick(null, 0, 0);
+		assertTrue(shows(review, "Tony王"));
+		((ViewGroup) review.findViewById(R.id.review_barber_star)).getChildAt(4).performClick();
+		((ViewGroup) review.findViewById(R.id.review_salon_star)).getChildAt(3).performClick();
+		type(review, R.id.review_barber, "层次剪得很自然");
+		click(review, R.id.review_salon_btn);
+		type(review, R.id.review_salon, "环境安静");
+		click(review, R.id.anonymous_review_layout);
+		GridView photos = (GridView) review.findViewById(R.id.gridView_photos);
+		View add = photos.getChildAt(0);
+		float x = add.getLeft() + add.getWidth() / 2f, y = add.getTop() + add.getHeight() / 2f;
+		photos.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		photos.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		dialog().findViewById(R.id.portrait_image_dialog_gallery).performClick();
+		Intent pick = shadowOf(review).getNextStartedActivityForResult().intent;
+		shadowOf(review).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("btmPaths", new String[] { galleryPhoto(review) }));
+		click(review, R.id.submit_review);
+
+		waitFor("the review's success", review::isFinishing);
+		ServiceEvaluationSuccessActivity done = next(review, ServiceEvaluationSuccessActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(texts(row(orders, 1)).contains("已评价"));
+		click(done, R.id.weixin_layout);
+		shadowOf(Looper.getMainLooper()).idle();
+		List<ShareService.Share> shares = ShareService.getShares();
+		JsonObject comment = StubServer.rows("product_comments").get(StubServer.rows("product_comments").size() - 1);
+		assertTrue(shares.get(shares.size() - 1).link.endsWith("product/comment?ids=" + comment.get("ids").getAsString()));
+		assertEquals("层次剪得很自然", comment.get("content").getAsString());
+		assertEquals("2001", comment.get("stylist_account_id").getAsString());
+		assertEquals(1, comment.get("is_anonymous").getAsInt());
+		assertEquals(5.0, comment.get("product_score").getAsDouble(), 0);
+		assertEquals(1, comment.getAsJsonArray("photoList").size());
 	}
 }
