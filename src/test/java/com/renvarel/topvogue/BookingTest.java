@@ -1,6 +1,8 @@
 package com.renvarel.topvogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.renvarel.topvogue.StandInServer.click;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -59,21 +62,17 @@ public class BookingTest {
 		StubServer.stop();
 	}
 
-	/** The service page's "book" with an option chosen, as ProjectDetailActivity hands it on: 精剪造型, 首席. */
-	static OrderConfirmActivity bookFromServicePage(Activity from) {
+	/** The service page's "book" with the option chosen there, as ProjectDetailActivity hands it on. */
+	static OrderConfirmActivity bookFromServicePage(Activity from, long id, String name, int skuId, String skuKey, double price, String options) {
 		Product product = new Product();
-		product.ids = 101;
-		product.product_name = "精剪造型";
-		product.category_id = 1;
-		product.shop_price = 68;
-		product.market_price = 128;
+		product.ids = id;
+		product.product_name = name;
 		product.can_specify_stylist = 1;
 		ProductSku sku = new ProductSku();
-		sku.ids = 1002;
-		sku.sku_key = "1:12";
-		sku.price = 68;
-		sku.original_price = 98;
-		OrderConfirmActivity.startActivity(from, product, sku, "首席");
+		sku.ids = skuId;
+		sku.sku_key = skuKey;
+		sku.price = sku.original_price = product.shop_price = product.market_price = price;
+		OrderConfirmActivity.startActivity(from, product, sku, options);
 		return next(from, OrderConfirmActivity.class);
 	}
 
@@ -112,7 +111,7 @@ public class BookingTest {
 	@Test
 	public void bookAServiceAndPayWithAFreeCoupon() throws Exception {
 		RootActivity root = StandInServer.startApp();
-		OrderConfirmActivity confirm = bookFromServicePage(root);
+		OrderConfirmActivity confirm = bookFromServicePage(root, 101, "精剪造型", 1002, "1:12", 68, "首席");
 		ViewGroup stylists = (ViewGroup) confirm.findViewById(R.id.order_detail_barber_list);
 		waitFor("the service's stylists", () -> stylists.getChildCount() == 1);
 		RadioGroup mode = (RadioGroup) confirm.findViewById(R.id.order_detail_barber_select);
@@ -197,5 +196,89 @@ public class BookingTest {
 		JsonObject order = orders.get(orders.size() - 1);
 		assertEquals(1, order.get("order_type").getAsInt());
 		assertEquals(256.0, order.get("price").getAsDouble(), 0.001);
+	}
+
+	/** A bookable service on the page of a salon's stylist: the option comes first, then the order names him. */
+	@Test
+	public void bookFromAStylistsPage() throws Exception {
+		StandInServer.logIn("13800000001", "123456");
+		RootActivity root = StandInServer.startApp();
+		OrderConfirmActivity.startActivity(root, "2001", "Tony王", 101, "洗剪吹");
+		OrderConfirmActivity confirm = next(root, OrderConfirmActivity.class);
+		waitFor("the service", () -> shows(confirm, "¥--"));
+		assertTrue(shows(confirm, "Tony王"));
+		click(confirm, R.id.order_detail_submit);
+		assertEquals(confirm.getString(R.string.please_select_product_option), ShadowToast.getTextOfLatestToast());
+		click(confirm, R.id.order_detail_project_norm_area);
+		Dialog options = dialog();
+		withText(options.getWindow().getDecorView(), "总监").performClick();
+		options.findViewById(R.id.sure_btn).performClick();
+		assertTrue(shows(confirm, "¥88.0"));
+		pickTime(confirm);
+		click(confirm, R.id.order_detail_submit);
+		waitFor("the pay screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+		next(confirm, PayOrderActivity.class);
+		List<JsonObject> orders = StubServer.rows("orders");
+		JsonObject order = orders.get(orders.size() - 1);
+		assertEquals("2001", order.get("stylist_account_id").getAsString());
+		assertEquals("总监", order.get("sku_name").getAsString());
+	}
+
+	/** Before an order is sent: a day and a time, a stylist when one is to be named, and no stylist's account. */
+	@Test
+	public void bookingChecksTheTimeTheStylistAndTheAccount() throws Exception {
+		StandInServer.logIn("13800000001", "123456");
+		OrderConfirmActivity confirm = bookFromServicePage(StandInServer.startApp(), 101, "精剪造型", 1002, "1:12", 68, "首席");
+		click(confirm, R.id.order_detail_submit);
+		assertEquals(confirm.getString(R.string.check_date_notice), ShadowToast.getTextOfLatestToast());
+
+		click(confirm, R.id.order_detail_reserve_date_area);
+		Dialog d = dialog();
+		waitFor("the days", () -> ((ViewGroup) d.findViewById(R.id.date_layout)).getChildCount() > 0);
+		d.findViewById(R.id.submit).performClick();
+		assertEquals(confirm.getString(R.string.please_select_date), ShadowToast.getTextOfLatestToast());
+		firstOpen(d, R.id.date_layout).performClick();
+		d.findViewById(R.id.submit).performClick();
+		assertEquals(confirm.getString(R.string.please_select_time), ShadowToast.getTextOfLatestToast());
+		firstOpen(d, R.id.time_layout).performClick();
+		d.findViewById(R.id.submit).performClick();
+		waitFor("the confirmed time", () -> !d.isShowing());
+
+		RadioGroup mode = (RadioGroup) confirm.findViewById(R.id.order_detail_barber_select);
+		mode.check(mode.getChildAt(1).getId());
+		click(confirm, R.id.order_detail_submit);
+		assertEquals(confirm.getString(R.string.order_detail_notice_choose_barber), ShadowToast.getTextOfLatestToast());
+
+		StandInServer.logIn("13900000002", "123456");
+		click(confirm, R.id.order_detail_submit);
+		assertEquals(confirm.getString(R.string.notice_barber_forbid_order), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(confirm).getNextStartedActivity());
+	}
+
+	/** A day another customer takes meanwhile (the perm takes one customer a day): the order is refused, then the day itself. */
+	@Test
+	public void aDayTakenMeanwhileIsRefused() throws Exception {
+		StandInServer.logIn("13800000001", "123456");
+		RootActivity root = StandInServer.startApp();
+		OrderConfirmActivity mine = bookFromServicePage(root, 102, "日系纹理烫", 1003, "", 398, "");
+		pickTime(mine);
+		OrderConfirmActivity other = bookFromServicePage(root, 102, "日系纹理烫", 1003, "", 398, "");
+		pickTime(other);
+		click(other, R.id.order_detail_submit);
+		waitFor("the other order", () -> shadowOf(other).getNextStartedActivity() != null);
+
+		click(mine, R.id.order_detail_submit);
+		waitFor("the refused order", () -> "该日期已约满，请选择其他日期".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(mine).getNextStartedActivity());
+		ShadowToast.reset();
+		click(mine, R.id.order_detail_reserve_date_area);
+		Dialog d = dialog();
+		View day = firstOpen(d, R.id.date_layout);
+		day.performClick();
+		firstOpen(d, R.id.time_layout).performClick();
+		d.findViewById(R.id.submit).performClick();
+		waitFor("the refused day", () -> "该日期已约满，请选择其他日期".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(day.isEnabled());
+		assertTrue(d.isShowing());
 	}
 }

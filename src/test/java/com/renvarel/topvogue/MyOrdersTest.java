@@ -1,6 +1,7 @@
 package com.renvarel.topvogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.renvarel.topvogue.BookingTest.dialog;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +42,12 @@ import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.MyReservationOrderActivity;
 import com.renvarel.topvogue.activity.OrderDetailCompleteActivity;
 import com.renvarel.topvogue.activity.PayOrderActivity;
+import com.renvarel.topvogue.activity.PreOrderDetailCompleteActivity;
+import com.renvarel.topvogue.activity.ProjectDetailActivity;
 import com.renvarel.topvogue.activity.RootActivity;
 import com.renvarel.topvogue.activity.ServiceEvaluationActivity;
 import com.renvarel.topvogue.activity.ServiceEvaluationSuccessActivity;
+import com.renvarel.topvogue.model.tdcurl.TdcURLModel;
 import com.umeng.socialize.standin.ShareService;
 
 /**
@@ -89,8 +94,8 @@ public class MyOrdersTest {
 	@Test
 	public void myOrdersPayOpenAndDelete() throws Exception {
 		MyReservationOrderActivity orders = myOrders("13800000001");
-		assertEquals(2, count(orders));
-		View unpaid = row(orders, 0), consumed = row(orders, 1);
+		assertEquals(3, count(orders));
+		View unpaid = row(orders, 0), consumed = row(orders, 2);
 		assertTrue(texts(unpaid).contains("去付款"));
 		assertTrue(texts(consumed).contains("去评价"));
 
@@ -108,7 +113,7 @@ public class MyOrdersTest {
 		row(orders, 0).performClick();
 		assertEquals("删除(1)", texts(orders.findViewById(R.id.right_txt)).get(0));
 		click(orders, R.id.right_btn);
-		waitFor("the deleted order gone", () -> count(orders) == 1);
+		waitFor("the deleted order gone", () -> count(orders) == 2);
 		assertEquals(orders.getString(R.string.del_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("编辑", texts(orders.findViewById(R.id.right_txt)).get(0));
 		JsonObject deleted = StubServer.rows("orders").get(0);
@@ -127,7 +132,7 @@ public class MyOrdersTest {
 	@Test
 	public void reviewAConsumedOrder() throws Exception {
 		MyReservationOrderActivity orders = myOrders("13800000001");
-		row(orders, 1).findViewById(R.id.btn_state).performClick();
+		row(orders, 2).findViewById(R.id.btn_state).performClick();
 		ServiceEvaluationActivity review = next(orders, ServiceEvaluationActivity.class);
 		assertTrue(shows(review, "精剪造型"));
 		waitFor("the salon's stylists", () -> review.findViewById(R.id.modify).isShown());
@@ -154,7 +159,7 @@ public class MyOrdersTest {
 		waitFor("the review's success", review::isFinishing);
 		ServiceEvaluationSuccessActivity done = next(review, ServiceEvaluationSuccessActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(texts(row(orders, 1)).contains("已评价"));
+		assertTrue(texts(row(orders, 2)).contains("已评价"));
 		click(done, R.id.weixin_layout);
 		shadowOf(Looper.getMainLooper()).idle();
 		List<ShareService.Share> shares = ShareService.getShares();
@@ -165,5 +170,69 @@ public class MyOrdersTest {
 		assertEquals(1, comment.get("is_anonymous").getAsInt());
 		assertEquals(5.0, comment.get("product_score").getAsDouble(), 0);
 		assertEquals(1, comment.getAsJsonArray("photoList").size());
+	}
+
+	/** My orders also open from the service zone's order icon, a screen's order icon and the tdc://user/order link; logged out, these lead to the Me tab. */
+	@Test
+	public void myOrdersOpenFromTheOrderIconsAndTheLink() throws Exception {
+		RootActivity root = StandInServer.startApp();
+		click(root, R.id.service_zone_layout);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(root, R.id.order_imageview);
+		assertTrue(root.findViewById(R.id.me_btn_layout).isSelected());
+		assertEquals(null, shadowOf(root).getNextStartedActivity());
+
+		StandInServer.logIn("13800000001", "123456");
+		click(root, R.id.order_imageview);
+		next(root, MyReservationOrderActivity.class);
+		ProjectDetailActivity.startActivity(root, 101);
+		ProjectDetailActivity service = next(root, ProjectDetailActivity.class);
+		click(service, R.id.right_img);
+		next(service, MyReservationOrderActivity.class);
+		TdcURLModel.getInstance().handleTdcURL(root, "tdc://user/order");
+		next(root, MyReservationOrderActivity.class);
+	}
+
+	/** A reservation waits to be consumed: edit mode offers no pick for it; outside edit mode it opens its reservation detail. */
+	@Test
+	public void aReservationCannotBeDeletedAndOpensItsDetail() throws Exception {
+		MyReservationOrderActivity orders = myOrders("13800000001");
+		click(orders, R.id.right_btn);
+		View reservation = row(orders, 1);
+		assertTrue(texts(reservation).contains("待消费"));
+		assertEquals(View.INVISIBLE, reservation.findViewById(R.id.order_item_btn_del).getVisibility());
+		reservation.performClick();
+		assertEquals("取消", texts(orders.findViewById(R.id.right_txt)).get(0));
+		click(orders, R.id.right_btn);
+		assertEquals("编辑", texts(orders.findViewById(R.id.right_txt)).get(0));
+
+		row(orders, 1).performClick();
+		PreOrderDetailCompleteActivity detail = next(orders, PreOrderDetailCompleteActivity.class);
+		waitFor("the reservation", () -> shows(detail, "项目规格：单色染"));
+		assertTrue(shows(detail, "发型师：Lily林"));
+	}
+
+	/** A review needs the stylist's and the salon's rating; a second review of the same order is refused. */
+	@Test
+	public void aReviewNeedsBothRatingsAndIsTakenOnce() throws Exception {
+		MyReservationOrderActivity orders = myOrders("13800000001");
+		row(orders, 2).findViewById(R.id.btn_state).performClick();
+		Intent open = shadowOf(orders).getNextStartedActivity();
+		ServiceEvaluationActivity first = Robolectric.buildActivity(ServiceEvaluationActivity.class, open).setup().get();
+		ServiceEvaluationActivity second = Robolectric.buildActivity(ServiceEvaluationActivity.class, open).setup().get();
+		click(first, R.id.submit_review);
+		assertEquals(first.getString(R.string.please_rate_barber), ShadowToast.getTextOfLatestToast());
+		((ViewGroup) first.findViewById(R.id.review_barber_star)).getChildAt(2).performClick();
+		click(first, R.id.submit_review);
+		assertEquals(first.getString(R.string.please_rate_salon), ShadowToast.getTextOfLatestToast());
+		((ViewGroup) first.findViewById(R.id.review_salon_star)).getChildAt(2).performClick();
+		click(first, R.id.submit_review);
+		waitFor("the first review", first::isFinishing);
+
+		((ViewGroup) second.findViewById(R.id.review_barber_star)).getChildAt(4).performClick();
+		((ViewGroup) second.findViewById(R.id.review_salon_star)).getChildAt(4).performClick();
+		click(second, R.id.submit_review);
+		waitFor("the refusal", () -> "该订单已评价".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(second.isFinishing());
 	}
 }
