@@ -774,7 +774,7 @@ public class StubServer {
 			result.addProperty("city", regionName(s(salon, "city_id")));
 			result.addProperty("area", regionName(s(salon, "area_id")));
 			o.add("order_result", result);
-			o.add("salon", searchSalon(salon, r, 0));
+			o.add("salon", OrderRoutes.salon(s(order, "salon_id"), r));
 			o.add("product", array(where("products", p -> s(p, "salon_id").equals(s(order, "salon_id")) && !s(p, "ids").equals(s(order, "product_id")))
 					.stream().map(p -> copy(p, "ids", "product_name", "category_id", "product_brief", "shop_price", "market_price")).collect(Collectors.toList())));
 			o.add("works_hair", array(newestWorks(w -> s(w, "accountId").equals(s(order, "stylist_account_id"))).stream().limit(2)
