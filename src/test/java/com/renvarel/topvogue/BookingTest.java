@@ -249,6 +249,7 @@ public class BookingTest {
 		click(confirm, R.id.order_detail_submit);
 		assertEquals(confirm.getString(R.string.order_detail_notice_choose_barber), ShadowToast.getTextOfLatestToast());
 
+		Constants.currentAccount = null;
 		StandInServer.logIn("13900000002", "123456");
 		click(confirm, R.id.order_detail_submit);
 		assertEquals(confirm.getString(R.string.notice_barber_forbid_order), ShadowToast.getTextOfLatestToast());
