@@ -169,6 +169,14 @@ public class BookingTest {
 		return null;
 	}
 
+	/** Chooses a value in the service's option dialog and confirms it. */
+	static void chooseOption(Activity confirm, String value) {
+		click(confirm, R.id.order_detail_project_norm_area);
+		Dialog options = dialog();
+		withText(options.getWindow().getDecorView(), value).performClick();
+		options.findViewById(R.id.sure_btn).performClick();
+	}
+
 	@Test
 	public void bookAnIndependentStylist() throws Exception {
 		StandInServer.logIn("13800000001", "123456");
@@ -177,10 +185,7 @@ public class BookingTest {
 		QuasiOrderConfirmActivity.startActivity(root, "2002", "Lily林", 1, "染发");
 		QuasiOrderConfirmActivity confirm = next(root, QuasiOrderConfirmActivity.class);
 		waitFor("the service", () -> shows(confirm, "¥--"));
-		click(confirm, R.id.order_detail_project_norm_area);
-		Dialog options = dialog();
-		withText(options.getWindow().getDecorView(), "挑染").performClick();
-		options.findViewById(R.id.sure_btn).performClick();
+		chooseOption(confirm, "挑染");
 		assertTrue(shows(confirm, "¥256.0"));
 		pickTime(confirm);
 		click(confirm, R.id.order_detail_submit);
@@ -209,10 +214,7 @@ public class BookingTest {
 		assertTrue(shows(confirm, "Tony王"));
 		click(confirm, R.id.order_detail_submit);
 		assertEquals(confirm.getString(R.string.please_select_product_option), ShadowToast.getTextOfLatestToast());
-		click(confirm, R.id.order_detail_project_norm_area);
-		Dialog options = dialog();
-		withText(options.getWindow().getDecorView(), "总监").performClick();
-		options.findViewById(R.id.sure_btn).performClick();
+		chooseOption(confirm, "总监");
 		assertTrue(shows(confirm, "¥88.0"));
 		pickTime(confirm);
 		click(confirm, R.id.order_detail_submit);
