@@ -1,6 +1,7 @@
 package com.renvarel.topvogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +12,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -76,6 +83,22 @@ public class StandInServer extends TdcApp {
 		}
 	}
 
+	/** A test of the app against the stand-in: Robolectric with this application, logged out at the start, the stand-in stopped after. */
+	@RunWith(RobolectricTestRunner.class)
+	@Config(application = StandInServer.class)
+	public abstract static class AppTest {
+
+		@Before
+		public void logOut() {
+			Constants.currentAccount = null;
+		}
+
+		@After
+		public void stopStandIn() {
+			StubServer.stop();
+		}
+	}
+
 	/** Runs the main looper, its clock moving, until the condition holds: replies arrive from AQuery's threads. */
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
@@ -102,6 +125,15 @@ public class StandInServer extends TdcApp {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	public static View screen(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	/** Whether a visible text under v holds that part. */
+	public static boolean showing(View v, String part) {
+		return texts(v).stream().anyMatch(t -> t.contains(part));
+	}
+
 	/** The texts of the visible text views under v, in layout order. */
 	public static List<String> texts(View v) {
 		List<String> out = new ArrayList<String>();
@@ -119,6 +151,42 @@ public class StandInServer extends TdcApp {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) visibleTexts(g.getChildAt(i), out);
 		}
+	}
+
+	/** Taps a visible text as a user does: the nearest view from it upward that takes clicks (or a list's row) gets the click. */
+	public static void tap(View root, String text) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View v = withText(root, text);
+		assertNotNull("no visible text " + text, v);
+		while (!v.isClickable()) {
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
+	/** The visible text view under v showing that text, or null. */
+	public static View withText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Waits until a view under v shows the text, and returns it. */
+	public static View waitForText(View v, String text) throws Exception {
+		waitFor("the text " + text, () -> withText(v, text) != null);
+		return withText(v, text);
 	}
 
 	public static void type(Activity a, int id, String text) {
