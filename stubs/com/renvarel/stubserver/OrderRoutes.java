@@ -79,6 +79,16 @@ final class OrderRoutes {
 		return o;
 	}
 
+	/** ProductOrder rows: the services an independent stylist takes reservations for, as his page lists them. */
+	static List<JsonObject> reserved(String stylist) {
+		return where("reserve_products", p -> s(p, "account_id").equals(stylist)).stream().map(p -> {
+			JsonObject x = copy(product(p), "ids", "product_name", "category_id", "shop_price", "market_price");
+			x.addProperty("category_name", s(p, "category_name"));
+			x.addProperty("member_discount", n(find("reserve_settings", "account_id", stylist), "member_discount"));
+			return x;
+		}).collect(Collectors.toList());
+	}
+
 	/** The option value names of a SKU key ("1:12,2:21"), joined as the option dialog shows them. */
 	static String skuName(JsonObject product, String key) {
 		List<String> names = new ArrayList<>();
@@ -233,6 +243,8 @@ final class OrderRoutes {
 			for (JsonElement e : product.getAsJsonArray("sku")) {
 				if (s(e.getAsJsonObject(), "sku_key").equals(r.s("skuKey"))) sku = e.getAsJsonObject();
 			}
+			JsonArray skus = product.getAsJsonArray("sku");
+			if (sku == null && n(product, "price_by_option") == 0 && skus.size() > 0) sku = skus.get(0).getAsJsonObject();	// no option to choose: the service's own
 			if (sku == null) return fail("请选择服务规格");
 			LocalDate day = bookable(r.s("appointDate"));
 			if (day == null || r.s("arriveTime").isEmpty()) return fail("请选择预约时间");

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.renvarel.topvogue.BookingTest.dialog;
-import static com.renvarel.topvogue.BookingTest.shows;
+import static com.renvarel.topvogue.StandInServer.screen;
+import static com.renvarel.topvogue.StandInServer.showing;
+import static com.renvarel.topvogue.StandInServer.tap;
+import static com.renvarel.topvogue.StandInServer.waitForText;
 import static com.renvarel.topvogue.StandInServer.click;
 import static com.renvarel.topvogue.StandInServer.next;
 import static com.renvarel.topvogue.StandInServer.texts;
@@ -17,13 +20,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -37,7 +35,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.renvarel.common.util.Constants;
 import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.MyReservationOrderActivity;
 import com.renvarel.topvogue.activity.OrderDetailCompleteActivity;
@@ -54,19 +51,7 @@ import com.umeng.socialize.standin.ShareService;
  * The customer's orders from the app's start against the backend stand-in: my orders (pay, details, delete) and
  * reviewing a consumed order; then the rules and refusals they rest on.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = StandInServer.class)
-public class MyOrdersTest {
-
-	@Before
-	public void setUp() {
-		Constants.currentAccount = null;
-	}
-
-	@After
-	public void tearDown() {
-		StubServer.stop();
-	}
+public class MyOrdersTest extends StandInServer.AppTest {
 
 	/** Logs in, starts the app and opens my orders from the Me tab, once the list shows. */
 	static MyReservationOrderActivity myOrders(String phone) throws Exception {
@@ -101,12 +86,12 @@ public class MyOrdersTest {
 
 		unpaid.findViewById(R.id.btn_state).performClick();
 		PayOrderActivity pay = next(orders, PayOrderActivity.class);
-		waitFor("the unpaid order", () -> shows(pay, "2015062201"));
+		waitForText(screen(pay), "2015062201");
 
 		consumed.performClick();
 		OrderDetailCompleteActivity detail = next(orders, OrderDetailCompleteActivity.class);
-		waitFor("the consumed order", () -> shows(detail, "订单状态：已消费"));
-		assertTrue(shows(detail, "5271-8436"));
+		waitForText(screen(detail), "订单状态：已消费");
+		assertTrue(showing(screen(detail), "5271-8436"));
 
 		click(orders, R.id.right_btn);
 		assertEquals("取消", texts(orders.findViewById(R.id.right_txt)).get(0));
@@ -134,12 +119,12 @@ public class MyOrdersTest {
 		MyReservationOrderActivity orders = myOrders("13800000001");
 		row(orders, 2).findViewById(R.id.btn_state).performClick();
 		ServiceEvaluationActivity review = next(orders, ServiceEvaluationActivity.class);
-		assertTrue(shows(review, "精剪造型"));
+		assertTrue(showing(screen(review), "精剪造型"));
 		waitFor("the salon's stylists", () -> review.findViewById(R.id.modify).isShown());
 		click(review, R.id.modify);
 		ListView stylists = (ListView) dialog().findViewById(R.id.barber_list);
 		stylists.performItemClick(null, 0, 0);
-		assertTrue(shows(review, "Tony王"));
+		assertTrue(showing(screen(review), "Tony王"));
 		((ViewGroup) review.findViewById(R.id.review_barber_star)).getChildAt(4).performClick();
 		((ViewGroup) review.findViewById(R.id.review_salon_star)).getChildAt(3).performClick();
 		type(review, R.id.review_barber, "层次剪得很自然");
@@ -170,6 +155,9 @@ public class MyOrdersTest {
 		assertEquals(1, comment.get("is_anonymous").getAsInt());
 		assertEquals(5.0, comment.get("product_score").getAsDouble(), 0);
 		assertEquals(1, comment.getAsJsonArray("photoList").size());
+		View service = screen(BookingTest.servicePage(done, 101, "精剪造型"));
+		tap(service, "服务评价");
+		waitFor("the review among the service's comments", () -> showing(service, "层次剪得很自然"));
 	}
 
 	/** My orders also open from the service zone's order icon, a screen's order icon and the tdc://user/order link; logged out, these lead to the Me tab. */
@@ -208,8 +196,8 @@ public class MyOrdersTest {
 
 		row(orders, 1).performClick();
 		PreOrderDetailCompleteActivity detail = next(orders, PreOrderDetailCompleteActivity.class);
-		waitFor("the reservation", () -> shows(detail, "项目规格：单色染"));
-		assertTrue(shows(detail, "发型师：Lily林"));
+		waitForText(screen(detail), "项目规格：单色染");
+		assertTrue(showing(screen(detail), "发型师：Lily林"));
 	}
 
 	/** A review needs the stylist's and the salon's rating; a second review of the same order is refused. */
