@@ -101,7 +101,8 @@ final class StylistRoutes {
 			b.addProperty("isCollect", MessageRoutes.follows(r.s("user_id"), id) ? 1 : 0);
 			o.add("stylist", b);
 			o.add("comments", page(stylistComments(id, viewer), r, 10));
-			o.add("products", page(n(st, "stylist_identify") == 1 ? OrderRoutes.reserved(id) : where("products", p -> p.has("stylists") && p.getAsJsonArray("stylists").toString().contains("\"" + id + "\""))
+			List<JsonObject> own = OrderRoutes.reserved(id);	// an independent stylist's own services, else the salon's he does
+			o.add("products", page(!own.isEmpty() ? own : where("products", p -> p.has("stylists") && p.getAsJsonArray("stylists").toString().contains("\"" + id + "\""))
 					.stream().map(p -> {
 						JsonObject x = copy(p, "ids", "product_name", "category_id", "product_brief", "shop_price", "market_price");
 						x.addProperty("category_name", s(find("categories", "ids", s(p, "category_id")), "name"));

@@ -269,4 +269,14 @@ public class BookingTest extends StandInServer.AppTest {
 		assertFalse(day.isEnabled());
 		assertTrue(d.isShowing());
 	}
+
+	/** An independent stylist who has set no reservation days yet: his time dialog lists none and says so. */
+	@Test
+	public void anIndependentStylistWithoutReservationDaysOffersNone() throws Exception {
+		StandInServer.logIn("13800000001", "123456");
+		QuasiOrderConfirmActivity confirm = bookOnStylistsPage(StandInServer.startApp(), "2003", "洗剪吹", QuasiOrderConfirmActivity.class);
+		click(confirm, R.id.order_detail_reserve_date_area);
+		toast("该发型师暂未开通预约");
+		assertEquals(0, ((ViewGroup) dialog().findViewById(R.id.date_layout)).getChildCount());
+	}
 }

@@ -225,7 +225,11 @@ public class SalonJobsTest {
 		shown = texts(screen(page));
 		assertTrue(shown.contains("十年老店，专注日韩造型。"));
 
-		tap(screen(page), "2");
+		// the photo count opens the photos once their own reply has come
+		waitFor("the salon's photos", () -> {
+			tap(screen(page), "2");
+			return shadowOf(page).peekNextStartedActivity() != null;
+		});
 		assertTrue(texts(screen(next(page, PictureViewerActivity.class))).contains("1 / 2"));
 		tap(screen(page), "上海徐汇区漕溪北路88号");
 		SalonLocate map = next(page, SalonLocate.class);
