@@ -254,7 +254,7 @@ public class SalonJobsTest {
 		tap(screen(page), "纹理烫八折");
 		DiscountDetailActivity discount = next(page, DiscountDetailActivity.class);
 		waitForText(discount, "名剪坊徐汇店");
-		assertTrue(texts(screen(discount)).contains("日系纹理烫含药水与护理。"));
+		waitForText(discount, "日系纹理烫含药水与护理。");	// the discount's own reply
 
 		// the salon's comments: the newest two here, all of them on the comments screen
 		tap(screen(page), "评价");
