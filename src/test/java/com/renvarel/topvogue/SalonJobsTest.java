@@ -115,7 +115,9 @@ public class SalonJobsTest {
 		waitForText(root, "丝域造型静安店");
 
 		// the carousel's first banner is a tdc:// salon link, the ad block a web page
-		((ViewPager) root.findViewById(R.id.banner_main_tab_pager)).getChildAt(0).performClick();
+		ViewPager banners = (ViewPager) root.findViewById(R.id.banner_main_tab_pager);
+		waitFor("the banners' own reply", () -> banners.getChildCount() > 0);
+		banners.getChildAt(0).performClick();
 		assertEquals("1", started(root, WorkshopPageActivity.class).getStringExtra("key_salon_id"));
 		waitFor("the banner's hit", () -> SalonRoutes.rows("banners").contains("\"hit\":1"));
 		root.findViewById(R.id.adb_layout).performClick();
