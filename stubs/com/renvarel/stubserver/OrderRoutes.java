@@ -30,13 +30,6 @@ final class OrderRoutes {
 	private OrderRoutes() {
 	}
 
-	/** The order's state as the order lists show it: 0 unpaid, 1 paid, 2 consumed, 3 reviewed. */
-	static int status(JsonObject order) {
-		if (n(order, "is_paid") != 1) return 0;
-		if (find("product_comments", "order_product_id", s(order, "order_product_id")) != null) return 3;
-		return s(order, "consume_time").isEmpty() ? 1 : 2;
-	}
-
 	/** The independent stylist's own service asked for, or null when the product is a salon's. */
 	static JsonObject reserveProduct(String productId, String stylist) {
 		JsonObject p = find("reserve_products", "ids", productId);
@@ -175,7 +168,7 @@ final class OrderRoutes {
 		o.addProperty("photo", s(salon, "photo"));
 		o.addProperty("shop_price", product == null ? n(order, "price") : n(product, "shop_price"));
 		o.addProperty("market_price", product == null ? n(order, "original_price") : n(product, "market_price"));
-		o.addProperty("product_order_status", status(order));
+		o.addProperty("product_order_status", StylistToolRoutes.orderStatus(order));
 		if (st != null) {
 			JsonObject b = barber(st);
 			o.add("rank_id", b.get("rank_id"));
@@ -305,7 +298,7 @@ final class OrderRoutes {
 			JsonObject product = find("products", "ids", s(order, "product_id"));
 			JsonObject op = copy(order, "order_product_id", "order_id", "product_id", "account_id", "stylist_account_id", "salon_id", "appoint_date",
 					"arrive_time", "notes", "consume_code", "sku_name", "product_name");
-			op.addProperty("product_order_status", status(order));
+			op.addProperty("product_order_status", StylistToolRoutes.orderStatus(order));
 			op.addProperty("photo", s(product, "photo"));
 			op.addProperty("is_hidden_auth_stylist", (int) n(product, "is_hidden_auth_stylist"));
 			o.add("order_product", op);
@@ -326,7 +319,7 @@ final class OrderRoutes {
 		route("order/deleteOrderProduct", r -> {
 			JsonObject order = mine(r, "order_product_id", r.s("orderProductId"));
 			if (order == null) return fail("订单不存在");
-			if (status(order) == 1) return fail("待消费的订单不能删除");
+			if (StylistToolRoutes.orderStatus(order) == 1) return fail("待消费的订单不能删除");
 			order.addProperty("user_deleted", 1);
 			return ok();
 		});
@@ -334,7 +327,8 @@ final class OrderRoutes {
 		route("product/uploadProductComment", r -> {
 			JsonObject order = find("orders", "order_product_id", r.s("productComment.order_product_id"));
 			if (order == null || !s(order, "account_id").equals(r.s("productComment.account_id"))) return fail("订单不存在");
-			if (status(order) != 2) return fail(status(order) == 3 ? "该订单已评价" : "订单消费后才能评价");
+			int state = StylistToolRoutes.orderStatus(order);
+			if (state != 2) return fail(state == 3 ? "该订单已评价" : "订单消费后才能评价");
 			if (r.d("productComment.product_score") < 1 || r.d("productComment.salon_score") < 1) return fail("请先打分");
 			JsonObject c = new JsonObject();
 			c.addProperty("ids", nextId("product_comments", "ids"));
