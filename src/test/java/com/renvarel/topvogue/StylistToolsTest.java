@@ -706,7 +706,7 @@ public class StylistToolsTest extends StandInServer.AppTest {
 
 	@Test
 	public void servicesNeedACategoryAndPricesThenCanBeClosed() throws Exception {
-		meTab("13900000001");
+		meTab("13900000003");	// 陈老师 has the reservation service open (stylist_identify 1)
 		ServicesPorjectManagementQuasiBarberActivity services = Robolectric.buildActivity(ServicesPorjectManagementQuasiBarberActivity.class)
 				.setup().get();
 		ViewGroup categories = (ViewGroup) services.findViewById(R.id.quasi_barber_reservation_class);
