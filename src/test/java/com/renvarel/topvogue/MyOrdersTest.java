@@ -10,14 +10,12 @@ import static com.renvarel.topvogue.StandInServer.showing;
 import static com.renvarel.topvogue.StandInServer.tap;
 import static com.renvarel.topvogue.StandInServer.waitForText;
 import static com.renvarel.topvogue.StandInServer.click;
+import static com.renvarel.topvogue.StandInServer.listed;
 import static com.renvarel.topvogue.StandInServer.next;
 import static com.renvarel.topvogue.StandInServer.texts;
 import static com.renvarel.topvogue.StandInServer.type;
 import static com.renvarel.topvogue.StandInServer.waitFor;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -66,14 +63,12 @@ public class MyOrdersTest extends StandInServer.AppTest {
 	}
 
 	static int count(MyReservationOrderActivity orders) {
-		ListView list = (ListView) orders.findViewById(R.id.my_reservations_lv);
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		return listed(orders.findViewById(R.id.my_reservations_lv)).size();
 	}
 
 	/** The list row of an order, as the list builds it. */
 	static View row(MyReservationOrderActivity orders, int position) {
-		ListView list = (ListView) orders.findViewById(R.id.my_reservations_lv);
-		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+		return StylistToolsTest.row(orders, R.id.my_reservations_lv, position);
 	}
 
 	@Test
@@ -105,15 +100,6 @@ public class MyOrdersTest extends StandInServer.AppTest {
 		assertEquals(1, deleted.get("user_deleted").getAsInt());
 	}
 
-	/** A photo in the device's gallery, as the gallery picker hands its path back. */
-	static String galleryPhoto(Activity a) throws Exception {
-		File photo = new File(a.getExternalFilesDir(null), "review.jpg");
-		try (OutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return photo.getPath();
-	}
-
 	@Test
 	public void reviewAConsumedOrder() throws Exception {
 		MyReservationOrderActivity orders = myOrders("13800000001");
@@ -138,7 +124,7 @@ public class MyOrdersTest extends StandInServer.AppTest {
 		photos.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
 		dialog().findViewById(R.id.portrait_image_dialog_gallery).performClick();
 		Intent pick = shadowOf(review).getNextStartedActivityForResult().intent;
-		shadowOf(review).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("btmPaths", new String[] { galleryPhoto(review) }));
+		shadowOf(review).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("btmPaths", new String[] { StylistToolsTest.galleryPhoto(review) }));
 		click(review, R.id.submit_review);
 
 		waitFor("the review's success", review::isFinishing);
