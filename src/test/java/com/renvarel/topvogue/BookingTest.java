@@ -144,7 +144,7 @@ public class BookingTest extends StandInServer.AppTest {
 		Dialog login = dialog();
 		((TextView) login.findViewById(R.id.phone)).setText("13800000002");
 		((TextView) login.findViewById(R.id.password)).setText("123456");
-		login.findViewById(R.id.login).performClick();
+		tap(login.getWindow().getDecorView(), "登录");
 		waitFor("the pay screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
 		PayOrderActivity pay = next(confirm, PayOrderActivity.class);
 		assertTrue(showing(screen(pay), "精剪造型"));
