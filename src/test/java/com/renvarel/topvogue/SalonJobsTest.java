@@ -108,7 +108,10 @@ public class SalonJobsTest extends StandInServer.AppTest {
 		banners.getChildAt(0).performClick();
 		assertEquals("1", started(root, WorkshopPageActivity.class).getStringExtra("key_salon_id"));
 		waitFor("the banner's hit", () -> SalonRoutes.rows("banners").contains("\"hit\":1"));
-		root.findViewById(R.id.adb_layout).performClick();
+		waitFor("the ad's own reply", () -> {
+			root.findViewById(R.id.adb_layout).performClick();
+			return shadowOf(root).peekNextStartedActivity() != null;
+		});
 		assertEquals("http://127.0.0.1/activity/1", started(root, TdcWebViewActivity.class).getStringExtra("webview_url"));
 
 		tap(screen(root), "丝域造型静安店");
