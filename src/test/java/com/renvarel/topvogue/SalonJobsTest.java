@@ -103,10 +103,15 @@ public class SalonJobsTest extends StandInServer.AppTest {
 		waitForText(root, "丝域造型静安店");
 
 		// the carousel's first banner is a tdc:// salon link, the ad block a web page
-		((ViewPager) root.findViewById(R.id.banner_main_tab_pager)).getChildAt(0).performClick();
+		ViewPager banners = (ViewPager) root.findViewById(R.id.banner_main_tab_pager);
+		waitFor("the banners' own reply", () -> banners.getChildCount() > 0);
+		banners.getChildAt(0).performClick();
 		assertEquals("1", started(root, WorkshopPageActivity.class).getStringExtra("key_salon_id"));
 		waitFor("the banner's hit", () -> SalonRoutes.rows("banners").contains("\"hit\":1"));
-		root.findViewById(R.id.adb_layout).performClick();
+		waitFor("the ad's own reply", () -> {
+			root.findViewById(R.id.adb_layout).performClick();
+			return shadowOf(root).peekNextStartedActivity() != null;
+		});
 		assertEquals("http://127.0.0.1/activity/1", started(root, TdcWebViewActivity.class).getStringExtra("webview_url"));
 
 		tap(screen(root), "丝域造型静安店");
@@ -213,7 +218,11 @@ public class SalonJobsTest extends StandInServer.AppTest {
 		shown = texts(screen(page));
 		assertTrue(shown.contains("十年老店，专注日韩造型。"));
 
-		tap(screen(page), "2");
+		// the photo count opens the photos once their own reply has come
+		waitFor("the salon's photos", () -> {
+			tap(screen(page), "2");
+			return shadowOf(page).peekNextStartedActivity() != null;
+		});
 		assertTrue(texts(screen(next(page, PictureViewerActivity.class))).contains("1 / 2"));
 		tap(screen(page), "上海徐汇区漕溪北路88号");
 		SalonLocate map = next(page, SalonLocate.class);
