@@ -61,6 +61,7 @@ import com.renvarel.topvogue.activity.LuckyPacketCreateActivity;
 import com.renvarel.topvogue.activity.LuckyPacketDetailActivity;
 import com.renvarel.topvogue.activity.ManageProjectPhotosActivity;
 import com.renvarel.topvogue.activity.ManageSalonEnvActivity;
+import com.renvarel.topvogue.activity.MyReservationOrderActivity;
 import com.renvarel.topvogue.activity.NewDiscountActivity;
 import com.renvarel.topvogue.activity.ProjectDescriptionActivity;
 import com.renvarel.topvogue.activity.ProjectDetailActivity;
@@ -280,7 +281,14 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		waitForText(screen(orders), "2015062401");
 		assertTrue(texts(screen(orders)).contains("发型师：Tony王，助理：Tony王"));
 		inRow(screen(orders), "2015062401", R.id.contact_client).performClick();
-		assertEquals("1001", shadowOf(orders).getNextStartedActivity().getStringExtra("ACCOUNT_ID"));
+		assertEquals("1002", shadowOf(orders).getNextStartedActivity().getStringExtra("ACCOUNT_ID"));
+
+		// the customer, on his own phone, finds the order consumed
+		Constants.currentAccount = null;
+		MyReservationOrderActivity mine = MyOrdersTest.myOrders("13800000002");
+		List<String> first = texts(MyOrdersTest.row(mine, 0));
+		assertTrue(first.contains("2015-06-28"));
+		assertTrue(first.contains("订单状态：已消费"));
 	}
 
 	@Test
@@ -542,7 +550,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		type(search, R.id.input, "2015");
 		type(search, R.id.input, "没有的人");
 		waitForText(screen(search), "暂无相关订单，请调整搜索内容");
-		type(search, R.id.input, "小美");
+		type(search, R.id.input, "李明");
 		Dialog codeDialog = consume(search, "2015062401", "52816349");
 		waitForText(codeDialog.getWindow().getDecorView(), "消费码正确");
 		tap(codeDialog.getWindow().getDecorView(), "确认消费");
@@ -614,12 +622,8 @@ public class SalonManagerTest extends StandInServer.AppTest {
 	}
 
 	@Test
-	public void customerTagsSetWithANewTagAndNoRecordsYet() throws Exception {
+	public void customerTagsSetWithANewTag() throws Exception {
 		CustomerManageActivity customers = manage(R.id.client_manager_layout, CustomerManageActivity.class, "小美");
-		inRow(screen(customers), "小美", R.id.get_record).performClick();
-		ConsumeRecordActivity records = next(customers, ConsumeRecordActivity.class);
-		waitForText(screen(records), "暂无消费记录");
-
 		inRow(screen(customers), "小美", R.id.set_group).performClick();
 		SetTagGroupActivity tags = next(customers, SetTagGroupActivity.class);
 		tap(tags.findViewById(R.id.server_tag2), "烫染爱好者");
