@@ -809,6 +809,7 @@ public class StubServer {
 		StylistRoutes.routes();
 		StylistToolRoutes.routes();
 		OrderRoutes.routes();
+		ManagerRoutes.routes();
 	}
 
 	/** The asking account's order named by orderId, or null. */
