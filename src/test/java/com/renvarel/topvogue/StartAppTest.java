@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -12,7 +13,9 @@ import org.junit.Test;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
+import com.renvarel.common.util.Constants;
 import com.renvarel.topvogue.activity.RootActivity;
 import com.renvarel.topvogue.fragment.HomepageFragment;
 import com.renvarel.topvogue.fragment.PersonalFragment;
@@ -25,13 +28,9 @@ import com.renvarel.topvogue.fragment.WorkHairFragment;
  */
 public class StartAppTest extends StandInServer.AppTest {
 
-	private RootActivity startApp() {
-		return StandInServer.startApp();
-	}
-
 	@Test
 	public void startShowsHomeTabWithStandInData() throws Exception {
-		final RootActivity root = startApp();
+		final RootActivity root = StandInServer.startApp();
 		final List<String> texts = new ArrayList<String>();
 		// the stand-in's nearby salon, banner, same-city works with their stylists, and work tags
 		StandInServer.waitFor("the home tab's salons, banner, works and tags", new Callable<Boolean>() {
@@ -48,7 +47,7 @@ public class StartAppTest extends StandInServer.AppTest {
 
 	@Test
 	public void tabBarOpensEachTab() throws Exception {
-		RootActivity root = startApp();
+		RootActivity root = StandInServer.startApp();
 		int[] tabs = { R.id.service_zone_layout, R.id.work_hair_layout, R.id.me_btn_layout, R.id.home_btn_layout };
 		Class<?>[] types = { ServiceZoneFragment.class, WorkHairFragment.class, PersonalFragment.class,
 				HomepageFragment.class };
@@ -62,5 +61,31 @@ public class StartAppTest extends StandInServer.AppTest {
 			Fragment before = root.getSupportFragmentManager().findFragmentByTag("root_tab_" + tags[(i + 3) % 4]);
 			assertTrue(before == null || !before.isVisible());
 		}
+	}
+
+	/** The Me tab of a new start, once it shows the rows the account's role asks for. */
+	private static void meTabShows(List<String> shown, List<String> hidden) throws Exception {
+		RootActivity root = StandInServer.startApp();
+		root.findViewById(R.id.me_btn_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View me = root.getSupportFragmentManager().findFragmentByTag("root_tab_3").getView();
+		StandInServer.waitFor("the Me tab's rows", () -> {
+			List<String> rows = StandInServer.texts(me);
+			return rows.containsAll(shown) && Collections.disjoint(rows, hidden);
+		});
+	}
+
+	/** The Me tab's rows for each kind of account: logged out, a customer, a salon's stylist, a salon's manager. */
+	@Test
+	public void meTabShowsTheRowsOfTheAccountsRole() throws Exception {
+		meTabShows(Arrays.asList("我的预约订单", "我的钱包", "设置"), Arrays.asList("我的消息", "我的作品", "门店管理"));
+		StandInServer.logIn("13800000001", "123456");
+		meTabShows(Arrays.asList("我的消息", "我的关注", "我的钱包"), Arrays.asList("我的作品", "发型师资料", "门店管理"));
+		Constants.currentAccount = null;
+		StandInServer.logIn("13900000002", "123456");	// Lily林, a stylist of salon 2
+		meTabShows(Arrays.asList("我的作品", "我的订单", "我的客户", "发型师资料"), Arrays.asList("门店管理", "申请开通预约"));
+		Constants.currentAccount = null;
+		StandInServer.logIn("13900000001", "123456");	// Tony王, the manager of salon 1
+		meTabShows(Arrays.asList("我的作品", "门店管理", "门店订单", "成员管理"), Arrays.asList("申请开通预约"));
 	}
 }
