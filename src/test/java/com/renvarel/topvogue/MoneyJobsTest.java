@@ -10,6 +10,7 @@ import static com.renvarel.topvogue.StandInServer.next;
 import static com.renvarel.topvogue.StandInServer.texts;
 import static com.renvarel.topvogue.StandInServer.type;
 import static com.renvarel.topvogue.StandInServer.waitFor;
+import static com.renvarel.topvogue.StandInServer.waitForText;
 
 import java.io.File;
 import java.io.InputStream;
@@ -78,10 +79,6 @@ public class MoneyJobsTest extends StandInServer.AppTest {
 		T screen = next(root, type);
 		waitForText(screen, shows);
 		return screen;
-	}
-
-	private static void waitForText(Activity a, String text) throws Exception {
-		waitFor(text, () -> texts(a.getWindow().getDecorView()).contains(text));
 	}
 
 	/** The screen the activity starts next, once a server reply has made it start one. */

@@ -10,6 +10,7 @@ import static com.renvarel.topvogue.StandInServer.showing;
 import static com.renvarel.topvogue.StandInServer.tap;
 import static com.renvarel.topvogue.StandInServer.texts;
 import static com.renvarel.topvogue.StandInServer.waitFor;
+import static com.renvarel.topvogue.StandInServer.waitForText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +51,6 @@ import com.renvarel.topvogue.model.SearchSalon;
 
 /** Customer jobs around salons: the home feed's links, salons and services near me, a salon's page. */
 public class SalonJobsTest extends StandInServer.AppTest {
-
-	private static void waitForText(Activity a, String text) throws Exception {
-		waitFor(text, () -> texts(screen(a)).contains(text));
-	}
 
 	/** The intent the activity started last, checked for its screen. */
 	private static Intent started(Activity from, Class<?> type) {

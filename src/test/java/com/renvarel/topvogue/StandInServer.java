@@ -199,6 +199,11 @@ public class StandInServer extends TdcApp {
 		return null;
 	}
 
+	/** Waits until the activity's screen shows the text, and returns the view showing it. */
+	public static View waitForText(Activity a, String text) throws Exception {
+		return waitForText(screen(a), text);
+	}
+
 	/** Waits until a view under v shows the text, and returns it. */
 	public static View waitForText(View v, String text) throws Exception {
 		waitFor("the text " + text, () -> withText(v, text) != null);
