@@ -789,6 +789,11 @@ public class StubServer {
 					.map(StubServer::column).collect(Collectors.toList())));
 			return o;
 		});
+		// the pay providers' notices of a paid payment (sent by the Alipay and WeChat stand-ins to the notify url set for them)
+		route("order/alipayNotify", r -> paid("TRADE_SUCCESS".equals(r.s("trade_status")), p -> s(p, "order_id").equals(r.s("out_trade_no"))
+				&& s(p, "payment_type").equals("1") && Math.abs(n(p, "amount") - r.d("total_fee")) < 0.005));
+		route("order/weixinNotify", r -> paid("SUCCESS".equals(r.s("result_code")), p -> s(p, "prepay_id").equals(r.s("prepay_id"))
+				&& s(p, "payment_type").equals("2")));
 
 		// hair try-on catalogue
 		route("getPageHairs", r -> hairs(r, "normal", h -> {
@@ -816,6 +821,14 @@ public class StubServer {
 	static JsonObject myOrder(Req r) {
 		JsonObject order = find("orders", "order_id", r.s("orderId"));
 		return order != null && s(order, "account_id").equals(r.account()) ? order : null;
+	}
+
+	/** Settles the order of the newest payment the notice names, as a provider's notice of a successful payment does. */
+	static JsonObject paid(boolean success, Predicate<JsonObject> payment) {
+		List<JsonObject> rows = where("payments", payment);
+		if (!success || rows.isEmpty()) return fail("支付记录不存在");
+		find("orders", "order_id", s(rows.get(rows.size() - 1), "order_id")).addProperty("is_paid", 1);
+		return ok();
 	}
 
 	/** CouponOrder rows: the order owner's coupons for the order's salon that its price reaches and that have not expired. */

@@ -59,6 +59,9 @@ public class StandInServer extends TdcApp {
 			String url = StubServer.start(0);
 			Utils.setSpValue(this, "serverURL", url + "tdc18/");
 			Utils.setSpValue(this, "ngURL", url);
+			// the merchant's notify urls, where the pay stand-ins send their notice of a paid payment
+			System.setProperty("alipay.notify_url", url + "tdc18/order/alipayNotify");
+			System.setProperty("wxpay.notify_url", url + "tdc18/order/weixinNotify");
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.renvarel.stubserver.PayNotice;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -17,7 +18,9 @@ import com.tencent.mm.sdk.modelpay.PayReq;
  * answered as refused by the user (errCode -4) and a pay request as cancelled (errCode -2). The
  * answer goes to the app's own activity declared as ".wxapi.WXEntryActivity" (sign-in) or
  * ".wxapi.WXPayEntryActivity" (pay) in its manifest, through an intent that handleIntent reads.
- * Only a test's own call to setPaysForTest(true) makes a pay request come back paid (errCode 0).
+ * Only a test's own call to setPaysForTest(true) makes a pay request come back paid (errCode 0); WeChat Pay's
+ * notice of that payment (prepay_id, result_code=SUCCESS) then first goes to the merchant's notify url, the setting
+ * wxpay.notify_url.
  */
 public class WXAPIFactory {
 
@@ -75,6 +78,9 @@ public class WXAPIFactory {
 				errCode = paysForTest ? ERR_OK : ERR_USER_CANCEL;
 				errStr = paysForTest ? null : "user cancelled";
 				target = "WXPayEntryActivity";
+				if (paysForTest) {
+					PayNotice.send(System.getProperty("wxpay.notify_url"), "prepay_id", ((PayReq) req).prepayId, "result_code", "SUCCESS");
+				}
 			} else {
 				return false;
 			}
