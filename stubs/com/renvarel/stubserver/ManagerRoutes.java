@@ -83,7 +83,7 @@ final class ManagerRoutes {
 		o.addProperty("category_name", s(find("categories", "ids", s(p, "category_id")), "name"));
 		JsonArray skus = new JsonArray();
 		for (JsonElement e : p.getAsJsonArray("sku")) {
-			JsonObject sku = copy(e.getAsJsonObject(), "ids", "product_id", "sku_key", "price", "original_price");
+			JsonObject sku = copy(e.getAsJsonObject(), "ids", "product_id", "sku_key", "price", "original_price", "is_delete");
 			sku.add("option", skuOptions(p, e.getAsJsonObject()));
 			skus.add(sku);
 		}

@@ -38,8 +38,12 @@ final class OrderRoutes {
 
 	/** Product: a salon's service, or an independent stylist's service with one option value per item he offers. */
 	static JsonObject product(JsonObject p) {
-		if (!p.has("account_id")) return copy(p, "ids", "salon_id", "category_id", "product_name", "product_brief", "photo", "market_price",
-				"shop_price", "price_by_option", "can_specify_stylist", "ordernum_per_stylist", "is_hidden_auth_stylist", "option", "sku");
+		if (!p.has("account_id")) {
+			JsonObject o = copy(p, "ids", "salon_id", "category_id", "product_name", "product_brief", "photo", "market_price",
+					"shop_price", "price_by_option", "can_specify_stylist", "ordernum_per_stylist", "is_hidden_auth_stylist", "option");
+			o.add("sku", onSale(p));
+			return o;
+		}
 		JsonObject set = find("reserve_settings", "account_id", s(p, "account_id")), o = copy(p, "ids", "category_id", "market_price");
 		double rate = n(set, "member_discount") > 0 ? n(set, "member_discount") : 1;
 		JsonArray values = new JsonArray(), skus = new JsonArray();
@@ -70,6 +74,15 @@ final class OrderRoutes {
 		o.add("option", options);
 		o.add("sku", skus);
 		return o;
+	}
+
+	/** A salon service's SKUs a customer may book: those its salon has not put offline (is_delete 1). */
+	static JsonArray onSale(JsonObject p) {
+		JsonArray skus = new JsonArray();
+		for (JsonElement e : p.getAsJsonArray("sku")) {
+			if (n(e.getAsJsonObject(), "is_delete") != 1) skus.add(e.deepCopy());
+		}
+		return skus;
 	}
 
 	/** ProductOrder rows: the services an independent stylist takes reservations for, as his page lists them. */

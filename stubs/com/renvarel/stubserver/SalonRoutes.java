@@ -178,6 +178,7 @@ public final class SalonRoutes {
 			JsonObject salon = find("salons", "ids", s(p, "salon_id"));
 			JsonObject o = ok(), product = p.deepCopy(), at = salon(salon, r);
 			product.remove("stylists");
+			product.add("sku", OrderRoutes.onSale(p));
 			product.addProperty("coupon_amount", "");
 			o.addProperty("url", "");
 			o.add("product", product);

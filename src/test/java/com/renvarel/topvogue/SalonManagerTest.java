@@ -338,6 +338,27 @@ public class SalonManagerTest extends StandInServer.AppTest {
 	}
 
 	@Test
+	public void offlineSkuLeavesTheServicePageUntilItIsOnlineAgain() throws Exception {
+		ServicesProjectManagementActivity services = manage(R.id.service_layout, ServicesProjectManagementActivity.class, "精剪造型");
+		ServicesProjectManagementEditorActivity editor = editSku(services, "精剪造型", "首席");
+		tap(screen(editor), "下线");
+		waitForText(screen(editor), "上线");
+		editor.finish();
+		inRow(screen(services), "精剪造型", R.id.scan_detail).performClick();
+		ProjectDetailActivity page = next(services, ProjectDetailActivity.class);
+		waitForText(screen(page), "88~88");
+		tap(screen(page), "请选择设计师级别");
+		assertFalse(withText(dialog(), "首席").isEnabled());
+
+		tap(screen(services), "首席");
+		editor = next(services, ServicesProjectManagementEditorActivity.class);
+		tap(screen(editor), "上线");
+		waitForText(screen(editor), "下线");
+		inRow(screen(services), "精剪造型", R.id.scan_detail).performClick();
+		waitForText(screen(next(services, ProjectDetailActivity.class)), "68~88");
+	}
+
+	@Test
 	public void customersGroupedByTagAndAddedToAGroup() throws Exception {
 		CustomerManageActivity customers = manage(R.id.client_manager_layout, CustomerManageActivity.class, "小美");
 		assertTrue(texts(screen(customers)).contains("老顾客"));

@@ -73,6 +73,7 @@ public class ServicesProjectManagementActivity extends BaseActivity implements S
 				}
 				sp.original_price = originalPrice;
 				sp.price = discountPrice;
+				sp.is_delete = intent.getIntExtra("is_delete", sp.is_delete);
 				container.updateItemByIdx(pIdx);
 
 			}

@@ -49,6 +49,7 @@ public class ServicesProjectManagementEditorActivity extends BaseActivity implem
 		sku = (SkuProduct) intent.getSerializableExtra("params");
 		_pIdx = intent.getIntExtra("pIdx", -1);
 		_idx = intent.getIntExtra("idx", -1);
+		if (sku.is_delete == 1) rightTxt.setText("上线");
 		LayoutInflater mInflater = LayoutInflater.from(this);
 		for (int i = 0; i < sku.option.size(); i++) {
 			View convertView = mInflater.inflate(R.layout.item_services_project_management_editor,
@@ -147,6 +148,9 @@ public class ServicesProjectManagementEditorActivity extends BaseActivity implem
 				} else {
 					rightTxt.setText("下线");
 				}
+				// 列表里的这一项也记下上下线, 价格不变
+				sendBroadcast(new Intent(BROADCAST_KEY).putExtra("price", "" + sku.original_price).putExtra("distcount", "" + sku.price)
+						.putExtra("pIdx", _pIdx).putExtra("idx", _idx).putExtra("is_delete", text.equals("下线") ? 1 : 0));
 				break;
 			default:
 				break;

@@ -23,4 +23,5 @@ public class SkuProduct implements Serializable{
 	public List<OptionSku> option;
 	public boolean isBuild=false;// 用来标识是否有属性，
 	public int price_not_update = 0;// 用来标识价格是否更新了 value:0未更新1：已更新 
+	public int is_delete;// 上下线标志 0: 上线 1: 下线
 }
