@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server (not the real service): the wallet, withdrawing, red-packet and invite
  * calls, answered from StubServer's state seeded from seed.json (wallets, stylist_wallet_records, coupons,
- * user_coupons, invite_records; withdraw applications are kept in balance_applications).
+ * user_coupons, invite_records; withdraw applications are kept in balance_applications). The invite QR code is made
+ * with the zxing library.
  */
 package com.renvarel.stubserver;
 
@@ -19,7 +20,12 @@ import static com.renvarel.stubserver.StubServer.table;
 import static com.renvarel.stubserver.StubServer.where;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -83,9 +89,9 @@ final class MoneyRoutes {
 			JsonObject o = ok();
 			o.add("coupon", copy(coupon, "ids", "amount", "start_date", "expire_date", "coupon_type_name", "coupon_title", "validity_days",
 					"obtain_number", "salon_ids"));
-			o.addProperty("url", StubServer.base() + "invite?code=" + me);
-			String qrcode = "photo/qrcode/" + me + ".png";
-			StubServer.seedImages.add(qrcode);
+			String url = StubServer.base() + "invite?code=" + me, qrcode = "photo/qrcode/" + me + ".png";
+			o.addProperty("url", url);
+			StubServer.uploads.put(qrcode, qrCode(url));
 			o.addProperty("qrcode_photo", qrcode);
 			o.addProperty("invitee_number", invited.size());
 			o.addProperty("invitee_number_consumed", consumed);
@@ -143,6 +149,20 @@ final class MoneyRoutes {
 		o.addProperty("rank_name", s(find("ranks", "rank_id", s(st, "rank_id")), "rank_name"));
 		o.addProperty("rank_score", (int) n(find("product_comments", "order_product_id", s(x, "order_product_id")), "stylist_score"));
 		return o;
+	}
+
+	/** A QR code of the text as a PNG, black on white, made with the served zxing library. */
+	static byte[] qrCode(String text) {
+		try {
+			BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 256, 256);
+			BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+			for (int y = 0; y < m.getHeight(); y++) {
+				for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+			}
+			return StubServer.png(img);
+		} catch (WriterException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static List<JsonObject> invited(String accountId) {

@@ -1082,6 +1082,10 @@ public class StubServer {
 		for (int y = 0; y < 64; y++) {
 			for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
 		}
+		return png(img);
+	}
+
+	static byte[] png(BufferedImage img) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			ImageIO.write(img, "png", out);

@@ -12,12 +12,15 @@ import static com.renvarel.topvogue.StandInServer.type;
 import static com.renvarel.topvogue.StandInServer.waitFor;
 import static com.renvarel.topvogue.StandInServer.waitForText;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +41,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvarel.common.util.Constants;
 import com.renvarel.common.util.ImageLoadUtil;
@@ -350,6 +357,11 @@ public class MoneyJobsTest extends StandInServer.AppTest {
 		String path = qr.getIntent().getStringExtra("QRCODE_URL");
 		assertTrue(get(Constants.NGINX_URL + path).startsWith("200 image/png"));
 		waitFor("the QR image in the app's cache", () -> new File(ImageLoadUtil.getCachedFilePath(path)).exists());
+		// a friend who scans it gets the invite link
+		BufferedImage img = ImageIO.read(new File(ImageLoadUtil.getCachedFilePath(path)));
+		int[] pixels = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+		assertEquals(Constants.NGINX_URL + "invite?code=1001", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(img.getWidth(), img.getHeight(), pixels)))).getText());
 		click(qr, R.id.right_btn);
 		assertEquals("二维码保存成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(qr.isFinishing());
