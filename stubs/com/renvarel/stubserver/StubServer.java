@@ -473,6 +473,7 @@ public class StubServer {
 			if ((int) n(soft, "type") != r.i("type", 2) || n(soft, "versionvalue") <= r.i("versionvalue", 0)) return fail("已是最新版本");
 			JsonObject o = ok();
 			o.add("soft", soft.deepCopy());
+			o.getAsJsonObject("soft").addProperty("url", base() + s(soft, "url"));	// DownloadManager takes full http urls only
 			return o;
 		});
 		route("banner/getBanner", r -> {
@@ -1041,7 +1042,7 @@ public class StubServer {
 		return seg.length > 0 ? routes.get(seg[seg.length - 1]) : null;
 	}
 
-	/** GET: stored uploads and seed images by path (NGINX_URL + path, or DOWNLOAD_URL's "?ids=" + id), and the article web pages. */
+	/** GET: stored uploads and seed images by path (NGINX_URL + path, or DOWNLOAD_URL's "?ids=" + id), the update's apk, and the article web pages. */
 	static void serveFile(HttpExchange ex, String path) throws IOException {
 		Map<String, String> query = new HashMap<>();
 		parseForm(ex.getRequestURI().getRawQuery(), query);
@@ -1069,6 +1070,10 @@ public class StubServer {
 			}
 			for (String seed : seedImages) {
 				if (data == null && path.endsWith("/" + seed)) data = placeholders.computeIfAbsent(seed, StubServer::placeholder);
+			}
+			if (data == null && path.endsWith("/" + s(obj("soft"), "url"))) {	// the update's apk: a placeholder that installs nothing
+				data = ("stand-in apk " + path).getBytes(StandardCharsets.UTF_8);
+				type = "application/vnd.android.package-archive";
 			}
 		}
 		if (data == null) send(ex, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));

@@ -607,6 +607,7 @@ public final class R {
 		public static final int share_activity_title = 0x7f080116;
 		public static final int share_activity_title2 = 0x7f080117;
 		public static final int share_activity_to_photo = 0x7f080118;
+		public static final int share_app_content = 0x7f080383;
 		public static final int share_success = 0x7f08011b;
 		public static final int sms_send = 0x7f08011c;
 		public static final int soft_no_update = 0x7f08011d;

@@ -122,7 +122,7 @@ public class HairDesignTest extends StandInServer.AppTest {
 		SaveActivity save = next(design, SaveActivity.class);
 		waitFor("recommended stylists", () -> screen(save).contains("Lily林"));
 		ViewGroup stylists = (ViewGroup) save.findViewById(R.id.recommend_layout);
-		assertEquals(1, stylists.getChildCount());
+		assertEquals(2, stylists.getChildCount());	// Lily林 and 陈老师, each with a long women's work
 		stylists.getChildAt(0).performClick();
 		Intent work = shadowOf(save).getNextStartedActivity();
 		assertEquals(BarberWorkDetailActivity.class.getName(), work.getComponent().getClassName());

@@ -22,20 +22,15 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -223,21 +218,7 @@ public class MoneyJobsTest extends StandInServer.AppTest {
 		return open.getStringExtra("webview_url");
 	}
 
-	/** Toasts as on a device for the app's target SDK 19, where a text toast has a view the code can restyle. */
-	@Implements(Toast.class)
-	public static class TextToastWithView extends ShadowToast {
-		@Implementation
-		protected static Toast makeText(Context context, CharSequence text, int duration) {
-			Toast toast = ShadowToast.makeText(context, text, duration);
-			TextView view = new TextView(context);
-			view.setText(text);
-			toast.setView(view);
-			return toast;
-		}
-	}
-
 	@Test
-	@Config(shadows = TextToastWithView.class)
 	public void incompleteWithdrawFormIsRefusedOnScreen() throws Exception {
 		StandInServer.logIn("13800000001", "123456");
 		WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();

@@ -171,7 +171,7 @@ public class OlderScreensTest extends StandInServer.AppTest {
 		StandInServer.click(share, R.id.weixin);
 		StandInServer.waitFor("the share", () -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
 		ShareService.Share last = ShareService.getShares().get(ShareService.getShares().size() - 1);
-		assertEquals(ShareService.WEIXIN, last.platform);
+		assertEquals(ShareService.WEIXIN_CIRCLE, last.platform);
 
 		SelectMergeImageActivity select = open(SelectMergeImageActivity.class, new Intent().putExtra("designFilePath", picture));
 		assertEquals("1", ((TextView) select.findViewById(R.id.merge_num)).getText().toString());

@@ -381,7 +381,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		fill(form, R.id.lucky_packet_name, "老顾客回馈");
 		fill(form, R.id.lucky_packet_money, "10");
 		assertEquals("20", ((TextView) form.findViewById(R.id.lucky_packet_money_lowest)).getText().toString());
-		choose(form, "红包类型", "代金券");
+		choose(form, "红包类型", "通用");
 		choose(form, "发放对象", "老顾客");
 		submitPacket(form, 12, 31, "发放红包");
 		LuckyPacketDetailActivity detail = packetPage(create);
@@ -702,7 +702,7 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		fill(weixin, R.id.lucky_packet_name, "分享有礼");
 		fill(weixin, R.id.lucky_packet_money, "5");
 		fill(weixin, R.id.lucky_packet_amount, "50");
-		choose(weixin, "红包类型", "代金券");
+		choose(weixin, "红包类型", "通用");
 		submitPacket(weixin, 6, 30, "生成红包");
 		LuckyPacketDetailActivity detail = packetPage(create);
 		waitForText(screen(detail), "50个");

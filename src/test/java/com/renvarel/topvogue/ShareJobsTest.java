@@ -57,7 +57,11 @@ public class ShareJobsTest extends StandInServer.AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		click(root, R.id.share_layout);
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信好友"));
-		assertEquals(ShareService.WEIXIN, shareTo(R.id.weixin_friend_layout).platform);
+		ShareService.Share share = shareTo(R.id.weixin_layout);
+		assertEquals(ShareService.WEIXIN, share.platform);
+		assertEquals(root.getString(R.string.app_name), share.title);
+		assertEquals(root.getString(R.string.share_app_content), share.content);
+		assertEquals(Constants.SERVER_URL, share.link);
 	}
 
 	// ---------------------------------------------------------------- the rules these jobs rest on

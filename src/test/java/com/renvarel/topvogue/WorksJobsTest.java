@@ -1,9 +1,11 @@
 package com.renvarel.topvogue;
 
+import static com.renvarel.topvogue.StandInServer.listed;
 import static com.renvarel.topvogue.StandInServer.next;
 import static com.renvarel.topvogue.StandInServer.texts;
 import static com.renvarel.topvogue.StandInServer.waitFor;
 import static com.renvarel.topvogue.StandInServer.waitForText;
+import static com.renvarel.topvogue.StandInServer.withText;
 import static com.renvarel.topvogue.StylistJobsTest.hairWorksTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +33,8 @@ import com.renvarel.topvogue.activity.TdcWebViewActivity;
 import com.renvarel.topvogue.fragment.ArticleListFragment;
 import com.renvarel.topvogue.fragment.MarrowCommentsFragment;
 import com.renvarel.topvogue.fragment.ShowHairFragment;
+import com.renvarel.topvogue.model.BarberWork;
+import com.renvarel.topvogue.model.tdcurl.TdcURLModel;
 
 /** Jobs: browse hair works, like and comment one; read hair-fashion articles and five-star reviews. */
 public class WorksJobsTest extends StandInServer.AppTest {
@@ -45,6 +49,24 @@ public class WorksJobsTest extends StandInServer.AppTest {
 		BarberWorkDetailActivity work = next(root, BarberWorkDetailActivity.class);
 		waitForText(work.getWindow().getDecorView(), introduce);
 		return work;
+	}
+
+	/** A tag on the home tab lists that tag's works under one ad; a tdc://beautycenter link opens the sub-tab it names. */
+	@Test
+	public void homeTagAndBeautyCenterLinkOpenTheirLists() throws Exception {
+		RootActivity root = StandInServer.startApp();
+		View tags = root.findViewById(R.id.works_tags);
+		waitForText(tags, "长发");
+		StandInServer.tap(tags, "长发");
+		waitFor("the tag's works under one ad", () -> root.getSupportFragmentManager().findFragmentByTag("root_tab_2").getChildFragmentManager()
+				.getFragments().stream().filter(f -> f instanceof ShowHairFragment).flatMap(f -> listed(f.getView()).stream())
+				.map(r -> r instanceof BarberWork ? ((BarberWork) r).introduce : r.getClass().getSimpleName())
+				.collect(Collectors.toList()).equals(Arrays.asList("温柔大波浪", "奶茶色渐变长发", "Banner")));
+
+		TdcURLModel.getInstance().handleTdcURL(root, "tdc://beautycenter/essence_comment");
+		RootActivity linked = next(root, RootActivity.class);
+		View tabs = linked.getSupportFragmentManager().findFragmentByTag("root_tab_2").getView().findViewById(R.id.tab_bar_layout);
+		waitFor("the five-star tab chosen", () -> withText(tabs, "五星好评") != null && withText(tabs, "五星好评").isSelected());
 	}
 
 	static List<JsonObject> commentsOn(String work) {

@@ -2,11 +2,13 @@ package com.renvarel.common.util;
 
 import android.app.Activity;
 
+import com.renvarel.topvogue.R;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.standin.ShareService;
 
 /**
- * 友盟分享：设置标题、内容、链接和图片后分享到微信、朋友圈、QQ、QQ空间或微博，成功后回调 listener
+ * 友盟分享：设置标题、内容、链接和图片后分享到微信、朋友圈、QQ、QQ空间或微博，成功后回调 listener；
+ * 未设置时分享应用自己：应用名、一句介绍和服务器地址
  */
 public class UmShareUtils {
 
@@ -26,6 +28,9 @@ public class UmShareUtils {
 	public UmShareUtils(Activity activity, UmShareListener listener) {
 		this.activity = activity;
 		this.listener = listener;
+		this.title = activity.getString(R.string.app_name);
+		this.content = activity.getString(R.string.share_app_content);
+		this.link = Constants.SERVER_URL;
 	}
 
 	public UmShareUtils(Activity activity, UmShareListener listener, UMImage umImage) {
@@ -53,14 +58,14 @@ public class UmShareUtils {
 		this.onlyImage = onlyImage;
 	}
 
-	// 微信好友
+	// 微信朋友圈
 	public void weixin() {
-		share(ShareService.WEIXIN);
+		share(ShareService.WEIXIN_CIRCLE);
 	}
 
-	// 微信朋友圈
+	// 微信好友
 	public void weixin_friend() {
-		share(ShareService.WEIXIN_CIRCLE);
+		share(ShareService.WEIXIN);
 	}
 
 	public void qq() {

@@ -53,6 +53,11 @@ public class Utility {
 		return new DecimalFormat("0.#").format(distance) + "km";
 	}
 
+	/** 距离显示，单位为米，如1360→"1.4km" */
+	public static String getDisplayDistance(int metres) {
+		return getDisplayDistance(metres / 1000.0);
+	}
+
 	/**
 	 * 将ListView的高度设为全部行的高度
 	 */

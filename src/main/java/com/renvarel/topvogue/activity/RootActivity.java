@@ -320,6 +320,11 @@ public class RootActivity extends SuperActivity implements IRootInterface, Serve
 
 	@Override
 	public void setTabSelection(int index) {
+		setTabSelection(index, 998);
+	}
+
+	/** 选中选项卡；发型作品选项卡收到workHairTag（998第一次显示，0及标签id为某个标签的作品） */
+	private void setTabSelection(int index, int workHairTag, Object... params) {
 		if (index < 0 || index > 3) {
 			index = 0;
 		}
@@ -342,7 +347,7 @@ public class RootActivity extends SuperActivity implements IRootInterface, Serve
 		currentIndex = index;
 		switch (index) {
 		case 2:
-			workHairFragment.bindData(998);
+			workHairFragment.bindData(workHairTag, params);
 			break;
 		case 3:
 			personalFragment.bindData(0, isLogin());
@@ -388,8 +393,7 @@ public class RootActivity extends SuperActivity implements IRootInterface, Serve
 
 	@Override
 	public void openWorkHairWithDefaultMarkId(int markId) {
-		setTabSelection(2);
-		workHairFragment.bindData(0, markId);
+		setTabSelection(2, 0, markId);
 	}
 
 	/**

@@ -78,7 +78,7 @@ public class ItemMyReservationOrderAdapter extends ListViewItemBuilderAdapter {
         vh.concreteTime.setText(order.arrive_time);
         if (!TextUtils.isEmpty(order.stylist_name)) {
             vh.stylistName.setVisibility(View.VISIBLE);
-            vh.stylistName.setText(String.format(format, order.stylist_name));
+            vh.stylistName.setText(activity.getString(R.string.waiter_stylist) + order.stylist_name);
         } else {
             vh.stylistName.setVisibility(View.GONE);
         }
