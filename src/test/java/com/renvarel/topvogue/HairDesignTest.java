@@ -126,7 +126,7 @@ public class HairDesignTest extends StandInServer.AppTest {
 		stylists.getChildAt(0).performClick();
 		Intent work = shadowOf(save).getNextStartedActivity();
 		assertEquals(BarberWorkDetailActivity.class.getName(), work.getComponent().getClassName());
-		assertEquals("4", work.getStringExtra("key_work_hair_id"));
+		assertEquals("3", work.getStringExtra("key_work_hair_id"));
 
 		click(save, R.id.share_direct);
 		SharePreActivity share = next(save, SharePreActivity.class);

@@ -19,11 +19,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import com.renvarel.common.util.Constants;
 import com.renvarel.stubserver.SalonRoutes;
 import com.renvarel.topvogue.activity.AboutActivity;
 import com.renvarel.topvogue.activity.FeedbackActivity;
@@ -98,8 +101,9 @@ public class ServiceJobsTest extends StandInServer.AppTest {
 		tap(screen(settings), "检查更新");
 		waitFor("the update offer", () -> ShadowDialog.getLatestDialog() != null
 				&& showing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "【V1.1】版上线啦"));
-		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "以后再说");
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "现在更新");
+		DownloadManager downloads = (DownloadManager) settings.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertEquals(Constants.NGINX_URL + "apk/app-release.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 
 		tap(screen(settings), "关于我们");
 		AboutActivity about = next(settings, AboutActivity.class);
