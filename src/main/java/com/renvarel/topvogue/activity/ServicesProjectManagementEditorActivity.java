@@ -105,6 +105,17 @@ public class ServicesProjectManagementEditorActivity extends BaseActivity implem
 		}
 	}
 
+	/** 通知项目列表更新这一项的价格和上下线 */
+	private void sendToList(String price, String distcount) {
+		Intent intent = new Intent(BROADCAST_KEY);
+		intent.putExtra("price", price);
+		intent.putExtra("distcount", distcount);
+		intent.putExtra("pIdx", _pIdx);
+		intent.putExtra("idx", _idx);
+		intent.putExtra("is_delete", sku.is_delete);
+		sendBroadcast(intent);
+	}
+
 	public static void startActivity(Activity context, SkuProduct sp, int pIdx, int idex) {
 		Intent intent = new Intent(context, ServicesProjectManagementEditorActivity.class);
 		Bundle bundle = new Bundle();
@@ -129,12 +140,7 @@ public class ServicesProjectManagementEditorActivity extends BaseActivity implem
 			case 146:
 			case 150:
 				if (entity.has("status") && entity.getInt("status") == 1) {
-					Intent intent = new Intent(BROADCAST_KEY);
-					intent.putExtra("price", _price);
-					intent.putExtra("distcount", _distcount);
-					intent.putExtra("pIdx", _pIdx);
-					intent.putExtra("idx", _idx);
-					sendBroadcast(intent);
+					sendToList(_price, _distcount);
 					finish();
 				} else {
 					Utils.showLongThoast(this, entity.getString("error"));
@@ -149,8 +155,8 @@ public class ServicesProjectManagementEditorActivity extends BaseActivity implem
 					rightTxt.setText("下线");
 				}
 				// 列表里的这一项也记下上下线, 价格不变
-				sendBroadcast(new Intent(BROADCAST_KEY).putExtra("price", "" + sku.original_price).putExtra("distcount", "" + sku.price)
-						.putExtra("pIdx", _pIdx).putExtra("idx", _idx).putExtra("is_delete", text.equals("下线") ? 1 : 0));
+				sku.is_delete = text.equals("下线") ? 1 : 0;
+				sendToList("" + sku.original_price, "" + sku.price);
 				break;
 			default:
 				break;

@@ -191,10 +191,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 			if (et.getText() == null || et.getText().toString().trim().equals("")) {
 				Toast toast = Toast.makeText(this, "请您将资料填写完整", Toast.LENGTH_SHORT);
 				View v = toast.getView();
-				if (v != null) v.setBackgroundResource(R.drawable.background1);
 				// Alpha 60 of 255 leaves the background about 24% opaque. The toast sits 245 px
 				// above the bottom edge.
-				if (v != null) v.getBackground().setAlpha(60);
+				if (v != null) {
+					v.setBackgroundResource(R.drawable.background1);
+					v.getBackground().setAlpha(60);
+				}
 				toast.setGravity(Gravity.BOTTOM|Gravity.CENTER, 0, 245);
 				toast.setView(v);
 				toast.show();
