@@ -75,9 +75,9 @@ public class BitmapUtils
         sb.append(System.currentTimeMillis());
         sb.append(random.nextInt(1000));
         int index = fromName.lastIndexOf(".");
-        if (index != -1)
+        if (index != -1 && index > fromName.lastIndexOf(File.separatorChar))
         {
-            sb.append(fromName.substring(index - 1));
+            sb.append(fromName.substring(index));
         }
         return sb.toString();
     }
