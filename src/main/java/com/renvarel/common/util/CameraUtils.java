@@ -137,7 +137,7 @@ public class CameraUtils {
         int bestIndex = 0;
         // For a portrait 1080x1920 screen this is 0.5625, which a 1920x1080 size matches exactly.
         float screenRadio = (float) DeviceUtil.DEVICE_WIDTH / DeviceUtil.DEVICE_HEIGHT;
-        // kareal holds the smallest area distance found so far, stdarea is the 500000-pixel
+        // kareal holds the area distance of the current best size, stdarea is the 500000-pixel
         // target, and radio holds the best ratio distance, starting at 10 so any real size beats
         // it.
         int kareal = 1000000;
@@ -166,6 +166,7 @@ public class CameraUtils {
                 }
                 radio = kradio;
                 bestIndex = i;
+                kareal = area;
             }
             else if (kradio == radio) {
                 if (area < kareal) {
@@ -204,6 +205,7 @@ public class CameraUtils {
                 }
                 radio = kradio;
                 bestIndex = i;
+                kareal = area;
             }
             else if (kradio == radio) {
                 if (area < kareal) {
@@ -237,23 +239,26 @@ public class CameraUtils {
             Camera.getCameraInfo(i, cameraInfo);
             if (facing && (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
                     || !facing && (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK)) {
+                Camera opened = null;
                 try {
-                    Camera opened = Camera.open(i);
+                    opened = Camera.open(i);
                     // Kept statically because shot() rotates the decoded photo by this value.
                     orientation = cameraInfo.orientation;
                     if (facing) {
-                        // A front sensor at 270 gives 90 here; a back sensor at 90 gives (360 -
-                        // 90) % 180 = 90.
+                        // A front sensor at 270 gives 90 here; a back sensor at 90 gives 90.
                         opened.setDisplayOrientation(360 - cameraInfo.orientation);
                     }
                     else {
-                        opened.setDisplayOrientation((360 - cameraInfo.orientation) % 180);
+                        opened.setDisplayOrientation(cameraInfo.orientation);
                     }
                     camera = opened;
                 }
                 catch (Exception e) {
                     // The failure is reported and camera stays null, so the caller can fall back
                     // to the other facing.
+                    if (opened != null) {
+                        opened.release();
+                    }
                     ToastUtil.showLongToastCenter(R.string.camera_error);
                     Log4Trace.e(e);
                 }
