@@ -249,21 +249,24 @@ public class ServerTask {
 	public void download(final String url, String targetPath,
 			final IDownloadCallBack dcb) {
 
-		// This path skips the context check and the request count, yet shares the dialog with
-		// asyncJson.
-		if (progressDialog == null) {
+		// This path shares the dialog and the request count with asyncJson.
+		++showDialogNum;
+		if (progressDialog == null && context != null) {
 
 			progressDialog = new ExProgressDialog(context);
 			progressDialog.setMessage(Utils.getStr(context, R.string.handling));
 		}
 
-		progressDialog.show();
+		if (progressDialog != null && !isShowing) {
+			progressDialog.show();
+			isShowing = true;
+		}
 
 		IDownloadCallBack dcb_ = new IDownloadCallBack() {
 
 			@Override
 			public void onDownloadSuccess(File file) {
-				progressDialog.cancel();
+				downloadComplete();
 				if (dcb != null) {
 					dcb.onDownloadSuccess(file);
 				}
@@ -271,12 +274,23 @@ public class ServerTask {
 
 			@Override
 			public void onDownloadError() {
-				progressDialog.cancel();
+				downloadComplete();
 				if (dcb != null) {
 					dcb.onDownloadError();
 				}
 			}
 		};
 		request.download(url, targetPath, dcb_);
+	}
+
+	private void downloadComplete() {
+		--showDialogNum;
+		if (showDialogNum < 0) {
+			showDialogNum = 0;
+		}
+		if (isShowing && showDialogNum < 1) {
+			progressDialog.cancel();
+			isShowing = false;
+		}
 	}
 }
