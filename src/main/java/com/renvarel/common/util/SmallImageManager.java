@@ -74,11 +74,14 @@ public class SmallImageManager {
 		}
 
 		// Next, try in soft reference cache
-		if (mImageCache.get(filePath) != null && mImageCache.get(filePath).get() != null) {
+		synchronized (mChacheController) {
+			SoftReference<Drawable> ref = mImageCache.get(filePath);
+			drawable = ref != null ? ref.get() : null;
+			if (drawable != null) {
 
-			// Drawable found in soft cache
-			putImageDrawableInCache(filePath, mImageCache.get(filePath).get());
-			drawable = mImageCache.get(filePath).get();
+				// Drawable found in soft cache
+				putImageDrawableInCache(filePath, drawable);
+			}
 		}
 
 		return drawable;
