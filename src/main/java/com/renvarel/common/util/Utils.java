@@ -119,7 +119,7 @@ public class Utils {
         if (v != null) {
             m.hideSoftInputFromWindow(v.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
-        } else if (!m.isActive()) {
+        } else if (m.isActive()) {
             m.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
@@ -740,6 +740,9 @@ public class Utils {
             } else {
                 path = "";
             }
+            if (c != null) {
+                c.close();
+            }
 
         }
 
@@ -1070,7 +1073,9 @@ public class Utils {
             }
             chinese += "十";
         }
-        chinese += NUMBER_TO_CHINESE[temp.charAt(temp.length() - 1) - '0'];
+        if (temp.length() == 1 || temp.charAt(temp.length() - 1) != '0') {
+            chinese += NUMBER_TO_CHINESE[temp.charAt(temp.length() - 1) - '0'];
+        }
         return chinese;
     }
 
@@ -1207,6 +1212,7 @@ public class Utils {
             } else {
                 bmp.compress(CompressFormat.JPEG, 60, fos);
             }
+            fos.close();
         } catch (Exception e) {
             Log4Trace.show(e);
         }
@@ -1364,6 +1370,7 @@ public class Utils {
     public static String updatePhotoToMediaStore(String filePath,
                                                  String fileName) {
         TdcApp app = TdcApp.getApp();
+        String sourcePath = filePath;
         try {
             filePath = MediaStore.Images.Media.insertImage(
                     app.getContentResolver(), filePath, fileName, null);
@@ -1371,7 +1378,7 @@ public class Utils {
             Log4Trace.e(e);
         }
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse("file://" + filePath)));
+                Uri.parse("file://" + sourcePath)));
 
         return filePath;
     }
