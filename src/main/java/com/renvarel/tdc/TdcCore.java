@@ -53,7 +53,7 @@ public class TdcCore {
 
     public static final int TPS_STEP_BITS = 3;
 
-    private ArrayList<TdcListener> listenerList;
+    private ArrayList<TdcListener> listenerList = new ArrayList<TdcCore.TdcListener>();
     private static TdcCore mInstance;
 
     /**
@@ -101,7 +101,11 @@ public class TdcCore {
             listenerList = new ArrayList<TdcCore.TdcListener>();
         }
 
-        for (TdcListener l : listenerList) {
+        ArrayList<TdcListener> snapshot;
+        synchronized (listenerList) {
+            snapshot = new ArrayList<TdcCore.TdcListener>(listenerList);
+        }
+        for (TdcListener l : snapshot) {
             l.invoke(msg, args);
         }
     }
