@@ -260,6 +260,7 @@ public class AQueryRequest implements IHttpRequest {
     @Override
     public void setTimeOut(int seconds) {
         timeOut = seconds * 1000;
+        AbstractAjaxCallback.setTimeout(timeOut);
     }
 
     @Override
