@@ -34,17 +34,15 @@ public class TdcApp extends Application {
         String prcsName = Utils.getProcessName(this,
                 android.os.Process.myPid());
         // Only the main process runs database and AppInit setup. Other named processes return
-        // here. If the name cannot be read, that setup is skipped but the steps below still run.
-        if (prcsName != null) {
-            // 仅主进程初始化
-            if (!prcsName.equals("com.renvarel.topvogue")) return;
-            SeparatedBuilder.instance(getResources());
+        // here. If the name cannot be read, the process is treated as the main one.
+        // 仅主进程初始化
+        if (prcsName != null && !prcsName.equals("com.renvarel.topvogue")) return;
+        SeparatedBuilder.instance(getResources());
 
-            DatabaseHelper.getInstance();
-            // 初始化设备信息
-            AppInit.instance(getApplicationContext());
+        DatabaseHelper.getInstance();
+        // 初始化设备信息
+        AppInit.instance(getApplicationContext());
 
-        }
         // 启动统一异常处理
         Thread.setDefaultUncaughtExceptionHandler(new CallMasterUncaughtExceptionHandler(Thread.getDefaultUncaughtExceptionHandler()));
 
