@@ -46,18 +46,20 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        if (Constants.currentAccount == null)
-            finish();
-        setActivityContentView(R.layout.account_info_layout);
-        setBaseActivityBarVisibility();
-
-        initView();
-
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.tdc.message.account_info");
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or
         // unregisterReceiver throws.
         registerReceiver(AccountInfoReceiver, filter);
+
+        if (Constants.currentAccount == null) {
+            finish();
+            return;
+        }
+        setActivityContentView(R.layout.account_info_layout);
+        setBaseActivityBarVisibility();
+
+        initView();
     }
 
     private void initView() {
