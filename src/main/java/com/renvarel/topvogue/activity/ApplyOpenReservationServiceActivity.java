@@ -142,9 +142,9 @@ public class ApplyOpenReservationServiceActivity extends BaseActivity implements
 				map.put("applyReserve.longitude", longtitude);
 				map.put("applyReserve.latitude", latitude);
 				map.put("applyReserve.phone", orgTelephone);
-				// getStylistApplyReserve is assigned only when response 208 arrives. list is null
-				// when there is no earlier application, and then "ids" is sent empty.
-				if (getStylistApplyReserve.list != null) {
+				// getStylistApplyReserve is assigned only when response 208 arrives. When it is not
+				// assigned, or list is null because there is no earlier application, "ids" is sent empty.
+				if (getStylistApplyReserve != null && getStylistApplyReserve.list != null) {
 					map.put("ids", getStylistApplyReserve.list.ids);
 				} else {
 					map.put("ids", "");
@@ -158,7 +158,7 @@ public class ApplyOpenReservationServiceActivity extends BaseActivity implements
 
 	/**
 	 * The number is valid only when IDCardValidate returns an empty message; any other message is
-	 * toasted. A ParseException is logged and counts as invalid, with no toast.
+	 * toasted. A ParseException is logged, toasted and counts as invalid.
 	 */
 	private boolean checkIDCardNumber() {
 		boolean ret = false;
@@ -172,14 +172,15 @@ public class ApplyOpenReservationServiceActivity extends BaseActivity implements
 			}
 		} catch (ParseException ex) {
 			Log4Trace.e(ex);
+			ToastUtil.showLongToastCenter("请填写正确的身份证号码");
 		}
 		return ret;
 	}
 
 	/**
 	 * Runs after the user confirms deletion. It clears the stored path and swaps the thumbnail
-	 * back to its add button. In amend mode the group photo flag is set again, so a new group
-	 * photo is required before submitting.
+	 * back to its add button. In amend mode the photo's flag is set again, so a new photo is
+	 * required before submitting.
 	 */
 	protected void clickYes(int whichPhoto) {
 		ImageView deletePhotoView = null;
@@ -197,11 +198,17 @@ public class ApplyOpenReservationServiceActivity extends BaseActivity implements
 			deletePhotoView = identifyPhoto;
 			selectPhotoView = addIdentifyPhoto;
 			IDPhotoPath = "";
+			if (isAmendData) {
+				shouldOfferIDPhoto = true;
+			}
 			break;
 		case SALON_ORDER_PRICE_PHOTO:
 			deletePhotoView = salonOrderPricePhoto;
 			selectPhotoView = addSalonOrderPhoto;
 			salonOrderPricePhotoPath = "";
+			if (isAmendData) {
+				shouldOfferSalonOrderPhoto = true;
+			}
 			break;
 
 		default:
@@ -524,9 +531,9 @@ public class ApplyOpenReservationServiceActivity extends BaseActivity implements
 		default:
 			break;
 		}
-		// Returning false leaves the long press unconsumed, so the view's click listener can still
-		// run when the finger lifts.
-		return false;
+		// Returning true consumes the long press, so the view's click listener does not run when
+		// the finger lifts.
+		return true;
 	}
 
 }
