@@ -48,6 +48,8 @@ public class ArticleListActivity extends BaseActivity implements ServerTask.Serv
 
 	private ServerTask serverTask = new ServerTask(this, this);
 
+	private boolean isLoading = false;
+
 	private void getContentList(int pageNumber, boolean isShowDialog) {
 		String method = "getPageBeautifulHairs";
 		// 45 = hair page request, 47 = star page request
@@ -60,6 +62,7 @@ public class ArticleListActivity extends BaseActivity implements ServerTask.Serv
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("pageSize", pageSize);
 		params.put("pageNumber", pageNumber);
+		isLoading = true;
 		serverTask.asyncJson(method, params, keyValue, null, isShowDialog);
 	}
 
@@ -100,10 +103,16 @@ public class ArticleListActivity extends BaseActivity implements ServerTask.Serv
 	}
 
 	private void loadMore(){
+		if(isLoading){
+			return;
+		}
 		try{
 			// Requests the page after the last one received, and stops once that page equals
 			// totalPage.
-			if(articlePage.pageNumber != articlePage.totalPage){
+			if(articlePage == null){
+				loadMoreButton.setText(list_loading);
+				getContentList(1, false);
+			}else if(articlePage.pageNumber != articlePage.totalPage){
 				loadMoreButton.setText(list_loading);
 				getContentList(articlePage.pageNumber + 1 ,false);
 			}
@@ -144,10 +153,15 @@ public class ArticleListActivity extends BaseActivity implements ServerTask.Serv
 
 	@Override
 	public void onServerError(int key, long time, Object codeObject) {
+		isLoading = false;
+		loadMoreButton.setText(list_load_more);
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (listViewHelper == null) {
+			return;
+		}
 		int itemsLastIndex = listViewHelper.getCount() - 1;
 		// The footer sits right after the last article, so its position equals the adapter count.
 		// With 5 articles, items are 0 to 4 and the footer is 5.
@@ -168,6 +182,7 @@ public class ArticleListActivity extends BaseActivity implements ServerTask.Serv
 	}
 
 	public void updateList(String json){
+		isLoading = false;
 		articlePage = gson.fromJson(json, ArticlePage.class);
 		// Page 1 builds a new adapter and replaces any earlier list. Later pages append, so they
 		// are expected to arrive in order.
