@@ -264,6 +264,9 @@ public class BarberListActivity extends BaseActivity implements ServerCallBack,
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		posl.onScrollStateChanged(view, scrollState);
+		if (listViewHelper == null) {
+			return;
+		}
 		int itemLastIndex = listViewHelper.getCount() - 1;
 		int count = itemLastIndex + 1;
 		// 判断滚动到底部
@@ -408,6 +411,7 @@ public class BarberListActivity extends BaseActivity implements ServerCallBack,
 			listView.setVisibility(View.GONE);
 			listView.removeFooterView(loadMoreView);
 		} else {
+			listView.setVisibility(View.VISIBLE);
 			// Page 1 replaces the adapter, so picking a new tag resets the list instead of
 			// appending to it.
 			if (articlePage.pageNumber == 1) {
