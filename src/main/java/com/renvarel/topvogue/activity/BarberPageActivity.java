@@ -718,6 +718,8 @@ public class BarberPageActivity extends SuperActivity implements
 				}
 			});
 		} else {
+			if (mBarberInfo == null)
+				return;
 			UmAnalystUtils.onEvent(BarberPageActivity.this, "stylist_homepage_focus");
 			// 收藏发艺
 			if (mBarberInfo.isCollect == 0) {
