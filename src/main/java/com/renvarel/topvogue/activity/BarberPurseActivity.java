@@ -137,15 +137,17 @@ public class BarberPurseActivity extends BaseActivity implements ServerTask.Serv
     }
 
     private void appendListView() {
-        // setWithdraw(0) is called only for a positive balance. Nothing here undoes it when the
-        // balance drops to zero.
+        // Withdraw is offered only for a positive balance.
         if (barberPurse.wallet.total_amount>0) {
             phf.setWithdraw(0);
+        } else {
+            phf.setWithdraw(View.GONE);
         }
         phf.setRemainSum(barberPurse.wallet.total_amount);
         BarberRecordsPage bpp = barberPurse.record;
-        // With zero rows an empty list is passed, and no_order_text keeps its visibility.
-        if (bpp.totalRow== 0) {
+        // With no record or zero rows an empty list is passed, and no_order_text is shown.
+        if (bpp == null || bpp.totalRow== 0) {
+            findViewById(R.id.no_order_text).setVisibility(View.VISIBLE);
             listBuilder.appendDataList(new ArrayList(), true);
         } else {
             findViewById(R.id.no_order_text).setVisibility(View.GONE);
