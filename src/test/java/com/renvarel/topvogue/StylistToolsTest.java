@@ -257,6 +257,7 @@ public class StylistToolsTest extends StandInServer.AppTest {
 		waitFor("the new salon's ranks", () -> {
 			if (!reg.findViewById(R.id.cur_title_text).isShown()) return false;
 			click(reg, R.id.cur_title_text);
+			if (ShadowDialog.getLatestDialog().findViewById(R.id.select_body) == null) return false;
 			boolean two = option(1).getVisibility() == View.VISIBLE;
 			if (!two) ShadowDialog.getLatestDialog().dismiss();
 			return two;

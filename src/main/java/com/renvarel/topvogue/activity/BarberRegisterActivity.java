@@ -128,6 +128,7 @@ public class BarberRegisterActivity extends BaseActivity implements View.OnClick
 		if (TextUtils.isEmpty(salonId)) {
 			changeTitleModel(false);
 		} else {
+			gslr = null;
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("salon_id", salonId);
 			serverTask.asyncJson("getStylistRank", params, 165, "salon");
@@ -280,7 +281,7 @@ public class BarberRegisterActivity extends BaseActivity implements View.OnClick
 	private void selectTitle() {
 		if (TextUtils.isEmpty(salon)) {
 			selectSalon();
-		} else {
+		} else if (gslr != null) {
 			if (rsd == null) {
 				rsd = new RankSelectDialog(this, new RankSelectDialog.CallBack() {
 					@Override
