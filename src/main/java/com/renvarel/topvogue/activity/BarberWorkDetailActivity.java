@@ -545,9 +545,9 @@ public class BarberWorkDetailActivity extends SuperActivity implements
 		}
 
 		// 无论作品详情页面进入,还是在作品详情页面的作品推荐切换作品,只要是认证的发型师的作品则都有优惠预约信息
-		if (workDetail.stylist.stylist_identify == 1
+		if (workDetail.stylist != null && (workDetail.stylist.stylist_identify == 1
 				|| (workDetail.stylist.stylist_identify == 2 && !TextUtils
-						.isEmpty(workDetail.stylist.rank_name)))
+						.isEmpty(workDetail.stylist.rank_name))))
 		{
 			serviceReserveLayout.setVisibility(View.VISIBLE);
 			if (workDetail.member_discount > 0) {
