@@ -368,9 +368,10 @@ public class BarberWorksActivity extends BaseActivity implements
 			case 71:
 				this.barberPage = this.gson.fromJson(jsonString,
 						BarberPage.class);
-				// A totalPage of 0 only shows the tips and leaves the list as it was. Tag 206 is
-				// handled below and checks isSuccess instead.
+				// A totalPage of 0 also empties the list and shows the tips. Tag 206 is handled
+				// below and checks isSuccess instead.
 				if (this.barberPage.totalPage == 0) {
+					updateList();
 					isShowTips(true);
 				} else {
 					updateList();
@@ -422,6 +423,7 @@ public class BarberWorksActivity extends BaseActivity implements
 			}
 		} catch (Exception e) {
 			Log4Trace.e(e);
+			onServerError(methodTag, cache, exObject);
 		}
 
 	}
