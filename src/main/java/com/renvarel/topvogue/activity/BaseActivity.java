@@ -548,6 +548,7 @@ public class BaseActivity extends SuperActivity {
 			} else {
 				head.setBackgroundResource(R.drawable.user_portrait);
 				head.setImageResource(R.drawable.user_portrait);
+				walletBar.setVisibility(View.GONE);
 			}
 
 			cityName.setText(lbsInfo.cityName);
