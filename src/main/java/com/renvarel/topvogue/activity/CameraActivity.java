@@ -90,12 +90,12 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 	private void getFacePoint() {
 
 		onGetFacePointStart(true);
+		// back() is ignored while this flag is set.
+		isRunFaceing = true;
 		new Thread() {
 
 			@Override
 			public void run() {
-				// back() is ignored while this flag is set.
-				isRunFaceing = true;
 				mFacePoints = TdcCore.getInstance().getFacePoints(mBitmapPath, true);
 				runOnUiThread(new Runnable() {
 
@@ -103,6 +103,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 					public void run() {
 						// Cleared whatever the result, so shot() accepts taps again.
 						mIsShoting = false;
+						isRunFaceing = false;
 						if (mFacePoints == null) {
 							onGetFacePointStart(false);
 							Utils.deleteTempFile(mBitmapPath);
@@ -118,7 +119,6 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 						}
 					}
 				});
-				isRunFaceing = false;
 
 			}
 
@@ -133,12 +133,14 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 	private void imageFileChecked() {
 		if (TextUtils.isEmpty(mBitmapPath)) {
 			ToastUtil.showShortToastCenter("该文件无法解析");
+			mIsShoting = false;
 			return;
 		}
 
 		File file = new File(mBitmapPath);
 		if (!file.exists()) {
 			ToastUtil.showShortToastCenter("该文件无法解析");
+			mIsShoting = false;
 			return;
 		}
 
@@ -146,12 +148,13 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 		int[] hw = Utils.getBitmapWH(mBitmapPath);
 		if (hw[0] <= 0 || hw[1] <= 0) {
 			ToastUtil.showShortToastCenter("该文件无法解析");
+			mIsShoting = false;
 			return;
 		}
 
 		Drawable drawable;
 		int index = mBitmapPath.lastIndexOf(".");
-		if (index >= 0 && mBitmapPath.substring(index).equals(".jpg") && mBitmapPath.substring(index).equals(".jpeg")
+		if (index >= 0 && (mBitmapPath.substring(index).equals(".jpg") || mBitmapPath.substring(index).equals(".jpeg"))
 				&& hw[0] * hw[1] <= DeviceUtil.DEVICE_WIDTH * DeviceUtil.DEVICE_HEIGHT) {
 			drawable = Utils.createDrawable(mBitmapPath);
 		} else {
@@ -165,6 +168,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 			// started.
 			if (TextUtils.isEmpty(mBitmapPath)) {
 				ToastUtil.showShortToastCenter("该文件无法解析");
+				mIsShoting = false;
 				return;
 			}
 		}
