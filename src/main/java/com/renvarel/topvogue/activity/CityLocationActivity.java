@@ -232,4 +232,10 @@ public class CityLocationActivity extends SuperActivity implements
         LbsUtils.revertLbsFromLocal();
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        LbsUtils.removeObserver(LBS_LISTENER_KEY);
+        super.onDestroy();
+    }
 }
