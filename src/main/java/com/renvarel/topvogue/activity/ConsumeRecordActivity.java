@@ -119,6 +119,7 @@ public class ConsumeRecordActivity extends BaseActivity implements
                 showConsumRecord();
             } else {
                 ToastUtil.showShortToastBottom(consumeRecordPage.getError());
+                listViewHelper.pullReset(false);
             }
             break;
         }
