@@ -314,6 +314,7 @@ public class CustomerDetailActivity extends BaseActivity implements
 				case TYPE_LETTER:
 					isEdit = isEdit ? false : true;
 					v.setSelected(isEdit);
+					selectBasisData(basisDatalay);
 					updateEditStatus();
 					updateBasisData();
 					sendMessage();
@@ -340,6 +341,7 @@ public class CustomerDetailActivity extends BaseActivity implements
 				case TYPE_LETTER:
 					isEdit = isEdit ? false : true;
 					v.setSelected(isEdit);
+					selectBasisData(basisDatalay);
 					updateEditStatus();
 					updateBasisDataView();
 					sendMessage();
@@ -371,8 +373,10 @@ public class CustomerDetailActivity extends BaseActivity implements
 				.toString().trim());
 		map.put("stylistCustomer.customer_phone", phone.getText().toString()
 				.trim());
-		map.put("stylistCustomer.customer_group_tag_id", customerRating
-				.getTag().toString().trim());
+		if (customerRating.getTag() != null) {
+			map.put("stylistCustomer.customer_group_tag_id", customerRating
+					.getTag().toString().trim());
+		}
 		map.put("stylistCustomer.customer_sex", sex.getText().toString().trim());
 		map.put("stylistCustomer.customer_birthday", birthday.getText()
 				.toString().trim());
@@ -492,10 +496,12 @@ public class CustomerDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void onResume() {
-		// The detail is reloaded every time the screen returns to the front, e.g. after the
-		// private message screen.
+		// The detail is reloaded whenever the screen returns to the front outside edit mode, e.g.
+		// after the private message screen.
 		super.onResume();
-		getBasisData();
+		if (!isEdit) {
+			getBasisData();
+		}
 	}
 
 	@Override
@@ -551,6 +557,7 @@ public class CustomerDetailActivity extends BaseActivity implements
 				showConsumeRecord();
 			} else {
 				ToastUtil.showShortToastBottom(consumeRecordPage.getError());
+				listViewHelper.pullReset(false);
 			}
 			break;
 		}
