@@ -341,8 +341,8 @@ public class CustomerManageActivity extends BaseActivity implements ServerTask.S
                 leftListView.setVisibility(View.GONE);
                 setState(leftBtn, false);
                 customerGroupTagId = leftItem.id;
-                // Changing the group always asks for page 1 in default order.
-                getConsumeList(1, customerGroupTagId + "", true);
+                // Changing the group always asks for page 1 in the current order.
+                getConsumeList(1, customerGroupTagId + "", isDefault);
             }
         });
 
