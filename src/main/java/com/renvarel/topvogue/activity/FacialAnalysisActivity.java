@@ -167,6 +167,7 @@ public class FacialAnalysisActivity extends BaseActivity {
 	@Override
 	protected void back() {
 		if(!isScaning) {
+			mHandler.removeCallbacksAndMessages(null);
 			super.back();
 		}
 	}
