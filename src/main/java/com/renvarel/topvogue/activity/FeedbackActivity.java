@@ -114,6 +114,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 			}
 		} catch (Exception e) {
+			showNetError();
 		}
 
 	}
