@@ -152,6 +152,12 @@ public class FoundPwdActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onServerError(int commandId, long param, Object tag) {
 		showNetError();
 	}
