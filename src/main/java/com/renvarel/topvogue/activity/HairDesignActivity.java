@@ -449,10 +449,10 @@ public class HairDesignActivity extends BaseActivity implements OnClickListener,
 		// arrives.
 		if (mIsGettingRecommend)
 			return;
-		mIsGettingRecommend = true;
 
 		if (!firstPage && mCurRecommendPageNum >= mTotalRecommendPageNum)
 			return; // 已经无更多数据
+		mIsGettingRecommend = true;
 
 		// A first-page request restarts from 0, so it asks for page 1, and getRecommendSucc then
 		// clears the old items.
@@ -845,6 +845,8 @@ public class HairDesignActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onServerSuccess(int tag_switch, String str_json, long reponseTime, Object object) throws Exception {
 		try {
+			if (tag_switch == 31)
+				mIsGettingRecommend = false;
 			JSONObject jsonObject = new JSONObject(str_json);
 			switch (tag_switch) {
 			case 31: // 获取推荐假发列表成功
