@@ -159,6 +159,9 @@ public class InviteRedPacketActivity extends BaseActivity  implements UmShareUti
      * 准备发短信分享
      */
     private void prepareToSendMessage() {
+        if (inviterDetails == null) {
+            return;
+        }
         Uri smsToUri = Uri.parse("smsto:");
         Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         //没有内容，也是打开短信编辑界面。如果需要添加短信内容可以在intent中增加以下额外的参数
@@ -207,7 +210,9 @@ public class InviteRedPacketActivity extends BaseActivity  implements UmShareUti
                 break;
 
             case R.id.QRCode_layout: // 扫一扫
-                QRCodeInviteActivity.startActivity(this,inviterDetails.qrcode_photo);
+                if (inviterDetails != null) {
+                    QRCodeInviteActivity.startActivity(this,inviterDetails.qrcode_photo);
+                }
                 break;
 
             case R.id.message_layout: // 短信邀请
@@ -241,7 +246,7 @@ public class InviteRedPacketActivity extends BaseActivity  implements UmShareUti
     }
 
     private void share(int way){
-        if(way < 0){
+        if(way < 0 || inviterDetails == null){
             return;
         }
 
