@@ -63,14 +63,21 @@ public class LuckyPacketCreateActivity extends BaseActivity implements ServerTas
     }
 
     private void intiView() {
-        oldCustomer = new LuckyPacketCreateOldcustomerFragment();
-        weixin = new LuckyPacketCreateWeixinFragment();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.lucky_packet_content, oldCustomer);
-        fragmentTransaction.add(R.id.lucky_packet_content, weixin);
-        // Both fragments are added but hidden. Nothing shows until a class button is checked.
-        fragmentTransaction.hide(weixin);
-        fragmentTransaction.hide(oldCustomer);
+        oldCustomer = (LuckyPacketCreateOldcustomerFragment) fragmentManager.findFragmentByTag("oldCustomer");
+        if (oldCustomer == null) {
+            oldCustomer = new LuckyPacketCreateOldcustomerFragment();
+            fragmentTransaction.add(R.id.lucky_packet_content, oldCustomer, "oldCustomer");
+            fragmentTransaction.hide(oldCustomer);
+        }
+        weixin = (LuckyPacketCreateWeixinFragment) fragmentManager.findFragmentByTag("weixin");
+        if (weixin == null) {
+            weixin = new LuckyPacketCreateWeixinFragment();
+            fragmentTransaction.add(R.id.lucky_packet_content, weixin, "weixin");
+            fragmentTransaction.hide(weixin);
+        }
+        // Fragments restored after recreation are reused; new ones are added but hidden.
+        // Nothing new shows until a class button is checked.
         fragmentTransaction.commit();
 
         RadioGroup classGroup = (RadioGroup) findViewById(R.id.lucky_packet_class);
