@@ -71,6 +71,8 @@ import java.util.HashMap;
 
 	private String          salonId                = null;
 
+	private boolean         addDiscountAllowed     = true;
+
 	/**
 	 * Runs on every text change in any form field. It caps the free-text fields and decides
 	 * whether the submit button can be pressed.
@@ -224,6 +226,7 @@ import java.util.HashMap;
 	}
 
 	private void setEnableAddDiscountText(boolean enabled) {
+		addDiscountAllowed = enabled;
 		if (enabled) {
 			addDiscountText.setClickable(true);
 		} else {
@@ -308,7 +311,7 @@ import java.util.HashMap;
 			newDiscountBlock.setVisibility(View.GONE);
 			newDiscountBlock.setClickable(false);
 			addDiscountText.setVisibility(View.VISIBLE);
-			addDiscountText.setClickable(true);
+			addDiscountText.setClickable(addDiscountAllowed);
 		}
 	}
 
