@@ -23,6 +23,7 @@ import com.renvarel.topvogue.model.ProjectPhotoPage;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -143,7 +144,10 @@ public class ManageProjectPhotosActivity extends BaseActivity implements
 				projectPhoto.ids = json.getString("ids");
 				projectPhoto.type = 0;
 				projectPhoto.path = json.getString("path");
-				// This assumes photoList was already loaded by the 165 response.
+				// If the 165 response has not arrived yet, the list starts empty.
+				if (photoList == null) {
+					photoList = new ArrayList<ProjectPhoto>();
+				}
 				photoList.add(projectPhoto);
 				isAddSuccess = true;
 				initContent(null);
@@ -153,10 +157,10 @@ public class ManageProjectPhotosActivity extends BaseActivity implements
 				aQuery.id(R.id.page_index_text).visibility(View.VISIBLE);
 				break;
 			case 167:
-				showLongThoast(R.string.make_cover_chart_success);
 				// Cover state is kept locally. Exactly one photo gets type 1, the one currently
 				// shown.
 				if (json.getInt("status") == 1) {
+					showLongThoast(R.string.make_cover_chart_success);
 					for (int i = 0; i < photoList.size(); i++) {
 						ProjectPhoto m = photoList.get(i);
 						if (i == currentPhotoIndex) {
@@ -174,10 +178,10 @@ public class ManageProjectPhotosActivity extends BaseActivity implements
 				}
 				break;
 			case 168:
-				showLongThoast(R.string.del_success);
-				aQuery.id(R.id.page_index_text2).visibility(View.GONE);
-				aQuery.id(R.id.page_index_text).visibility(View.VISIBLE);
 				if (json.getInt("status") == 1) {// 删除成功，刷新界面。
+					showLongThoast(R.string.del_success);
+					aQuery.id(R.id.page_index_text2).visibility(View.GONE);
+					aQuery.id(R.id.page_index_text).visibility(View.VISIBLE);
 					// The view and the list entry are removed at the same index, which keeps the
 					// flipper's children in step with photoList.
 					viewFlipper.removeViewAt(currentPhotoIndex);
@@ -194,6 +198,10 @@ public class ManageProjectPhotosActivity extends BaseActivity implements
 						// last photo. With 3 photos, deleting index 2 leaves index 1.
 						if (currentPhotoIndex == photoList.size()) {
 							currentPhotoIndex = photoList.size() - 1;
+						}
+						if (photoList.get(currentPhotoIndex).type == isCoverPhoto) {
+							aQuery.id(R.id.page_index_text).visibility(View.GONE);
+							aQuery.id(R.id.page_index_text2).visibility(View.VISIBLE);
 						}
 					}
 				} else {
@@ -319,8 +327,10 @@ public class ManageProjectPhotosActivity extends BaseActivity implements
 	}
 
 	private void setCurrentImgAsCover() {
+		if (photoList == null || photoList.isEmpty()) {
+			return;
+		}
 		Map<String, Object> params = new HashMap<String, Object>();
-		// This needs a non-empty photoList and a valid currentPhotoIndex.
 		params.put("new_photo_ids", photoList.get(currentPhotoIndex).ids);
 		params.put("product_id", productId);
 		serverTask
@@ -332,9 +342,10 @@ public class ManageProjectPhotosActivity extends BaseActivity implements
 	}
 
 	private void deleteCurrentImg() {
+		if (photoList == null || photoList.isEmpty()) {
+			return;
+		}
 		Map<String, Object> params = new HashMap<String, Object>();
-		// This needs a non-empty photoList. The delete buttons are hidden once the last photo has
-		// been removed.
 		params.put("product_photo_ids", photoList.get(currentPhotoIndex).ids);
 		serverTask.asyncJson(
 				"deleteProductPhoto",
@@ -352,6 +363,9 @@ public class ManageProjectPhotosActivity extends BaseActivity implements
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 				float velocityY) {
 
+			if (photoList == null || photoList.isEmpty()) {
+				return true;
+			}
 			float x = e2.getX() - e1.getX();
 			// A horizontal travel of more than 50 pixels counts as a swipe. Vertical movement and
 			// velocity are ignored.
