@@ -77,6 +77,9 @@ public class ManageSalonEnvActivity extends BaseActivity implements ServerTask.S
     }
 
     private void deleteCurrentImg() {
+        if (photoList == null || photoList.isEmpty()) {
+            return;
+        }
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("ids", photoList.get(currentPhotoIndex).ids);
         serverTask.asyncJson("deleteSalonPhoto", map, 103, "salon");
@@ -148,6 +151,9 @@ public class ManageSalonEnvActivity extends BaseActivity implements ServerTask.S
     }
 
     private void setCurrentImgAsCover() {
+        if (photoList == null || photoList.isEmpty()) {
+            return;
+        }
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("ids", photoList.get(currentPhotoIndex).ids);
         map.put("salonId", salonId);
@@ -209,9 +215,9 @@ public class ManageSalonEnvActivity extends BaseActivity implements ServerTask.S
                 break;
             case 101:
                 try {
-                    showLongThoast(R.string.make_cover_chart_success);
                     JSONObject json = new JSONObject(result);
                     if (json.getInt("status") == 1) {
+                        showLongThoast(R.string.make_cover_chart_success);
                         requestPictureInfo();
                     } else {
                         showLongThoast(json.getString("error"));
@@ -222,11 +228,11 @@ public class ManageSalonEnvActivity extends BaseActivity implements ServerTask.S
                 break;
             case 103:
                 try {
-                    showLongThoast(R.string.del_success);
-                    aQuery.id(R.id.page_index_text2).visibility(View.GONE);
-                    aQuery.id(R.id.page_index_text).visibility(View.VISIBLE);
                     JSONObject json = new JSONObject(result);
                     if (json.getInt("status") == 1) {
+                        showLongThoast(R.string.del_success);
+                        aQuery.id(R.id.page_index_text2).visibility(View.GONE);
+                        aQuery.id(R.id.page_index_text).visibility(View.VISIBLE);
                         requestPictureInfo();
                     } else {
                         showLongThoast(json.getString("error"));
@@ -237,9 +243,14 @@ public class ManageSalonEnvActivity extends BaseActivity implements ServerTask.S
                 break;
             case 105:
                 try {
-                    requestPictureInfo();
-                    aQuery.id(R.id.page_index_text2).visibility(View.GONE);
-                    aQuery.id(R.id.page_index_text).visibility(View.VISIBLE);
+                    JSONObject json = new JSONObject(result);
+                    if (json.getInt("status") == 1) {
+                        requestPictureInfo();
+                        aQuery.id(R.id.page_index_text2).visibility(View.GONE);
+                        aQuery.id(R.id.page_index_text).visibility(View.VISIBLE);
+                    } else {
+                        showLongThoast(json.getString("error"));
+                    }
                 } catch (Exception e) {
                     Log4Trace.e(e);
                 }
