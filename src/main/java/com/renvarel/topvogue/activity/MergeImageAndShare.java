@@ -63,8 +63,8 @@ public class MergeImageAndShare extends BaseAnalystActivity implements View.OnCl
 	public File getMergeImageFile(){
 		Bitmap bitmap = mMergeImageView.getMergeImage();
 		String path = Utils.saveBmp(this, bitmap, Constants.design, "jpg", false);
-		File imageFile = new File(path);
 		bitmap.recycle();
+		File imageFile = new File(path);
 		return imageFile;
 	}
 	
@@ -159,8 +159,13 @@ public class MergeImageAndShare extends BaseAnalystActivity implements View.OnCl
 			// after it as the MediaStore _ID and looks up the file path by that id.
 			if (sdkVersion >= 19 && DocumentsContract.isDocumentUri(this, uri)) {
 				String wholeID = DocumentsContract.getDocumentId(uri);
+				// An id without ':' (e.g. Downloads) is no MediaStore _ID, so it cannot be resolved here.
+				if (wholeID.indexOf(':') < 0) {
+					ToastUtil.showShortToastCenter("该文件无法解析");
+					return;
+				}
 				// 使用':'分割
-				String id = wholeID.split(":")[1];
+				String id = wholeID.substring(wholeID.indexOf(':') + 1);
 
 				String[] column = { MediaStore.Images.Media.DATA };
 
@@ -178,16 +183,19 @@ public class MergeImageAndShare extends BaseAnalystActivity implements View.OnCl
 			} else {
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-				// 图片路径所在列的索引
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				// 将光标移至开头 ，这个很重要，不小心很容易引起越界
-				cursor.moveToFirst();
-				// 最后根据索引值获取图片路径
-				imagePath = cursor.getString(column_index);
-				cursor.close();
+				if (cursor != null) {
+					// 图片路径所在列的索引
+					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					// 将光标移至开头 ，这个很重要，不小心很容易引起越界
+					if (cursor.moveToFirst()) {
+						// 最后根据索引值获取图片路径
+						imagePath = cursor.getString(column_index);
+					}
+					cursor.close();
+				}
 			}
 			
-			int[] size = Utils.getBitmapWH(imagePath);
+			int[] size = imagePath == null ? new int[] { 0, 0 } : Utils.getBitmapWH(imagePath);
 			// A non-positive width or height means the file could not be decoded as an image. The
 			// current background stays unchanged.
 			if (size[0] <= 0 || size[1] <= 0) {
@@ -258,6 +266,7 @@ public class MergeImageAndShare extends BaseAnalystActivity implements View.OnCl
 					.setShareImage(file);
 			shareDialog.showDialog();
 		} catch (Exception e) {
+			ToastUtil.showShortToastCenter("保存失败");
 		}
 	}
 	
