@@ -101,10 +101,13 @@ public class ModifyPwdActivity extends BaseActivity implements
 							.toJson(Constants.currentAccount);
 					Utils.setSpValue(this, "account", accountString);
 					finish();
+				} else {
+					showLongThoast(json.getString("error"));
 				}
 				break;
 			}
 		} catch (Exception e) {
+			showNetError();
 		}
 	}
 }
