@@ -290,6 +290,7 @@ public class MyFocusActivity extends BaseActivity implements ServerTask.ServerCa
 
 	@Override
 	public void onSalonCollectionClick(Salon salon) {
+		deleteSalon = salon;
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("accountId", Constants.currentAccount.ids);
 		params.put("publicId", salon.ids);
@@ -432,6 +433,7 @@ public class MyFocusActivity extends BaseActivity implements ServerTask.ServerCa
 		if (salonPage.pageNumber == 1) {
 			salonAdapter = new CollectionSalonAdapter(this, salonPage.salon,this);
 			salonListView.setAdapter(salonAdapter);
+			setEmptyFocusSalonTipsShow(false);
 		} else {
 			salonAdapter.addSalon(salonPage.salon);
 			salonAdapter.notifyDataSetChanged();
