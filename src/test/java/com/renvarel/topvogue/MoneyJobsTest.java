@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -144,6 +145,11 @@ public class MoneyJobsTest extends StandInServer.AppTest {
 
 		click(success, R.id.left_btn);
 		waitForText(next(success, MyPurseActivity.class), "0.0");
+
+		// the wallet still open behind, shown again, reloads: nothing left to withdraw
+		new Instrumentation().callActivityOnResume(purse);
+		waitForText(purse, "0.0");
+		assertEquals(View.GONE, purse.findViewById(R.id.Withdraw).getVisibility());
 	}
 
 	@Test

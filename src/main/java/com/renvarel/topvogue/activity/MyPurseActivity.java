@@ -43,6 +43,8 @@ public class MyPurseActivity extends BaseActivity implements ServerTask.ServerCa
             if (result.wallet.total_amount > 0) {
                 // 可用积分大于0 开启提现
                 phf.setWithdraw(View.VISIBLE);
+            } else {
+                phf.setWithdraw(View.GONE);
             }
             phf.setRemainSum(result.wallet.total_amount);
             if (result.coupon != null && result.coupon.size() > 0) {
@@ -71,6 +73,9 @@ public class MyPurseActivity extends BaseActivity implements ServerTask.ServerCa
                         Utility.getInstance().changeColor(fromTextView, order.salon_name, getResources().getColor(R.color.c_ffffffff));
                     }
                 }
+            } else {
+                couponArea.removeAllViews();
+                findViewById(R.id.no_order_text).setVisibility(View.VISIBLE);
             }
         }
     }
