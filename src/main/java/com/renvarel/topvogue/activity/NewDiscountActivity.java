@@ -80,7 +80,7 @@ public class NewDiscountActivity extends BaseActivity implements View.OnClickLis
 	
 	private void dismissKeyborad(){
 	    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-	    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+	    imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
 	}
 	
 	private void initViews(){
