@@ -236,7 +236,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         distcountPrice.setText(String.format(getString(R.string.order_detail_distcount_price), params.get("price")));
         price.setText(String.format(getString(R.string.order_detail_price), params.get("marketPrice")));
         // The market price is shown struck through beside the discounted price.
-        price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /* 加載技師列表 */
