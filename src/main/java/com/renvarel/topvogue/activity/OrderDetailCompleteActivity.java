@@ -245,7 +245,6 @@ public class OrderDetailCompleteActivity extends BaseActivity implements ServerT
 	 * 点评流程记录 请求标识:165
 	 */
 	private void saveOrderViewRecord() {
-		super.onResume();
 		float distance = 0f;
 		// When either salon coordinate is missing, the distance is computed to (0, 0) instead of
 		// the salon.
@@ -345,8 +344,10 @@ public class OrderDetailCompleteActivity extends BaseActivity implements ServerT
 		// 门店
 		case R.id.order_detail_complete_salon: {
 			// The tag was set from salon.ids in loadOrderInfo. Before the order loads it is null,
-			// and toString throws.
-			WorkshopPageActivity.startActivity(this, v.getTag().toString(), 1);
+			// and the tap does nothing.
+			if (v.getTag() != null) {
+				WorkshopPageActivity.startActivity(this, v.getTag().toString(), 1);
+			}
 		}
 		break;
 		// 发型师
@@ -356,20 +357,26 @@ public class OrderDetailCompleteActivity extends BaseActivity implements ServerT
 		break;
 		// 项目
 		case R.id.order_detail_complete_area: {
-			ProjectDetailActivity.startActivity(this, Long.valueOf(v.getTag().toString()));
+			if (v.getTag() != null) {
+				ProjectDetailActivity.startActivity(this, Long.valueOf(v.getTag().toString()));
+			}
 		}
 		break;
 		//更多项目
 		case R.id.reserve_more_service:{
 			// salon stays null until the order response arrives, so this and the call button
 			// depend on the 135 response.
-			WorkshopPageActivity.startActivity(this, salon.ids, 2);
+			if (salon != null) {
+				WorkshopPageActivity.startActivity(this, salon.ids, 2);
+			}
 		}
 		break;
 		//拨打门店电话
 		case R.id.order_detail_call:{
 			// Utils.findContactNumber picks the number to dial out of salon.phone.
-			toCall(Utils.findContactNumber(salon.phone));
+			if (salon != null) {
+				toCall(Utils.findContactNumber(salon.phone));
+			}
 		}
 		break;
 		//门店详细地址定位
