@@ -169,7 +169,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 	
 	/**
 	 * The first coupon is preselected. The arrow and dialog are enabled only when there is more
-	 * than one to choose from. With no coupons, couponAmount keeps its current value.
+	 * than one to choose from. With no coupons, the coupon amount and code are cleared.
 	 */
 	private void loadOrder(OrderSave orderSave) {
 		couponList = orderSave.coupon;
@@ -183,6 +183,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 		
 		// 优惠券控制选择
 		if(couponList == null || couponList.size() <= 0) {
+			couponAmount = 0;
+			params.remove("couponCode");
 			couponShowControl(false, false);
 		} else {
 			CouponOrder couponData = couponList.get(0);
@@ -285,6 +287,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 		// 判断是否是0元要支付的订单
 		if(getNeedAmount() * 100 < 1)
 			params.put("paymentType", "3");
+		else if("3".equals(params.get("paymentType")))
+			params.remove("paymentType");
 		// 判断是否选择了支付方式
 		if(!params.containsKey("paymentType")) {
 			Utils.showLongThoast(this, R.string.pay_channel_select_notice);
@@ -351,14 +355,25 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 	};
 	
 	/**
-	 * Unregistered here rather than in onDestroy, so the receiver stops as soon as the screen
-	 * closes.
+	 * Unregistered here so the receiver stops as soon as the screen closes, and in onDestroy when
+	 * the screen goes without finish().
 	 */
 	@Override
 	public void finish() {
 		super.finish();
-		if(successBr != null)
+		if(successBr != null) {
 			unregisterReceiver(successBr);
+			successBr = null;
+		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(successBr != null) {
+			unregisterReceiver(successBr);
+			successBr = null;
+		}
+		super.onDestroy();
 	}
 	
 	@Override
