@@ -126,6 +126,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 	 */
 	private PaySuccess ps;
 	
+	private String orderId;
 	
 	/**
 	 * 获取订单信息
@@ -140,7 +141,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 		ServerTask serverTask = new ServerTask(this, this);
 		HashMap<String, Object> mapData = new HashMap<String, Object>();
 		mapData.put("accountId", Constants.currentAccount.ids);
-		mapData.put("order_id", ps.order_result.order_id);
+		mapData.put("order_id", orderId != null ? orderId : ps.order_result.order_id);
 		// Request code 135 routes the reply to the case 135 branch of onServerSuccess.
 		serverTask.asyncJson("getOrderProduct", mapData, 135, "my");
 	}
@@ -168,6 +169,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 	 * to the existing lists.
 	 */
 	private void initData(Intent intent) {
+		orderId = intent.getStringExtra("orderId");
 		if(intent.getBooleanExtra("isWeight", false)) {
 			ps = (PaySuccess) intent.getSerializableExtra("params");
 			bindData(ps);
