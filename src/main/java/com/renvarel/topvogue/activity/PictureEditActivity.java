@@ -187,7 +187,8 @@ public class PictureEditActivity extends BaseActivity implements PicsEditAdapter
 			// Cleared after every response, whether it succeeded or not.
 			delPics.clear();
 		} catch (Exception e) {
-
+			delPics.clear();
+			showLongThoast(R.string.pics_edit_error);
 		}
 	}
 }
