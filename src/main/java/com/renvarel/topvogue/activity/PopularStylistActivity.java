@@ -115,7 +115,7 @@ public class PopularStylistActivity extends BaseActivity implements
 					}
 					break;
 				case 1:
-					if(showingAllStylist){
+					if(showingAllStylist || isShowingNear){
 					requestWeeklyStylistByPage(1);
 					rightImgLocation.setImageResource(R.drawable.all_popular_stylist);
 					}
@@ -171,6 +171,7 @@ public class PopularStylistActivity extends BaseActivity implements
 			break;
 		case 142:
 			appendListView(result, false);
+			isShowingNear = false;
 			showingAllStylist=false;
 			break;
 		default:
