@@ -101,7 +101,7 @@ public class ProjectDescriptionActivity extends BaseActivity implements ServerTa
 					deleteIds.add(photoView.getTag() + ""); 
 				} else {
 					ImageView photo = (ImageView) photoView.findViewById(R.id.ivPhoto);
-					wantToAddPhotos.remove(photo.getTag());
+					wantToAddPhotos.remove(photo.getTag(R.id.ivPhoto));
 				}
 			}
 			public void no() { } 
@@ -162,7 +162,7 @@ public class ProjectDescriptionActivity extends BaseActivity implements ServerTa
 					if (path != null && !path.equals("")) {
 						View view = LayoutInflater.from(this).inflate(R.layout.image_layout, null);
 						ivPhoto = (ImageView) view.findViewById(R.id.ivPhoto);
-						ivPhoto.setTag(wantToAddPhotos.size() + i);
+						ivPhoto.setTag(R.id.ivPhoto, path);
 						Uri uri = Uri.parse(path);
 						ivPhoto.setImageURI(uri);
 						ivPhoto.setOnLongClickListener(this);
