@@ -196,7 +196,7 @@ public class PublishByCameraActivity extends SuperActivity implements View.OnCli
   }
 
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    super.onKeyDown(keyCode, event);
+    boolean handled = super.onKeyDown(keyCode, event);
 
     // Back closes through finish(), the same path as the back button.
     if (KeyEvent.KEYCODE_BACK == keyCode) {
@@ -204,6 +204,6 @@ public class PublishByCameraActivity extends SuperActivity implements View.OnCli
       return false;
     }
 
-    return true;
+    return handled;
   }
 }
