@@ -174,10 +174,15 @@ public class PublishByGalleryActivity extends BaseActivity implements View.OnCli
                     // showing the limit message.
                     if (hasPhotoNum == 1) {
                         if (selectedView != null) {
-                            selectedView.mSelectV.setVisibility(View.GONE);
                             selectedPhoto.setSelected(false);
                             mSelectPaths.remove(selectedPhoto.path);
                         }
+                        for (List<Gallery> photos : mGalleryFolderMap.values())
+                            for (Gallery photo : photos)
+                                if (mSelectPaths.contains(photo.path))
+                                    photo.setSelected(false);
+                        mSelectPaths.clear();
+                        mImageAdapter.notifyDataSetChanged();
                     } else {
                         // At the limit, for example hasPhotoNum 9 with 9 picked, a further tap
                         // only shows the message. Paths passed in through the intent count toward
@@ -203,9 +208,12 @@ public class PublishByGalleryActivity extends BaseActivity implements View.OnCli
         // and new folders.
         mGalleryFolderList.clear();
         mGalleryFolderMap.clear();
+        mFolderAdapter.notifyDataSetChanged();
         new Thread() {
             @Override
             public void run() {
+                final List<String> folderList = new ArrayList<>();
+                final HashMap<String, List<Gallery>> folderMap = new HashMap<>();
                 // Sorting by DATE_ADDED desc puts the newest images first, both within each
                 // folder's list and in the order folders are first met.
                 Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mImageProjections, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " desc");
@@ -225,17 +233,17 @@ public class PublishByGalleryActivity extends BaseActivity implements View.OnCli
                                 // same name in different places merge into one entry.
                                 String folder = path.substring(0, path.lastIndexOf("/"));
                                 folder = folder.substring(folder.lastIndexOf("/") + 1);
-                                if (mGalleryFolderMap.containsKey(folder)) {
-                                    mGalleryFolderMap.get(folder).add(photo);
+                                if (folderMap.containsKey(folder)) {
+                                    folderMap.get(folder).add(photo);
                                 } else {
                                     List<Gallery> photos = new ArrayList<>();
                                     photos.add(photo);
-                                    mGalleryFolderMap.put(folder, photos);
+                                    folderMap.put(folder, photos);
                                     // the app's own folder is listed first
                                     if (folder.contains(Constants.dir))
-                                        mGalleryFolderList.add(0, folder);
+                                        folderList.add(0, folder);
                                     else
-                                        mGalleryFolderList.add(folder);
+                                        folderList.add(folder);
                                 }
                             }
                     }
@@ -245,6 +253,8 @@ public class PublishByGalleryActivity extends BaseActivity implements View.OnCli
                     runOnUiThread(new Runnable() {
                         public void run() {
                             hideProgressDialog();
+                            mGalleryFolderMap.putAll(folderMap);
+                            mGalleryFolderList.addAll(folderList);
                             mFolderAdapter.setData(mGalleryFolderList);
                             mFolderAdapter.notifyDataSetChanged();
                         }
