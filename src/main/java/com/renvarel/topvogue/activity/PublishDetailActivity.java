@@ -691,8 +691,13 @@ public class PublishDetailActivity extends BaseActivity implements
 				break;
 			}
 		} catch (Exception e) {
-			// A missing status, ids or error key lands here and is only logged.
+			// A body that cannot be read, or a missing status, ids or error key, lands here. It is
+			// logged, and for the publish request the button is re-enabled and an error shown.
 			Log4Trace.e(e);
+			if (id == 128) {
+				mPublishBtn.setEnabled(true);
+				showNetError();
+			}
 		}
 	}
 
