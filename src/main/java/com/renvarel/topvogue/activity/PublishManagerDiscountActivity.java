@@ -55,6 +55,7 @@ public class PublishManagerDiscountActivity extends BaseActivity implements View
 	 */
 	private DiscountItem deleteDiscountItem = null;
 	private int salonCouponPage = 1;
+	private boolean hasMoreCoupons = false;
 	
 	private void bottomLayoutDidClick() {
 		if (luckyPacketTextView.isSelected()) {
@@ -167,6 +168,7 @@ public class PublishManagerDiscountActivity extends BaseActivity implements View
 		this.discountTextView.setSelected(false);
 		this.bottomSendTextView.setText(R.string.publish_new_lucky_packet);
 		this.contentListview.setAdapter(this.luckyPacketAdatper);
+		this.contentListview.pullReset(this.hasMoreCoupons);
 	}
 	
 	/**
@@ -236,7 +238,8 @@ public class PublishManagerDiscountActivity extends BaseActivity implements View
 		}
 		// More pages remain while pageNumber < totalPage. For example, page 2 of 3 keeps load more
 		// on, and page 3 of 3 turns it off.
-		this.contentListview.pullReset(result.coupon.pageNumber < result.coupon.totalPage);
+		this.hasMoreCoupons = result.coupon.pageNumber < result.coupon.totalPage;
+		this.contentListview.pullReset(this.hasMoreCoupons);
 	}
 	
 	@Override
@@ -334,6 +337,9 @@ public class PublishManagerDiscountActivity extends BaseActivity implements View
 		} catch (Exception e) {
 			// Parse and update failures are logged and swallowed, so they never reach the caller.
 			Log4Trace.e(e);
+			if (requestCode == 184) {
+				this.contentListview.pullReset(false);
+			}
 		}
 	}
 }
