@@ -74,11 +74,15 @@ public class QRCodeInviteActivity extends BaseActivity {
 		            Bitmap b = qrcodeView.getDrawingCache();  
 		            if (b != null) {
 		            	try {
-							// A failure here is only logged, and no failure toast is shown.
-							Utils.saveBmp(QRCodeInviteActivity.this, b, true);
-							ToastUtil.showLongToastBottom("二维码保存成功");
+							// saveBmp catches its own errors and returns null, so that result shows the failure toast.
+							if (Utils.saveBmp(QRCodeInviteActivity.this, b, true) != null) {
+								ToastUtil.showLongToastBottom("二维码保存成功");
+							} else {
+								ToastUtil.showLongToastBottom("二维码保存失败");
+							}
 						} catch (Exception e) {
 							Log4Trace.e(e);
+							ToastUtil.showLongToastBottom("二维码保存失败");
 						}
 		            } else {
 						ToastUtil.showLongToastBottom("二维码保存失败");
