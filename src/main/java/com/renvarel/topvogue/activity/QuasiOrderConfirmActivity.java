@@ -66,7 +66,7 @@ public class QuasiOrderConfirmActivity extends BaseActivity implements
                 params.get("price")));
         price.setText(String.format(getString(R.string.order_detail_price),
                 params.get("marketPrice")));
-        price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     private void initFast(final Product product) {
@@ -299,6 +299,12 @@ public class QuasiOrderConfirmActivity extends BaseActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
       super.onNewIntent(intent);
+      params.clear();
+      projectNorm.setText("");
+      projectArea.setVisibility(View.VISIBLE);
+      isDateConfirm = false;
+      updateDateAndTime(true, null, null, null);
+      dialog = null;
       initSett(intent);
     }
     
