@@ -200,7 +200,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     public static void startActivity(Activity c, boolean isPublish) {
         Intent intent = new Intent(c, RegisterActivity.class);
-        intent.putExtra("isWantPublish", true);
+        intent.putExtra("isWantPublish", isPublish);
         startActivityWithAnim(c, intent);
     }
 
@@ -266,6 +266,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        mWantPublish = intent.getBooleanExtra("isWantPublish", false);
         if (!mWantPublish) {
             rd.show();
         } else {
@@ -276,6 +277,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runCount);
+        super.onDestroy();
     }
 
     @Override
