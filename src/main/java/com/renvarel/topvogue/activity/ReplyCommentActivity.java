@@ -209,7 +209,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
 						reply.getValue().replySuccess();
 					}
 				} else {
-					Utils.showThoast(this, json.getString("error") == null ? getString(R.string.reply_fail) : json.getString("error"));
+					Utils.showThoast(this, json.isNull("error") ? getString(R.string.reply_fail) : json.getString("error"));
 				}
 				// The screen closes after any non-empty reply response, whether it succeeded or
 				// failed.
