@@ -91,8 +91,8 @@ public class RequestSalonActivity extends BaseActivity implements View.OnClickLi
 		JSONObject json;
 		switch (requestCode) {
 		case 81:
-			// A null or malformed result, or a missing status field, is only logged. The screen
-			// stays open and no message is shown.
+			// A null or malformed result, or a missing status field, is logged and a failure
+			// message is shown. The screen stays open.
 			try {		
 				json = new JSONObject(result);
 				if (json.getInt("status") == 1) {
@@ -105,6 +105,7 @@ public class RequestSalonActivity extends BaseActivity implements View.OnClickLi
 				}
 			} catch (Exception e) {
 				Log4Trace.e(e);
+				showNetError();
 			}
 			break;
 		default:
