@@ -254,11 +254,15 @@ public class SalonBasicSettingActivity extends BaseActivity implements ServerTas
                 break;
             case R.id.address_text:
                 // Passes the city name, which onFinish updates. This needs salon to be loaded.
-                SetAddressActivity.startActivity(this, salon.city);
+                if (salon != null) {
+                    SetAddressActivity.startActivity(this, salon.city);
+                }
                 break;
             // The submit title set in onCreate.
             case R.id.right_btn:
-                checkInput();
+                if (salon != null) {
+                    checkInput();
+                }
                 break;
             default:
                 break;
@@ -279,16 +283,18 @@ public class SalonBasicSettingActivity extends BaseActivity implements ServerTas
 
     /**
      * Stores the ids for saving and copies the names onto salon, so the address screen gets the
-     * new city. This writes to salon, so the salon must already be loaded.
+     * new city. The names are copied only once the salon has loaded.
      */
     @Override
     public void onFinish(LocationSelector.LocationInfo info) {
         selectedProvinceId = info.provinceId;
         selectedCityId = info.cityId;
         selectedAreaId = info.areaId;
-        salon.province = info.provinceName;
-        salon.city = info.cityName;
-        salon.area = info.areaName;
+        if (salon != null) {
+            salon.province = info.provinceName;
+            salon.city = info.cityName;
+            salon.area = info.areaName;
+        }
         String location = info.provinceName + info.cityName + info.areaName;
         salonLocationText.setText(location.toCharArray(), 0, location.length());
     }
