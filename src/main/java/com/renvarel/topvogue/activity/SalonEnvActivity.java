@@ -35,16 +35,17 @@ public class SalonEnvActivity extends BaseActivity implements ServerTask.ServerC
     private ServerTask task = new ServerTask(this, this);
 
     /**
-     * x is the horizontal travel from e1 to e2. Anything under 50 px, including a short rightward
-     * move, calls previous(). Everything else is 50 px or more and calls next().
+     * x is the horizontal travel from e1 to e2. A rightward travel over 50 px calls next(), as in
+     * ManageSalonEnvActivity. A leftward travel over 50 px calls previous(). Shorter travels do
+     * nothing.
      */
     private GestureDetector.OnGestureListener onGestureListener = new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             float x = e2.getX() - e1.getX();
-            if (x < 50) {
+            if (x < -50) {
                 previous();
-            } else if (x > -50) {
+            } else if (x > 50) {
                 next();
             }
             return true;
@@ -95,7 +96,7 @@ public class SalonEnvActivity extends BaseActivity implements ServerTask.ServerC
      */
     private void next() {
         int nextIndex = currentPhotoIndex + 1;
-        if (nextIndex >= photoList.size()) {
+        if (photoList != null && nextIndex >= photoList.size()) {
             int wrappedIndex = nextIndex - photoList.size();
         }
 
@@ -105,7 +106,7 @@ public class SalonEnvActivity extends BaseActivity implements ServerTask.ServerC
     }
 
     private void previous() {
-        if (currentPhotoIndex - 1 < 0) {
+        if (photoList != null && currentPhotoIndex - 1 < 0) {
             int lastIndex = photoList.size() - 1;
         }
         viewFlipper.setInAnimation(animations[0]);
