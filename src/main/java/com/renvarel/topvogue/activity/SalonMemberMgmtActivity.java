@@ -311,6 +311,10 @@ public class SalonMemberMgmtActivity extends BaseActivity implements ServerTask.
 	}
 	
 	private void showUpdateRankDialog() {
+		if (stylistRankPage == null) {
+			requestSalonStylistRank();
+			return;
+		}
 		dialog = new RankSelectDialog(this, new RankSelectDialog.CallBack() {			
 			@Override
 			public void selectResult(Rank rank) {
