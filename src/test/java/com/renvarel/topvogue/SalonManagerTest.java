@@ -44,6 +44,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -561,6 +562,14 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		assertFalse(codeDialog.findViewById(R.id.sure_btn1).isEnabled());
 		assertEquals(View.GONE, codeDialog.findViewById(R.id.tip_layout).getVisibility());
 		assertTrue(row("orders", "order_id", "2015062401").get("consume_time") == null);
+
+		// a full code corrected in its middle is checked again
+		ShadowToast.reset();
+		((TextView) codeDialog.findViewById(R.id.input_text_block)).setText("52806349");
+		waitForToast("消费码错误");
+		((EditText) codeDialog.findViewById(R.id.input_text_block)).getText().replace(3, 4, "1");
+		waitForText(codeDialog.getWindow().getDecorView(), "消费码正确");
+		assertTrue(codeDialog.findViewById(R.id.sure_btn1).isEnabled());
 	}
 
 	@Test

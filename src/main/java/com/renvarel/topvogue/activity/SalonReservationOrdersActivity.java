@@ -66,6 +66,8 @@ public class SalonReservationOrdersActivity extends BaseActivity
 	private LinearLayout selectd_body_layout = null;
 	private String stylist_account_id = null,aid_account_id = null,technician_account_id = null;
 	private List<BarberInfo> barberList = new ArrayList<BarberInfo>();
+	private int ordersInFlight = 0;
+	private boolean reloadOrders = false;
 
 	/** 订单状态 0：全部，1：未消费 2：已消费 3：已评价*/
 	private int orderStatus = 0;
@@ -143,9 +145,14 @@ public class SalonReservationOrdersActivity extends BaseActivity
 						orderStatus = 0;
 						break;
 				}
-				// Every tab switch starts again from page 1 with the progress dialog, so pages
-				// from the old status are never mixed in.
-				requestOrder(1,true);
+				// Every tab switch starts again from page 1 with the progress dialog. Page requests
+				// still running are awaited and dropped first, so pages from the old status are
+				// never mixed in.
+				if (ordersInFlight > 0) {
+					reloadOrders = true;
+				} else {
+					requestOrder(1,true);
+				}
 			}
 		});
 
@@ -175,7 +182,20 @@ public class SalonReservationOrdersActivity extends BaseActivity
 		{
 			param.put("product_order_status", orderStatus);
 		}
+		ordersInFlight++;
 		serverTask.asyncJson("getPageSalonOrderProduct", param, 130, "salon",showDialog);
+	}
+
+	private boolean dropStaleOrders() {
+		ordersInFlight--;
+		if (!reloadOrders) {
+			return false;
+		}
+		if (ordersInFlight == 0) {
+			reloadOrders = false;
+			requestOrder(1, true);
+		}
+		return true;
 	}
 	
 	private void appendListView() {
@@ -209,6 +229,7 @@ public class SalonReservationOrdersActivity extends BaseActivity
 		switch (action) {
 			case 130:
 				// A failed page request stops the pull state and turns load-more off.
+				dropStaleOrders();
 				orderList.pullReset(false);
 				break;
 		}
@@ -274,11 +295,20 @@ public class SalonReservationOrdersActivity extends BaseActivity
 				}
 				break;
 			case 130:
-				salonOrdersPage = gson.fromJson(response, SalonOrdersPage.class);
-				if (!salonOrdersPage.isSuccess()) {
-					ToastUtil.showLongToastCenter(salonOrdersPage.getError());
+				if (dropStaleOrders()) {
+					break;
 				}
-				appendListView();
+				// Caught here: a throw would reach onServerError and count this reply a second time.
+				try {
+					salonOrdersPage = gson.fromJson(response, SalonOrdersPage.class);
+					if (!salonOrdersPage.isSuccess()) {
+						ToastUtil.showLongToastCenter(salonOrdersPage.getError());
+					}
+					appendListView();
+				} catch (Exception e) {
+					Log4Trace.e(e);
+					orderList.pullReset(false);
+				}
 				break;
 		}
 	}
@@ -346,12 +376,11 @@ public class SalonReservationOrdersActivity extends BaseActivity
 					codeTipView.setVisibility(View.GONE);
 					sureBtn.setTextColor(getResources().getColor(R.color.c_999999));
 					sureBtn.setEnabled(false);
-					// start + count is the end of the changed span. It equals the text length only
-					// for edits at the end. For example, typing a fifth character at the end gives
-					// 4 + 1 = 5. Every edit disables confirm first, and only a server-confirmed
-					// match enables it again.
+					// start + count is the end of the changed span; the check is sent whenever the
+					// whole text reaches the code length, wherever the edit was made. Every edit
+					// disables confirm first, and only a server-confirmed match enables it again.
 					if (count + start != 0) {
-						if (count + start == Constants.CONSUME_CODE_LENGTH) {
+						if (s.length() == Constants.CONSUME_CODE_LENGTH) {
 							String code = s.toString();
 							updateCompareConsumeCodeStatus(code);
 						}
