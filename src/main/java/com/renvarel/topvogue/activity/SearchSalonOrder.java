@@ -55,7 +55,7 @@ public class SearchSalonOrder extends BaseActivity implements ServerTask.ServerC
 
     private ListViewHelper listViewHelper;
 
-    private static EditText mEtInput;
+    private EditText mEtInput;
     private TextView tips;
     private ServerTask serverTask = new ServerTask(this, this);
     private int mPageNumber;
@@ -385,12 +385,11 @@ public class SearchSalonOrder extends BaseActivity implements ServerTask.ServerC
                     codeTipView.setVisibility(View.GONE);
                     sureBtn.setTextColor(getResources().getColor(R.color.c_999999));
                     sureBtn.setEnabled(false);
-                    // start + count is where the changed range ends. For a code of length N,
-                    // typing the last character gives start N-1 and count 1. Only that exact total
-                    // sends a comparison.
-                    if ((count + start) == 0)
+                    // Only text of exactly the full code length sends a comparison, wherever in
+                    // the code the edit happened.
+                    if (s.length() == 0)
                         return;
-                    if ((count + start) == Constants.CONSUME_CODE_LENGTH) {
+                    if (s.length() == Constants.CONSUME_CODE_LENGTH) {
                         String code = s.toString();
                         updateCompareConsumeCodeStatus(code);
                     }
