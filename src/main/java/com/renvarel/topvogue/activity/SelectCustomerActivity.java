@@ -199,6 +199,7 @@ public class SelectCustomerActivity extends BaseActivity implements ServerTask.S
                     listViewHelper.pullReset(customerList.pageNumber < customerList.totalPage);
                     showList();
                 } else {
+                    listViewHelper.pullReset(false);
                     ToastUtil.showShortToastBottom(customerPage.getError());
                 }
                 break;
