@@ -73,11 +73,11 @@ public class ServiceEvaluationSuccessActivity extends BaseActivity implements
 			// The cast drops any fraction, so an amount of 12.9 shows as "12".
 			couponValue.setText("" + (int)coupon.amount);
 			couponType.setText(coupon.coupon_type_name);
-			// Only the first nine characters of expire_date are shown, so it must be non-null and
-			// at least nine characters long or this throws.
+			// Only the first ten characters of expire_date are shown, so it must be non-null and
+			// at least ten characters long or this throws.
 			validDate.setText(Html.fromHtml(String.format(
 					getString(R.string.coupon_dialog_validity),
-					coupon.expire_date.substring(0, 9)
+					coupon.expire_date.substring(0, 10)
 							)));
 			if (!TextUtils.isEmpty(coupon.category_name)) {
 				couponLimitation.setVisibility(View.VISIBLE);
