@@ -495,6 +495,7 @@ public class ServicesPorjectManagementQuasiBarberActivity extends BaseActivity i
 			reservationPrice.removeView(pc.self);
 		}
 		prices.clear();
+		classSelectedNum = 0;
 
 		ViewGroup rgGroup = null;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -626,7 +627,7 @@ public class ServicesPorjectManagementQuasiBarberActivity extends BaseActivity i
 				@Override
 				public void afterTextChanged(Editable s) {
 					String p = price.getText().toString();
-					if (TextUtils.isEmpty(p)) {
+					if (TextUtils.isEmpty(p) || ".".equals(p)) {
 						ProjectClass.this.qc.market_price = 0d;
 					} else {
 						ProjectClass.this.qc.market_price = Double.valueOf(p);
@@ -777,7 +778,7 @@ public class ServicesPorjectManagementQuasiBarberActivity extends BaseActivity i
 				@Override
 				public void afterTextChanged(Editable s) {
 					String p = price.getText().toString();
-					if (TextUtils.isEmpty(p)) {
+					if (TextUtils.isEmpty(p) || ".".equals(p)) {
 						ProjectType.this.qt.original_price = 0d;
 					} else {
 						ProjectType.this.qt.original_price = Double.valueOf(p);
