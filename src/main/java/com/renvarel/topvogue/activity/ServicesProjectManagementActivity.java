@@ -130,7 +130,19 @@ public class ServicesProjectManagementActivity extends BaseActivity implements S
 	@Override
 	public void finish() {
 		super.finish();
-		unregisterReceiver(receiver);
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+			receiver = null;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+			receiver = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
