@@ -147,6 +147,10 @@ public class ServicesProjectManagementEditorActivity extends BaseActivity implem
 				}
 				break;
 			case 157:
+				if (!entity.has("status") || entity.getInt("status") != 1) {
+					Utils.showLongThoast(this, entity.getString("error"));
+					break;
+				}
 				// 按钮点击之后显示变化
 				String text = rightTxt.getText().toString();
 				if (text.equals("下线")) {
