@@ -174,7 +174,9 @@ public class SetAddressActivity extends SuperActivity implements TextWatcher, Vi
 					@Override
 					public void onPoiSearched(PoiResult result, int msg) {
 						map.put(keyword, result.getPois());
-						addResult(result.getPois());
+						if (keyword.equals(newInput)) {
+							addResult(result.getPois());
+						}
 					}
 
 					@Override
