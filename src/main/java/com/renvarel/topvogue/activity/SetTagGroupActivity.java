@@ -112,10 +112,10 @@ public class SetTagGroupActivity extends BaseActivity implements ServerTask.Serv
 		// 清空全部
 		parent.removeAllViews();
 		if (arr.size() == 0) {
-			serverTagArea.setVisibility(View.GONE);
+			parent.setVisibility(View.GONE);
 			return;
 		}
-		serverTagArea.setVisibility(View.VISIBLE);
+		parent.setVisibility(View.VISIBLE);
 		// 先从头开始显示一行
 		showFromNum = 0;
 		parent.addView(initTagLine(arr, 11, 11, isServer, true));
@@ -267,7 +267,7 @@ public class SetTagGroupActivity extends BaseActivity implements ServerTask.Serv
 			// 设置右空闲可见
 			l.findViewById(R.id.right_space).setVisibility(View.VISIBLE);
 			// 超出区域将其移出
-			if (measuredWidth > serverTagAreaWidth) {
+			if (measuredWidth > serverTagAreaWidth && i > ii) {
 				tagLine.removeView(l);
 				// 下一行从该标签开始显示
 				showFromNum = i;
@@ -340,6 +340,10 @@ public class SetTagGroupActivity extends BaseActivity implements ServerTask.Serv
 		}
 		// 对新建标签特别处理
 		if (!TextUtils.isEmpty(mEtInputTag.getText().toString())) {
+			if (checkStringContains(mEtInputTag.getText().toString(), ",")) {
+				ToastUtil.showLongToastCenter("标签中不允许带有英文逗号");
+				return;
+			}
 			TagName tag = new TagName();
 			tag.id = "et" + newEtTagId;
 			tag.name = mEtInputTag.getText().toString();
