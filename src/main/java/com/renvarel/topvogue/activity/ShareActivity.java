@@ -111,6 +111,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 				break;
 			}
 		} catch (Exception e) {
+			if (umShareUtils == null) {
+				ToastUtil.showShortToastCenter("分享失败！");
+			}
 		}
 	}
 
