@@ -323,6 +323,7 @@ public class TopvogueMemberServiceActivity extends BaseActivity implements
     private void requestSalon() {
         // Every filter change restarts from page 1.
         UmAnalystUtils.onEvent(TopvogueMemberServiceActivity.this, "servicezone_select_category");
+        isMore = false;
         requestSalon(1);
     }
 
@@ -447,6 +448,7 @@ public class TopvogueMemberServiceActivity extends BaseActivity implements
     public void onServerError(int requestCode, long time, Object data) {
         switch (requestCode) {
             case 39:
+                moreButton.setVisibility(View.GONE);
                 if (isFirstPage) {
                     salonAdapter.appendDataList(new ArrayList<>(),
                             true);
@@ -567,12 +569,13 @@ public class TopvogueMemberServiceActivity extends BaseActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // selectedCategoryId is not changed here, so this request keeps the current category
-        // filter. The new CATEGORY_ID only feeds categroy_id for the default category when the
-        // list is rebuilt.
-        requestSalon();
+        // A new CATEGORY_ID becomes the active filter and feeds categroy_id for the default
+        // category when the list is rebuilt.
         isReload = true;
         categroy_id = intent.getIntExtra("CATEGORY_ID", -1);
+        if (categroy_id != -1)
+            selectedCategoryId = categroy_id;
+        requestSalon();
     }
 
     @Override
