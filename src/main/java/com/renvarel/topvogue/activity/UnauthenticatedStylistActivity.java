@@ -157,8 +157,13 @@ public class UnauthenticatedStylistActivity extends BaseActivity implements Salo
 		// After a successful certification, the rank dialog opens and the row at the stored
 		// position is removed.
 		case 113:
-			// Uses stylistRankPage.rank_list, so the rank list must have been passed in or already
-			// returned under code 165.
+			JSONObject attestJsonObj = new JSONObject(json);
+			if (attestJsonObj.getInt("status") != 1) {
+				Utils.showThoast(this,attestJsonObj.getString("error"));
+				break;
+			}
+			// Uses stylistRankPage.rank_list; the dialog is skipped when the rank list was neither
+			// passed in nor returned under code 165.
 			showUpdateRankDialog();
 			barberBuilder.removeItemByIndex(position);
 			barberBuilder.notifyDataSetChanged(true);
@@ -257,6 +262,9 @@ public class UnauthenticatedStylistActivity extends BaseActivity implements Salo
 	}
 
 	private void showUpdateRankDialog(){
+		if (stylistRankPage == null) {
+			return;
+		}
 		dialog = new RankSelectDialog(this, new RankSelectDialog.CallBack() {
 
 			@Override
