@@ -239,6 +239,18 @@ public class MoneyJobsTest extends StandInServer.AppTest {
 		click(withdraw, R.id.btn2);
 		assertEquals("请您将资料填写完整", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(withdraw).getNextStartedActivity());
+
+		// the bank card panel with every field but the bank's name
+		ShadowToast.reset();
+		click(withdraw, R.id.bank_card_lay);
+		type(withdraw, R.id.etUserName, "王小美");
+		type(withdraw, R.id.etCardNumber, "6225880100001234");
+		type(withdraw, R.id.etResidenceLocation, "上海市徐汇区");
+		type(withdraw, R.id.etName1, "王小美");
+		type(withdraw, R.id.etTelephone1, "13800000001");
+		click(withdraw, R.id.btn1);
+		assertEquals("请您将资料填写完整", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(withdraw).getNextStartedActivity());
 		assertTrue(StubServer.rows("balance_applications").isEmpty());
 	}
 

@@ -170,7 +170,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 		// Every label listed here, including both warm tips, is passed to changeColor with "*" and
 		// red in initValue. A new label must be added here to be included.
 		textViews = new TextView[]{bankName,userName,cardNumber,residenceLocation,yourName2,telephone2,alipayAccountName,yourName1,telephone1,warmTip1,warmTip2};
-		bankCardEditTexts = new EditText[] { etUserName, etCardNumber,etResidenceLocation, etName1, etTelephone1};
+		bankCardEditTexts = new EditText[] { etBankName, etUserName, etCardNumber,etResidenceLocation, etName1, etTelephone1};
 
 	}
 
