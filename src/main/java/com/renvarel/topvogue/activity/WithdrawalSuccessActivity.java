@@ -51,12 +51,14 @@ public class WithdrawalSuccessActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only Back, goes to the purse, and the default key handling still runs
+		// Back goes to the purse once per press, and the default key handling still runs
 		// afterwards.
-		if (Constants.currentAccount.isBarber) {
-			toActivity(BarberPurseActivity.class);
-		} else {
-			toActivity(MyPurseActivity.class);
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+			if (Constants.currentAccount.isBarber) {
+				toActivity(BarberPurseActivity.class);
+			} else {
+				toActivity(MyPurseActivity.class);
+			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
