@@ -322,6 +322,9 @@ public class WorkshopPageActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void interestTitleController() {
 		if (Constants.currentAccount != null) {
+			if (salonInfo == null) {
+				return;
+			}
 			UmAnalystUtils.onEvent(this, "salon_focus_salon");
 			if (salonInfo.isCollect > 0) {
 				removeInterest();
@@ -369,6 +372,7 @@ public class WorkshopPageActivity extends BaseActivity implements View.OnClickLi
 		discount = salonHomePageInfo.discount;
 		worksHair = salonHomePageInfo.works_hair;
 		updateSalonInfo();
+		isReloadBarberList = true;
 		updateBarbers(salonHomePageInfo.stylist);
 		updateServices(salonHomePageInfo.product);
 		if (showType == 1) {
