@@ -51,6 +51,9 @@ public class BannerMainTabAdapter extends PagerAdapter implements ViewPager.OnPa
 	private Runnable run = new Runnable() {
 		@Override
 		public void run() {
+			if(activity.isFinishing()){
+				return;
+			}
 			if(isAuto){
 				if (current < images.size() - 1) {
 					setCurrentItem(current + 1);
@@ -68,6 +71,9 @@ public class BannerMainTabAdapter extends PagerAdapter implements ViewPager.OnPa
 	private Runnable runTime = new Runnable() {
 		@Override
 		public void run() {
+			if(activity.isFinishing()){
+				return;
+			}
 			if(System.currentTimeMillis()-timeStamp>timeSlice){
 				isAuto=true;
 			}else{
@@ -189,7 +195,7 @@ public class BannerMainTabAdapter extends PagerAdapter implements ViewPager.OnPa
 	 */
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager)container).removeView(images.get(position));
+		((ViewPager)container).removeView((View)object);
 	}
 
 	/* (non-Javadoc)
