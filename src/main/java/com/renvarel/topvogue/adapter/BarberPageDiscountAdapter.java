@@ -90,6 +90,21 @@ public class BarberPageDiscountAdapter extends PagerAdapter implements View.OnCl
 			// removed from it.
 			scrollHandler.postDelayed(runTime, 1000);
 			scrollHandler.postDelayed(run,timeSlice);
+			viewPage.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+					scrollHandler.removeCallbacks(runTime);
+					scrollHandler.removeCallbacks(run);
+					scrollHandler.postDelayed(runTime, 1000);
+					scrollHandler.postDelayed(run, timeSlice);
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					scrollHandler.removeCallbacks(runTime);
+					scrollHandler.removeCallbacks(run);
+				}
+			});
 		}
 	}
 	private int timeSlice = 5000;
@@ -159,7 +174,7 @@ public class BarberPageDiscountAdapter extends PagerAdapter implements View.OnCl
 		TextView discount_title = (TextView) view.findViewById(R.id.discount_title);
 		discount_price.setText(""+item.discountPrice);
 		origin_price.setText(""+item.price);
-		origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		origin_price.setPaintFlags(origin_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		discount_title.setText(item.title);
 		// The tag carries the item so onClick can pass it to the listener.
 		view.setTag(item);
