@@ -62,6 +62,8 @@ public class CommentsListAdapter extends ListViewItemBuilderAdapter {
         if (position + 1 == lv.getCount()) {
         	// 如果是最后一项则不显示分割线
         	holder.line.setVisibility(View.INVISIBLE);
+        } else {
+        	holder.line.setVisibility(View.VISIBLE);
         }
         ImageLoadUtil.setImage(holder.headView, comment.accountPhoto);
         item.setOnClickListener(new View.OnClickListener() {
