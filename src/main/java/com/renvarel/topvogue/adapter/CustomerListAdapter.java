@@ -66,6 +66,12 @@ public class CustomerListAdapter extends ListViewItemBuilderAdapter
         {
             ImageLoadUtil.setImage(viewHolder.head, customer.path, Constants.portrait, R.drawable.user_portrait);
         }
+        else
+        {
+            // The url tag is cleared too, or a later bind back to the previous avatar is skipped.
+            viewHolder.head.setTag(R.id.final_image_key, null);
+            viewHolder.head.setImageResource(R.drawable.user_portrait);
+        }
         // 昵称
         viewHolder.customerName.setText(customer.name);
 
@@ -110,6 +116,10 @@ public class CustomerListAdapter extends ListViewItemBuilderAdapter
             String rating = ratings[customer.group_tag_id - 1];
             viewHolder.customerRating.setText(String.format(res.getString(R.string.customer_rating), rating));
             Utility.getInstance().changeColor(viewHolder.customerRating, rating, color);
+        }
+        else
+        {
+            viewHolder.customerRating.setText("");
         }
         // 消费记录
         if (customer.consume_num > 0)
