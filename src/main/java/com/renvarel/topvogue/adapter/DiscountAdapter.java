@@ -89,8 +89,8 @@ public abstract class DiscountAdapter extends BaseAdapter
             TextView titleView = (TextView)v.findViewById(R.id.discount_title);
             ImageView rightImageView = (ImageView)v.findViewById(R.id.right_image_view);
             
-            // setFlags replaces every existing paint flag, leaving strike-through as the only one.
-            originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags, keeping the others.
+            originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The discount price has no currency sign, while the original price gets the rmb_sign
             // prefix.
             priceView.setText(item.discountPrice.toString().toCharArray(), 0, item.discountPrice.toString().length());
