@@ -81,7 +81,7 @@ public class DiscountManagerAdapter extends BaseAdapter
         
         // The original price gets a fixed "￥" prefix and is struck through.
         vh.orginalPriceTextView.setText("￥" + discountItem.price);
-        vh.orginalPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        vh.orginalPriceTextView.getPaint().setFlags(vh.orginalPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         
         return rootView;
     }
