@@ -102,6 +102,10 @@ public class EmojiAdapter extends PagerAdapter
                      Resources res=context.getResources();
                      // The drawable is looked up by the name "emoji_" plus the emoji name.
                      int resId=res.getIdentifier("emoji_"+emojiMame, "drawable", context.getPackageName());
+                     if(resId == 0 && emojiMame.startsWith("0"))
+                     {
+                         resId=res.getIdentifier("emoji_"+emojiMame.substring(1), "drawable", context.getPackageName());
+                     }
                      int size=res.getDimensionPixelOffset(R.dimen.d18);
                      Drawable drawable = context.getResources().getDrawable(resId);
                      drawable.setBounds(0, 0, size, size);// 设置表情图片的显示大小
