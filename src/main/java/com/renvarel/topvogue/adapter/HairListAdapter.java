@@ -131,6 +131,8 @@ public class HairListAdapter extends BaseAdapter {
     
     public void setData(List<HairInfo> hairInfos){
     	this.mDatas=hairInfos;
+    	selectedIndex=-1;
+    	count=0;
     	if(mDatas!=null){
     		mDatas.add(lastMore);
     		count=mDatas.size();
