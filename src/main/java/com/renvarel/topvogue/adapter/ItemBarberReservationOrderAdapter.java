@@ -83,6 +83,7 @@ public class ItemBarberReservationOrderAdapter extends ListViewItemBuilderAdapte
                 ReplyCommentActivity.addObserver(NAME, new ReplyCommentActivity.ReplyCommentObserver() {
                     @Override
                     public void replySuccess() {
+                        order.is_reply = 1;
                         vh.fastReply.setBackgroundResource(R.drawable.replied);
                         vh.fastReply.setEnabled(false);
                         ReplyCommentActivity.removeObserver(NAME);
