@@ -52,10 +52,12 @@ public class ItemClientListViewItemBuilder extends ListViewItemBuilderAdapter {
         vh.remarkPhone.setText(consumer.phone);
         initItemServerTag(consumer, vh.serverTagArea);
         vh.consumeNum.setText("消费" + consumer.consume_num + "次");
-        // A null time leaves the previous row's text in place; a non-null time needs at least 10
+        // A null time clears the text; a non-null time needs at least 10
         // characters.
         if (consumer.lately_consume_time != null)
             vh.consumeTime.setText("最近消费时间:" + consumer.lately_consume_time.substring(0, 10));
+        else
+            vh.consumeTime.setText("");
         vh.letter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
