@@ -123,6 +123,13 @@ public class ItemPopularStylistBuilder extends ListViewItemBuilderAdapter {
 
 		viewHolder.tvSpeciality.setText("专长：" + specialty);
 
+		// Slots without a work are emptied and their url tag cleared; slots with a work are left to
+		// setImage, which skips a url it already shows.
+		ImageView[] slots = { viewHolder.ivPicture1, viewHolder.ivPicture2, viewHolder.ivPicture3 };
+		for (int i = popularStylist.workshair.size(); i < slots.length; i++) {
+			slots[i].setTag(R.id.final_image_key, null);
+			slots[i].setImageDrawable(null);
+		}
 		// Only the first three works fill picture slots; any further entries are ignored.
 		for (int i = 0; i < popularStylist.workshair.size(); i++) {
 			switch (i) {
