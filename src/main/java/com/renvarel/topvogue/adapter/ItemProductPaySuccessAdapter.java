@@ -33,6 +33,8 @@ public class ItemProductPaySuccessAdapter extends ListViewItemBuilderAdapter {
 		// Only the last row hides its divider, so nothing is drawn below the final item.
 		if (position == lv.getCount() - 1) {
 			viewHolder.line.setVisibility(View.GONE);
+		} else {
+			viewHolder.line.setVisibility(View.VISIBLE);
 		}
 		layout.setOnClickListener(new View.OnClickListener() {
 			@Override
