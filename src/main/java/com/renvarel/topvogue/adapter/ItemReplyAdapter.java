@@ -65,6 +65,9 @@ public class ItemReplyAdapter extends ListViewItemBuilderAdapter {
 	 */
 	public void showMoreBtn(String reply, final TextView content,
 			final View more) {
+		content.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+		content.setMaxLines(Integer.MAX_VALUE);
+		content.setEllipsize(null);
 		content.setText(reply);
 		// Line count and height are only known after layout, so the check is posted instead of run
 		// now.
