@@ -40,9 +40,13 @@ public class ItemSalonPageBarbersAdapter extends ListViewItemBuilderAdapter {
 		// the last, so the list has exactly one line at each edge.
 		if (position == 0) {
 			viewHolder.topLine.setVisibility(View.GONE);
+		} else {
+			viewHolder.topLine.setVisibility(View.VISIBLE);
 		}
 		if (position + 1 == lv.getCount()) {
 			viewHolder.bottomLine.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.bottomLine.setVisibility(View.GONE);
 		}
 
 		// Null name, rank and specialty become empty strings, so the row never prints "null".
