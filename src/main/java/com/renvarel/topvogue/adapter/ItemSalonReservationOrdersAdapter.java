@@ -103,6 +103,7 @@ public class ItemSalonReservationOrdersAdapter extends
                         ReplyCommentActivity.addObserver(NAME, new ReplyCommentActivity.ReplyCommentObserver() {
                             @Override
                             public void replySuccess() {
+                                order.is_reply = 1;
                                 vh.btnAffirmConsumed.setBackgroundResource(R.drawable.replied);
                                 vh.btnAffirmConsumed.setEnabled(false);
                                 ReplyCommentActivity.removeObserver(NAME);
@@ -131,7 +132,7 @@ public class ItemSalonReservationOrdersAdapter extends
 
         // Each shown case sets background and enabled state again so a recycled row does not keep
         // the previous order's look. Status 3 stays enabled only while is_reply is 0.
-        switch (order.product_order_status) {
+        if (null != vh.btnAffirmConsumed) switch (order.product_order_status) {
             case 1:
                 vh.btnAffirmConsumed.setVisibility(View.VISIBLE);
                 vh.btnAffirmConsumed.setBackgroundResource(R.drawable.affirm_consumed_btn_bg);
