@@ -76,6 +76,10 @@ public class ItemServiceCommentsAdapter extends ListViewItemBuilderAdapter imple
 
         comment.praise_num++;
         comment.is_product_praise = 1;
+        if(vh.praiseIcon.getTag() != comment){
+            ToastUtil.showShortToastCenter(R.string.plus_fine_success);
+            return;
+        }
         vh.praiseIcon.setSelected(true);
         vh.praiseIcon.setEnabled(false);
         vh.praiseNum.setText("" + comment.praise_num);
@@ -130,6 +134,7 @@ public class ItemServiceCommentsAdapter extends ListViewItemBuilderAdapter imple
         
         // Zero praises shows the prompt text instead of "0".
         vh.praiseNum.setText(comment.praise_num == 0 ? tips : "" + comment.praise_num);
+        vh.praiseIcon.setTag(comment);
         vh.praiseIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +167,7 @@ public class ItemServiceCommentsAdapter extends ListViewItemBuilderAdapter imple
                // Shows the last four characters of the phone; the phone must have at least four
                // characters or substring throws.
                int len = comment.account_phone.trim().length();
-               nickName = "头等用户xx" + comment.account_phone.substring(len - 4, len);
+               nickName = "头等用户xx" + comment.account_phone.trim().substring(len - 4, len);
             }
             headImageUrl = comment.account_photo;
         }
