@@ -38,6 +38,7 @@ public class ItemServicesProjectManagementTypeAdapter extends ListViewItemBuilde
      */
     private View row;
     private View arrow;
+    private ProductManagement rowProduct;
     
     private List<ProductManagement> products;
     
@@ -122,6 +123,7 @@ public class ItemServicesProjectManagementTypeAdapter extends ListViewItemBuilde
                     if(row != null && !row.equals(vh.area) && (Boolean)arrow.getTag(R.id.final_arrow_key)){
                         anim.start(arrow);
                         AnimHeightCompute.collapse(row, 0, 0);
+                        rowProduct.isExpand = false;
                     }
                     product.isExpand = true;
                     AnimHeightCompute.expand(vh.area, 0, maxH);
@@ -132,6 +134,7 @@ public class ItemServicesProjectManagementTypeAdapter extends ListViewItemBuilde
                 // Remembered whether this click expanded or collapsed the row.
                 row = vh.area;
                 arrow = vh.arrow;
+                rowProduct = product;
             }
         });
         
