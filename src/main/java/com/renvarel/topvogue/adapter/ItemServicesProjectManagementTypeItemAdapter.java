@@ -53,7 +53,7 @@ public class ItemServicesProjectManagementTypeItemAdapter extends ListViewItemBu
         vh.title.setText(sb.toString());
         vh.price.setText(String.format(foramt, sp.original_price));
         //增加一横线，添加删除线方法
-        vh.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        vh.price.getPaint().setFlags(vh.price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         vh.discount.setText("" + sp.price);
         // The last SKU hides its divider line.
         if (pos + 1 == parent.getCount()) {
