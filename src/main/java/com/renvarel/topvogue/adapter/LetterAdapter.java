@@ -104,7 +104,7 @@ public class LetterAdapter extends ListViewItemBuilderAdapter implements SimpleC
 				sIdx = getIdx(itemView);
 				sLetter = info;
 				dialog.showDialog();
-				return false;
+				return true;
 			}
 		});
 	}
