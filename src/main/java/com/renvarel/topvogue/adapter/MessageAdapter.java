@@ -291,6 +291,9 @@ public class MessageAdapter extends ArrayAdapter<PrivateMessage> {
             	if(message.getThumbPhotoPath() != null) {
             		String picPath = message.getThumbPhotoPath();
             		Utility.getInstance().setImage(mContext, holder.leftImg, picPath, false);
+            	} else {
+            		holder.leftImg.setTag(R.id.final_image_key, null);
+            		holder.leftImg.setImageDrawable(null);
             	}
             }
         } else if (message.getSendOrReceiveType() == PrivateMessage.MESSAGE_SEND) {
