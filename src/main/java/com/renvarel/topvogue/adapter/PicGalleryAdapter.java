@@ -69,6 +69,14 @@ public class PicGalleryAdapter extends PagerAdapter {
 		}else{
 			ImageLoadUtil.setImage(iv, p.photo, Constants.design);
 		}
+		iv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (listener != null) {
+					listener.onPictureClick(position);
+				}
+			}
+		});
 		((ViewPager) view).addView(mCurrentView, 0);
 		return mCurrentView;
 	}
