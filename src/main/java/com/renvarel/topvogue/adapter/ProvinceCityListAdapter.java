@@ -93,7 +93,7 @@ public class ProvinceCityListAdapter extends BaseAdapter {
 			convertView.setPadding(padding, 0, 0, 0);
 			textView.setTextColor(gary);
 		}
-		if (newView == false && currentMid == r.mId) {
+		if (currentMid == r.mId) {
 			setItemSelected(convertView);
 		}
 		return convertView;
