@@ -224,6 +224,7 @@ public class SalonNearbyRecommentAdapter extends PagerAdapter implements OnClick
 		current = 0;
 		salons.clear();
 		handlers.clear();
+		handler.removeAllViews();
 		LinearLayout parent = null;
 		LayoutParams fallbackLp = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
