@@ -75,6 +75,7 @@ public class SalonPageBarberListAdapter extends ListViewItemBuilderAdapter {
 
         // A viewer with role 2 gets the menu arrow on every row except roleid 2 and roleid 0. Rows
         // with roleid 3 show the remove icon; the others show the set icon.
+        vh.arrowLayout.setVisibility(View.GONE);
         if (role == 2) {     // 管理员可以设置、取消店长
             if (info.roleid != 2 && info.roleid != 0) {
                 vh.arrowLayout.setVisibility(View.VISIBLE);
@@ -121,6 +122,9 @@ public class SalonPageBarberListAdapter extends ListViewItemBuilderAdapter {
             } else {
                 vh.barrier.setVisibility(View.VISIBLE);
             }
+        } else {
+            vh.setLayout2.setVisibility(View.GONE);
+            vh.setLayout1.setVisibility(View.VISIBLE);
         }
         
         // A non-empty rank_name overrides rank; a null rank shows as empty.
@@ -154,10 +158,14 @@ public class SalonPageBarberListAdapter extends ListViewItemBuilderAdapter {
 
         vh.barberStar.setRating(info.rank_score);
 
-        // When the resolved path is empty, the icon view is left untouched.
+        // When the resolved path is empty, the icon view shows the default portrait. The url tag is
+        // cleared too, or a later bind back to the previous photo is skipped.
         String intactPath = Utility.getInstance().genPath(info.photo);
         if (!TextUtils.isEmpty(intactPath)) {
             Utility.getInstance().setImage(activity, vh.iconView, intactPath, false);
+        } else {
+            vh.iconView.setTag(R.id.final_image_key, null);
+            vh.iconView.setImageResource(R.drawable.user_portrait);
         }
 
         // Tapping the info area reports the barber. With no delegate, nothing happens.
