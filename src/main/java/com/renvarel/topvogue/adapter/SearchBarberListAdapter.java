@@ -71,8 +71,10 @@ public class SearchBarberListAdapter extends ListViewItemBuilderAdapter {
 
         ViewHolder viewHolder = (ViewHolder) getViewHolder(convertView);
         final BarberInfo barberInfo = (BarberInfo) data;
-        if (index == parent.getCount()) {
+        if (index == parent.getCount() - 1) {
             viewHolder.line.setVisibility(View.GONE);
+        } else {
+            viewHolder.line.setVisibility(View.VISIBLE);
         }
 
         viewHolder.barberName.setText((null == barberInfo.nickname) ? "" : barberInfo.nickname);
@@ -90,11 +92,13 @@ public class SearchBarberListAdapter extends ListViewItemBuilderAdapter {
 
         String sepcialtyStr = (null == barberInfo.specialty) ? "" : barberInfo.specialty;
 
-        // Specialty is set only when it is non-empty; otherwise the view keeps its current text.
+        // Specialty is set only when it is non-empty; otherwise the view's text is cleared.
         if (!TextUtils.isEmpty(sepcialtyStr)) {
             viewHolder.specialty.setText(String.format(res
                             .getString(R.string.order_detail_complete_barber_specialty),
                     sepcialtyStr));
+        } else {
+            viewHolder.specialty.setText("");
         }
 
         if (!TextUtils.isEmpty(barberInfo.photo)) {
