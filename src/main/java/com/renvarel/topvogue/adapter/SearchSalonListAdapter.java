@@ -48,9 +48,13 @@ public class SearchSalonListAdapter extends ListViewItemBuilderAdapter {
 		final SearchSalon searchSalon = (SearchSalon) item;
 		if (position == 0) {
 			viewHolder.line.setVisibility(View.GONE);
+		} else {
+			viewHolder.line.setVisibility(View.VISIBLE);
 		}
 		if (searchSalon.is_cooperated == 1) {
 			viewHolder.partner.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.partner.setVisibility(View.GONE);
 		}
 		viewHolder.salonName.setText(searchSalon.name);
 		viewHolder.salonLocation.setText(searchSalon.address);
