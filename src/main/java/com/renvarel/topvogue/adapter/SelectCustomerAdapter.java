@@ -44,16 +44,24 @@ public class SelectCustomerAdapter extends ListViewItemBuilderAdapter {
 		// The portrait is loaded only when a path is present.
 		if (!TextUtils.isEmpty(customer.path)) {
 			ImageLoadUtil.setImage(vh.head, customer.path, Constants.portrait, R.drawable.user_portrait);
+		} else {
+			// The url tag is cleared too, or a later bind back to the previous avatar is skipped.
+			vh.head.setTag(R.id.final_image_key, null);
+			vh.head.setImageResource(R.drawable.user_portrait);
 		}
 		
 		vh.customerName.setText(customer.name);
 		if (!TextUtils.isEmpty(customer.remarked_name)) {
 			// The remark name is wrapped in parentheses, so "Amy" is shown as "(Amy)".
 			vh.remarkName.setText('(' + customer.remarked_name + ')');
+		} else {
+			vh.remarkName.setText("");
 		}
 		
 		if (!TextUtils.isEmpty(customer.phone)) {
 			vh.remarkPhone.setText(customer.phone);
+		} else {
+			vh.remarkPhone.setText("");
 		}
 		
 		// A count above zero is formatted into consume_num. Zero or a negative count shows the
