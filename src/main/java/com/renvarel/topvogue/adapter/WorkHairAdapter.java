@@ -71,8 +71,8 @@ public class WorkHairAdapter extends ListViewItemBuilderAdapter {
 		 vh.time.setVisibility(View.VISIBLE);
 		 vh.deleteBtn.setVisibility(View.GONE);
 		 
-		 // Name, salon and time are written only when present. An empty value leaves whatever text
-		 // the view already held.
+		 // Name and time are written only when present. An empty value leaves whatever text
+		 // the view already held. An empty salon clears the salon text and its tap.
 		 if (!TextUtils.isEmpty(bs.nickname)) {
 				vh.name.setText(bs.nickname);
 		 }
@@ -87,6 +87,10 @@ public class WorkHairAdapter extends ListViewItemBuilderAdapter {
 		             onArticleClickListener.onBarberSalonClick(ww);
 		         }
 		     });
+		 } else {
+		     vh.salon.setText("");
+		     vh.salon.setTag(null);
+		     vh.salon.setOnClickListener(null);
 		 }
 
 		 
