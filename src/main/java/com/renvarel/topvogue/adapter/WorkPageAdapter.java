@@ -97,6 +97,9 @@ public class WorkPageAdapter extends PagerAdapter implements View.OnClickListene
 		current = 0;
 		mPageViews.clear();
 		imageList.clear();
+		for (ImageView oldHandler : handler) {
+			contorl.removeView(oldHandler);
+		}
 		handler.clear();
 		
 		ImageView work_item;
