@@ -57,16 +57,19 @@ public class WorksRecommendAdapter extends PagerAdapter implements ViewPager.OnP
         current = 0;
         // one extra page for a partly filled last page of three items
         int pageSize = content.size() % 3 > 0 ? 1 : 0;
-        // For example, 7 items give 7 / 3 = 2 full pages plus 1 partly filled page, so 3 dots.
-        int size= (content.size() / 3) + pageSize;
+        // For example, 4 items give 4 / 3 = 1 full page plus 1 partly filled page, so 2 dots.
+        // The count is capped at the two pages that initItemView builds.
+        int size= Math.min((content.size() / 3) + pageSize, 2);
         for(int i = 0 ; i < size ; i++){
             initHandler();
         }
 
         initItemView();
         // With current at 0 this highlights the first dot. Empty content leaves handlers empty,
-        // and get(0) then throws.
-        updateInfo(0);
+        // so no dot is highlighted.
+        if (!handlers.isEmpty()) {
+            updateInfo(0);
+        }
         viewPage.setAdapter(this);
         viewPage.setOnPageChangeListener(this);
         notifyDataSetChanged();
