@@ -39,6 +39,8 @@ public class itemSetAddressAdapter extends ListViewItemBuilderAdapter {
 		Utility.getInstance().changeColor(ah.name, strAddress, nColor);
 		if (!TextUtils.isEmpty(result.district)) {
 			ah.district.setText(result.district);
+		} else {
+			ah.district.setText("");
 		}
 
 		// The hosting activity must implement IChooseAddress, or the cast throws
