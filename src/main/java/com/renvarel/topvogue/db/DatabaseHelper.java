@@ -69,6 +69,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} catch (IOException e) {
 				// A failed copy aborts construction. getInstance then leaves mInstance null, so
 				// the next call tries again.
+				databaseFile.delete();
 				throw new Error(e);
 			}
 		}
@@ -193,10 +194,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cur = db.query(TABLE_CITY_WHITE, null, "cityId=?", new String[] {
                 String.valueOf(cityId)
         }, null, null, null);
-        if (cur != null && cur.getCount() > 0) {
-            return true;
+        boolean found = cur != null && cur.getCount() > 0;
+        if (cur != null) {
+            cur.close();
         }
-        return false;
+        return found;
     }
 
     /**
@@ -393,7 +395,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //根据id获取消息内容
     public String getContentById(Context context,long id){
     	SQLiteDatabase db = getWritableDatabase();
-        String contentColumnName = "content";
+        String contentColumnName = null;
         String columnName = "content";
         Cursor cur = db.query(TABLE_MESSAGE_RECORD, null, "id = ?", new String[]{id+""}, null, null, null);
         int nameColumn = cur.getColumnIndex(columnName);
@@ -402,6 +404,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cur.moveToFirst();
             contentColumnName = cur.getString(nameColumn);
         }
+        cur.close();
         db.close();
         return contentColumnName;
     }
@@ -518,7 +521,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //根据id获取消息原图地址
     public String getOriginalPathById(Context context,long id){
     	SQLiteDatabase db = getWritableDatabase();
-        String pathColumnName = "original_photo_path";
+        String pathColumnName = null;
         String columnName = "original_photo_path";
         Cursor cur = db.query(TABLE_MESSAGE_RECORD, null, "id = ?", new String[]{id + ""}, null, null, null);
         int nameColumn = cur.getColumnIndex(columnName);
@@ -527,6 +530,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cur.moveToFirst();
             pathColumnName = cur.getString(nameColumn);
         }
+        cur.close();
         db.close();
         return pathColumnName;
     }
@@ -620,6 +624,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     	} else {
     	    db.close();
     	}
+    	cur.close();
     	return ids;
     }
     
@@ -634,6 +639,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     	if(cur.moveToFirst()){
     		sn = cur.getString(cur.getColumnIndex(SN));
     	}
+    	cur.close();
     	return sn;
     }
     /**
@@ -644,7 +650,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_MESSAGE_RECORD, null, "ids=?", new String[] {
                 String.valueOf(ids)
         }, null, null, null);
-        if(cursor != null && cursor.getCount() > 0 ){
+        boolean found = cursor != null && cursor.getCount() > 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        if(found){
         	db.close();
         	return true;
         }
@@ -758,6 +768,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             while(cur.moveToNext()){
                 dbO2OCityIds.add(cur.getString(cur.getColumnIndex("cityId")));
             }
+            cur.close();
             //增加城市
             for (String cityId : cityIds) {
                 // Ids are compared as strings against the text read back from an INTEGER column,
