@@ -152,6 +152,7 @@ public class DateTimePickerDialog extends BaseDialog implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.dialog_button_cancel:
+			break;
 		case R.id.dialog_button_confirm:
 			if (callBack != null) {
 				callBack.reveive(calendar);
