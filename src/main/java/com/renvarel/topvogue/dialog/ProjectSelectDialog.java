@@ -227,7 +227,7 @@ public class ProjectSelectDialog extends BaseDialog {
 		discountPriceText.setText(priceArr.get(0) + "~" + priceArr.get(1));
 
 		origPriceText = (TextView) findViewById(R.id.tvOriginalPrice);
-		origPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+		origPriceText.getPaint().setFlags(origPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
 		List<String> list = Utility.getInstance().getMinAndMaxOriginalPrice(
 				product.sku);
 		origPriceText.setText("(" + activity.getResources()
@@ -240,7 +240,7 @@ public class ProjectSelectDialog extends BaseDialog {
 
 	private boolean isEnable(String warpRadioSkuKey) {
 		for (ProductSku sku : product.sku) {
-			if (sku.sku_key.indexOf(warpRadioSkuKey) != -1) {
+			if (Arrays.asList(sku.sku_key.split(",")).contains(warpRadioSkuKey)) {
 				return true;
 			}
 		}
@@ -282,7 +282,7 @@ public class ProjectSelectDialog extends BaseDialog {
 				Iterator<String> ite = allMatch.iterator();
 				while (ite.hasNext()) {
 					String next = ite.next();
-					if (next.indexOf(selectSku) == -1) {
+					if (!Arrays.asList(next.split(",")).contains(selectSku)) {
 						ite.remove();
 					}
 				}
@@ -302,7 +302,7 @@ public class ProjectSelectDialog extends BaseDialog {
 						Iterator<String> ite = allMatch.iterator();
 						while (ite.hasNext()) {
 							String next = ite.next();
-							if (next.indexOf(selectSku) != -1
+							if (Arrays.asList(next.split(",")).contains(selectSku)
 									&& skuKeyValidCheck(next)) {
 								if (!queue.contains(radio)) {
 									queue.offer(radio);
@@ -376,9 +376,14 @@ public class ProjectSelectDialog extends BaseDialog {
 
 		RadioButton button;
 		while ((button = queue.poll()) != null) {
+			// A checked radio fires no change on click, so its option is re-run directly; otherwise
 			// performClick fires onCheckedChanged, which calls selectPathCheck again. poll empties
-			// the queue, so each radio is clicked once.
-			button.performClick();
+			// the queue, so each radio is handled once.
+			if (button.isChecked()) {
+				selectPathCheck((Integer) button.getTag());
+			} else {
+				button.performClick();
+			}
 		}
 		update();
 	}
@@ -464,6 +469,15 @@ public class ProjectSelectDialog extends BaseDialog {
 				return;
 			}
 		}
+		List<String> priceArr = Utility.getInstance().getMinAndMaxPrice(
+				product.sku);
+		discountPriceText.setText(priceArr.get(0) + "~" + priceArr.get(1));
+		List<String> list = Utility.getInstance().getMinAndMaxOriginalPrice(
+				product.sku);
+		origPriceText.setText("(" + activity.getResources()
+				.getString(R.string.original_price)
+				+ activity.getResources().getString(R.string.rmb_sign)
+				+ list.get(0) + "~" + list.get(1) + ")");
 		sure.setEnabled(false);
 	}
 
