@@ -23,6 +23,7 @@ public class SelectCustomerRatingDialog extends BaseDialog {
 	private Resources res;
 	private onSelectRatingListener listener;
 	private String[] ratings;
+	private boolean filling;
 
 	public interface onSelectRatingListener {
 		public void onSelectRating(String rating, int id);
@@ -50,7 +51,9 @@ public class SelectCustomerRatingDialog extends BaseDialog {
 			// Pre-checks the rating given by setSelect. The default index 0 matches no id, so
 			// nothing is checked.
 			if (i + 1 == index) {
+				filling = true;
 				button.setChecked(true);
+				filling = false;
 			}
 		}
 	}
@@ -66,6 +69,9 @@ public class SelectCustomerRatingDialog extends BaseDialog {
 					@Override
 					public void onCheckedChanged(
 							RadioGroup radioGroup, int resId) {
+						if (filling) {
+							return;
+						}
 						listener.onSelectRating(ratings[resId - 1], resId);
 						cancel();
 					}
