@@ -2,7 +2,9 @@ package com.renvarel.topvogue.dialog;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -38,6 +40,13 @@ public class ShareDialog extends BaseDialog implements IShare, View.OnClickListe
     }
 
     private void initView() {
+        // A fragment left by an earlier ShareDialog in this activity would clash with the new inflation.
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment previous = fm.findFragmentById(R.id.share_fragment);
+        if (previous != null) {
+            fm.beginTransaction().remove(previous).commitAllowingStateLoss();
+            fm.executePendingTransactions();
+        }
         setContentView(R.layout.share_layout);
 
         // Found through the activity's support fragment manager once setContentView has inflated
