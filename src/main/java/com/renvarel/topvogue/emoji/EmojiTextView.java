@@ -41,6 +41,9 @@ public class EmojiTextView extends TextView {
 		// Each complete "[description|name]" token whose drawable "emoji_" + name exists gets an
 		// ImageSpan covering the whole token, brackets included.
 		Drawable emojiDrawable;
+		if (emojiItem == null) {
+			emojiItem = new EmojiItem();
+		}
 		int index = 0;
 		int length = spannable.length();
 		boolean enter = false;
@@ -97,13 +100,15 @@ public class EmojiTextView extends TextView {
 
 	@Override
 	public void setText(CharSequence text, BufferType type) {
-		// A null text skips super.setText entirely, so whatever was shown before stays.
+		// A null text is passed straight to super.setText, which clears the view.
 		if (text != null) {
 			// The text is copied into a SpannableString so spans can be attached whatever
 			// CharSequence type came in.
 			SpannableString spannableString = new SpannableString(text);
 			emotifySpannable(spannableString);
 			super.setText(spannableString, type); // 通过文本修改的方式添加表情
+		} else {
+			super.setText(text, type);
 		}
 	}
 }
