@@ -108,6 +108,8 @@ public class LbsUtils {
 	 */
 	private static int getCityIdByCityName(LbsInfo info) {
 		String cityName = info.cityName;
+		if (cityName == null)
+			return info.cityId;
 		for (String suffix : suffixFilter)
 			cityName = cityName.replaceAll(suffix, "");
 		info.cityName = cityName;
