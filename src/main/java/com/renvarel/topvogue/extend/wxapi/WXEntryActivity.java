@@ -47,8 +47,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						if (openId != null) {
 							Utils.spSaveString(WXEntryActivity.this, WX_OPENID_KEY, openId);
 						}
-						directURL += "&openid=" + openId;
-						TdcWebViewActivity.startActivity(WXEntryActivity.this, directURL, "微信");
+						if (directURL != null) {
+							directURL += "&openid=" + openId;
+							TdcWebViewActivity.startActivity(WXEntryActivity.this, directURL, "微信");
+						}
 					} catch (JSONException e) {
 						Log4Trace.e(e);
 					}
