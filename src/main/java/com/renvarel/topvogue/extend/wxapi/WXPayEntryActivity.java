@@ -91,6 +91,7 @@ public class WXPayEntryActivity extends SuperActivity implements IWXAPIEventHand
 			}
 		} catch (Exception e) {
 			Log4Trace.e(e);
+			Utils.showLongThoast(this, R.string.pay_weixi_error);
 		} finally {
 			finish();
 		}
