@@ -269,8 +269,12 @@ public class HomepageFragment extends BaseFragment implements ServerTask.ServerC
 			// the view is left untouched.
 			String cacheValue = getSpValue("cache_article");
 			if (!TextUtils.isEmpty(cacheValue)) {
-				homePage = gson.fromJson(cacheValue, HomePage.class);
-				dealHomeData();
+				try {
+					homePage = gson.fromJson(cacheValue, HomePage.class);
+					dealHomeData();
+				} catch (Exception e) {
+					Log4Trace.e(e);
+				}
 			}
 			break;
 		}
