@@ -79,6 +79,9 @@ public class PersonalInformationFragment extends BaseFragment {
             interviewContentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (view.getTag() == null) {
+                        return;
+                    }
                     String url = view.getTag().toString();
                     TdcWebViewActivity.startActivity(activity, url, "");
                 }
@@ -88,6 +91,9 @@ public class PersonalInformationFragment extends BaseFragment {
             detail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (view.getTag() == null) {
+                        return;
+                    }
                     String url = view.getTag().toString();
                     TdcWebViewActivity.startActivity(activity, url, "");
                 }
