@@ -181,9 +181,17 @@ public class PopularStylistFragment extends BaseFragment implements ServerTask.S
                         // type 0.
                         noNearLayout.setVisibility(View.GONE);
                         haveNearLayout.setVisibility(View.VISIBLE);
+                        if (selectView != null) {
+                            selectView.setSelected(false);
+                            selectView.setEnabled(true);
+                        }
                         selectView = weekLayout;
                         selectView.setSelected(true);
                         selectView.setEnabled(false);
+                        if (type != 0) {
+                            type = 0;
+                            requestStylistByPage(1, false);
+                        }
                     }
                 } else {
                     if (noNearLayout.getVisibility() == 0) {
@@ -195,9 +203,17 @@ public class PopularStylistFragment extends BaseFragment implements ServerTask.S
                     } else {
                         haveNearLayout.setVisibility(View.GONE);
                         noNearLayout.setVisibility(View.VISIBLE);
+                        if (selectView != null) {
+                            selectView.setSelected(false);
+                            selectView.setEnabled(true);
+                        }
                         selectView = weekLayout2;
                         selectView.setSelected(true);
                         selectView.setEnabled(false);
+                        if (type != 0) {
+                            type = 0;
+                            requestStylistByPage(1, false);
+                        }
                     }
                 }
             }
