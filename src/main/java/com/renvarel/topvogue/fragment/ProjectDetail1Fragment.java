@@ -106,8 +106,8 @@ public class ProjectDetail1Fragment extends BaseFragment implements View.OnClick
         pd = (ProjectDetail) params[0];
         updateProduct();
         updateSalon();
-        // A value of 1 hides the stylist area and skips the stylist request entirely.
-        if(pd.product.is_hidden_auth_stylist == 1){
+        // A value of 1, or a missing salon, hides the stylist area and skips the stylist request entirely.
+        if(pd.product.is_hidden_auth_stylist == 1 || pd.salon == null){
             findViewById(R.id.salon_barber_area).setVisibility(View.GONE);
         }else {
             requestSalonBarber(1);
@@ -122,7 +122,7 @@ public class ProjectDetail1Fragment extends BaseFragment implements View.OnClick
         productName = (TextView) findViewById(R.id.product_name);
         OrginalPrice = (TextView) findViewById(R.id.original_price);
         // The original price is drawn struck through, beside the discounted price.
-        OrginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        OrginalPrice.getPaint().setFlags(OrginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         discountPrice = (TextView) findViewById(R.id.discountPriceNum);
         selecteProject = findViewById(R.id.select_project_lay);
         selectedProject = (TextView) findViewById(R.id.project_details);
@@ -165,7 +165,9 @@ public class ProjectDetail1Fragment extends BaseFragment implements View.OnClick
                 showDialog();
                 break;
             case R.id.salon_name_layoue:
-                WorkshopPageActivity.startActivity(activity, pd.salon.ids, 1);
+                if (pd.salon != null) {
+                    WorkshopPageActivity.startActivity(activity, pd.salon.ids, 1);
+                }
                 break;
             case R.id.location_layout:
                 goSalonLocate();
@@ -407,7 +409,7 @@ public class ProjectDetail1Fragment extends BaseFragment implements View.OnClick
 
     /**
      * Fills one row, starting at showFromNum, with the tags that fit. The first tag that pushes
-     * the row past maxTagWidth is removed and starts the next row.
+     * the row past maxTagWidth is removed and starts the next row, unless it is alone in the row.
      */
     private LinearLayout initTagLine(List<ProductServiceTag> tags, int left, int right,boolean isAttachCoupon){
         WindowManager manager = (WindowManager) activity.getBaseContext().getSystemService(Context.WINDOW_SERVICE);
@@ -438,7 +440,7 @@ public class ProjectDetail1Fragment extends BaseFragment implements View.OnClick
             // This spacer is shown after measuring, so it is not counted in the comparison for the
             // tag just added.
             tagView.findViewById(R.id.right_space).setVisibility(View.VISIBLE);
-            if (measureWidth > maxTagWidth) {
+            if (measureWidth > maxTagWidth && tagLine.getChildCount() > 1) {
                 tagLine.removeView(tagView);
                 showFromNum = i;
                 break;
