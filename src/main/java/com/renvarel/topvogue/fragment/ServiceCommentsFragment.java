@@ -68,6 +68,9 @@ public class ServiceCommentsFragment extends BaseFragment {
     }
 
     private void myRegisterReceiver() {
+        if (isRegisterReceiver) {
+            return;
+        }
         isRegisterReceiver = true;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.renvarel.topvogue.activity.ItemServiceCommentsAdapter");
