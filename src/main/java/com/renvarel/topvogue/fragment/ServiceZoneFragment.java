@@ -107,6 +107,7 @@ public class ServiceZoneFragment extends BaseFragment implements ServerTask.Serv
     		showAllCategory.setVisibility(View.VISIBLE);
     		categoryLineHeight = categoryLineHeight * 2;
 		} else {
+			showAllCategory.setVisibility(View.GONE);
 			categoryLineHeight = categoryLineHeight * num;
 		}
 
