@@ -239,6 +239,7 @@ public class ShowHairFragment extends BaseFragment implements ServerTask.ServerC
 			hairTagArea.removeAllViews();
 			selectTag = null;
 			isFrist = true;
+			isGone = false;
 			for (Tag tag : tagList.performanceTagList) {
 				hairTagBulider(tag.name, tag.id);
 			}
