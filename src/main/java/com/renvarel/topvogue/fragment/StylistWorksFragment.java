@@ -42,9 +42,9 @@ public class StylistWorksFragment extends BaseFragment implements View.OnClickLi
 			int i = 0;
 
 			for (Object obj : beans) {
-				// At most six works are shown. Reaching the seventh entry ends the method here.
+				// At most six works are shown. Reaching the seventh entry ends the loop here.
 				if (i > 5)
-					return;//只显示6个
+					break;//只显示6个
 				
 				// Two works per row. A new horizontal row starts at each even index.
 				if (i % 2 == 0) {
