@@ -189,7 +189,12 @@ public class WorkHairFragment extends BaseFragment implements View.OnClickListen
 		// selectIndex.
 		if (isInitFour) {
 			isInitFour = false;
-			tabBar.selectedItem(3);
+			if (isShowMarrowComment) {
+				tabBar.selectedItem(3);
+			} else {
+				selectIndex = 0;
+				tabBar.selectedItem(0);
+			}
 		} else {
 			tabBar.selectedItem(selectIndex);
 		}
