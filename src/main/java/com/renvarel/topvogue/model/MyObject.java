@@ -26,7 +26,7 @@ public class MyObject {
 
 	public void startActivity(Intent intent) {
 		Intent intent1 = new Intent(mContext, RootActivity.class);
-		mContext.startActivity(intent1);
+		mContext.startActivity(intent);
 	}
 
 	public void showList() {
