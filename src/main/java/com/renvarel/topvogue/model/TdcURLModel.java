@@ -38,7 +38,12 @@ public class TdcURLModel {
 			if (url.startsWith(prodcutParamPrefix) && url.length() > prodcutParamPrefix.length()) {				
 				String str = url.substring(prodcutParamPrefix.length());
 				
-				int defaultProductCategoryID = Integer.parseInt(str);
+				int defaultProductCategoryID;
+				try {
+					defaultProductCategoryID = Integer.parseInt(str);
+				} catch (NumberFormatException e) {
+					return;
+				}
 				
 				TopvogueMemberServiceActivity.startActivity(ctx, defaultProductCategoryID);				
 			}
