@@ -32,10 +32,15 @@ public class ProductURLHandler implements IURLHandler {
 				String id = url
 						.stringValueForKey(ProductURLHandler.kProdcutCategoryIDKey);
 				if (id != null) {
-					ProductURLHandler.category_id = Integer.parseInt(id);
+					try {
+						ProductURLHandler.category_id = Integer.parseInt(id);
+					} catch (NumberFormatException e) {
+						return false;
+					}
 				}
 				RootActivity.startActivityWithMethodTag(activity,
 						IURLHandler.PRODUCT_METHOD);
+				return true;
 			} else if (path.equalsIgnoreCase(ProductURLHandler.kProductPath)) {
 				String pid = url
 						.stringValueForKey(ProductURLHandler.kIdKey);
