@@ -194,5 +194,8 @@ public class LinkJobsTest extends StandInServer.AppTest {
 		Utils.spSaveString(page, WXEntryActivity.WX_OPENID_KEY, "openid-1");
 		assertTrue(tap(page, "tdc://account/auth?type=wx&redirect=" + java.net.URLEncoder.encode(redirect, "UTF-8")));
 		assertEquals(redirect + "&openid=openid-1", started(page).getStringExtra("webview_url"));
+		// a page that leaves the redirect unencoded
+		assertTrue(tap(page, "tdc://account/auth?type=wx&redirect=" + redirect));
+		assertEquals(redirect + "&openid=openid-1", started(page).getStringExtra("webview_url"));
 	}
 }

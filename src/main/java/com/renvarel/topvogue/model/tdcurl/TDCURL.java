@@ -43,8 +43,8 @@ public class TDCURL {
 				String pairs[] = parametersStr.split("&");
 				for (int i = 0; i < pairs.length; i++) {
 					String pair = pairs[i];
-					String key_val[] = pair.split("=");
-					if (key_val.length == 2) {
+					String key_val[] = pair.split("=", 2);
+					if (key_val.length == 2 && key_val[1].length() > 0) {
 						try {
 							parameters.put(key_val[0],
 									URLDecoder.decode(key_val[1], "UTF-8"));
