@@ -33,6 +33,7 @@ public class UserURLHandler implements IURLHandler {
 					} else {
 						MyReservationOrderActivity.startActivity(activity);
 					}
+					return true;
 				} else if (path.equalsIgnoreCase(kWalletPath)) {
 					if (Constants.currentAccount == null) {
 						RootActivity.startActivityWithMethodTag(activity,
@@ -40,6 +41,7 @@ public class UserURLHandler implements IURLHandler {
 					} else {
 						MyPurseActivity.startActivity(activity);
 					}
+					return true;
 				}
 			}
 		}
