@@ -279,20 +279,19 @@ public class BeautifyView extends View
 				float yy2=event.getY(1);
 				if(xx2!=xx1){
 					float k = (yy2-yy1)/(xx2-xx1);
-					// The angle between the previous and current finger lines, from their slopes:
-					// tan = |k0 - k| / (1 + k0 * k).
-					float residual = Math.abs(mPreK - k)/(1+mPreK*k);
-					float degree = (float) Math.toDegrees(Math.atan(residual));
+					// Signed angle between the previous and current finger lines, folded into
+					// -90..90 so that crossing the vertical keeps its direction.
+					float degree = (float) Math.toDegrees(Math.atan(k) - Math.atan(mPreK));
+					if(degree > 90)
+						degree -= 180;
+					else if(degree < -90)
+						degree += 180;
 					Log4Trace.e("kkedegree = "+degree);
 					// Only turns above 5 degrees are applied, and then at one fifth: a 10 degree
 					// twist rotates 2 degrees. mPreK changes only when a turn is applied, so small
 					// twists add up.
-					if(degree > 5){
-						if(k > mPreK){
-						    rotate(degree/5);
-						}else{
-						    rotate(-1*degree/5);
-						}
+					if(Math.abs(degree) > 5){
+						rotate(degree/5);
 						mPreK = k;
 						isChage = true;
 					}
