@@ -28,14 +28,14 @@ public class BlessTextView extends DragTextView {
 		blessText = blessText.replace("\n", "");
 		int textSize = blessText.length();
 		// Fewer than firstLineSize characters stay on one line. Up to both sizes combined, the
-		// text splits after firstLineSize. Longer text keeps its full remainder and gets "..."
-		// appended.
+		// text splits after firstLineSize. Longer text cuts the second line to secondLineSize and
+		// gets "..." appended.
 		if(textSize < firstLineSize){
 			this.setText(blessText);
 		}else if(textSize <= firstLineSize + secondLineSize){
 			this.setText(blessText.substring(0, firstLineSize) + "\n\r" +blessText.substring(firstLineSize));
 		}else if(textSize > firstLineSize + secondLineSize){
-			this.setText(blessText.substring(0, firstLineSize) + "\n\r" +blessText.substring(firstLineSize)+"...");
+			this.setText(blessText.substring(0, firstLineSize) + "\n\r" +blessText.substring(firstLineSize, firstLineSize + secondLineSize)+"...");
 		}
 	}
 }
