@@ -146,7 +146,10 @@ public class DesignHairView extends View implements
             // array is refilled with the current hair just below, so these two steps must stay in
             // this order.
             TdcCore.getInstance().initHairInfo(mHairBmpData);
-            bmp.recycle();
+            if (bmp != mSrcHairBmp) {
+                mSrcHairBmp.recycle();
+                mSrcHairBmp = bmp;
+            }
             // 重新获取修改后的bitmap
             bmp = Bitmap.createBitmap(mHairBmp, 0, 0, mHairBmp.getWidth(), mHairBmp.getHeight(), mHairMatrix, false);
             bmp.getPixels(mHairBmpData, 0, mHairWidth, 0, 0, mHairWidth, mHairHeight);
