@@ -234,17 +234,18 @@ public class DragGridView extends GridView {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// The action is not masked, so only single-pointer down and up match.
+		// The action is not masked, so only single-pointer down and up match, plus cancel.
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// The timer starts before the hit test, so a press off any item still fires with the
-			// previously pressed item.
+			// The timer starts before the hit test. A press off any item clears the pressed item,
+			// so it fires without effect.
 			mHandler.postDelayed(mLongClickRunnable, dragResponseMS);
 			mDownX = (int) ev.getX();
 			mDownY = (int) ev.getY();
 			// 根据按下的X,Y坐标获取所点击item的position
 			mDragPosition = pointToPosition(mDownX, mDownY);
 			if (mDragPosition == AdapterView.INVALID_POSITION) {
+				mStartDragItemView = null;
 				return super.dispatchTouchEvent(ev);
 			}
 			mStartDragItemView = getChildAt(mDragPosition
@@ -265,6 +266,10 @@ public class DragGridView extends GridView {
 					.getDrawingCache());
 			// 禁用DragView的DrawingCache
 			mStartDragItemView.destroyDrawingCache();
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			mHandler.removeCallbacks(mLongClickRunnable);
+			inLongPress = false;
 			break;
 		case MotionEvent.ACTION_UP:
 			// Cancels the pending long press. A tap shorter than dragResponseMS on the add item
