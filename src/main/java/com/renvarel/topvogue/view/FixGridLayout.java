@@ -51,13 +51,13 @@ public class FixGridLayout extends ViewGroup {
 			int cth = lp.topMargin + ct + lp.bottomMargin;
 
 			// On a wrap, y moves down by the height of the child that starts the new row.
-			if (x + ctw + right > r) {
+			if (getPaddingLeft() + x + ctw + right > r - l) {
 				x = 0;
 				y += cth;
 			}
 
-			int ml = x + lp.leftMargin;
-			int mt = y + lp.topMargin;
+			int ml = getPaddingLeft() + x + lp.leftMargin;
+			int mt = getPaddingTop() + y + lp.topMargin;
 			child.layout(ml, mt, ml + cl, mt + ct);
 			x += ctw;
 		}
@@ -65,6 +65,7 @@ public class FixGridLayout extends ViewGroup {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		showNumber = 0;
 		int mHeight = 0;
 		int lineWidth = 0;
 		int size = MeasureSpec.getSize(widthMeasureSpec);
@@ -98,7 +99,7 @@ public class FixGridLayout extends ViewGroup {
 						listener.onChangLine(lineCount, i, mHeight, size
 								- lineWidth);
 					}
-					lineWidth = child.getMeasuredWidth();
+					lineWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
 					mHeight += child.getMeasuredHeight() + lp.topMargin
 							+ lp.bottomMargin;
 				} else {
