@@ -49,9 +49,10 @@ public class LocationSelector {
 			listData = DatabaseHelper.getInstance()
 					.getSubListByParentId(parentId);
 		}
-		// A city without areas finishes with the area fields unchanged, which is -1 and "" on
-		// first use.
+		// A city without areas finishes with the area fields set to -1 and "".
 		if (type == LOCATION_TYPE_AREA && listData.size() == 0) {
+			myInfo.areaId = -1;
+			myInfo.areaName = "";
 			cb.onFinish(myInfo);
 			return;
 		}
