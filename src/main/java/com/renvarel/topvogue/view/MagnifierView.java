@@ -92,8 +92,8 @@ public class MagnifierView extends View {
 						// Offsets are scaled by 2, the same as FACTOR.
 						canvas.drawBitmap(
 								mPointBmp,
-								(px - rect.left) * 2 - mPointBmp.getWidth() / 2,
-								(py - rect.top) * 2 - mPointBmp.getHeight() / 2,
+								rectF.left + (px - rect.left) * 2 - mPointBmp.getWidth() / 2,
+								rectF.top + (py - rect.top) * 2 - mPointBmp.getHeight() / 2,
 								mPaint);
 					}
 				}
