@@ -137,6 +137,7 @@ public class MergeImageView extends View {
             boolean isContain = isContain(p1, p2, p3, p4, point);
             if (!isContain) {
                 mHasSelect = false;
+                invalidate();
                 Log4Trace.e("kkei = " + i + " is not contain");
             } else {
                 Log4Trace.e("kkei = " + i + " is contain");
@@ -552,23 +553,22 @@ public class MergeImageView extends View {
                     float y1 = event.getY(0);
                     float x2 = event.getX(1);
                     float y2 = event.getY(1);
-                    if (x2 != x1) {
-                        float k = (y2 - y1) / (x2 - x1);
-                        // The angle between the old and new lines comes from the tangent formula
-                        // |k1 - k2| / (1 + k1 * k2). Changes of one degree or less are skipped,
-                        // and mPreK is kept, so small changes add up until they pass the
-                        // threshold.
-                        float degree = (float) Math.toDegrees(Math.atan(Math.abs(mPreK - k) / (1 + mPreK * k)));
-                        Log4Trace.e("kkedegree = " + degree);
-                        if (degree > 1) {
-                            if (k > mPreK) {
-                                rotate(degree);
-                            } else {
-                                rotate(-degree);
-                            }
-                            mPreK = k;
-                            hasChange = true;
-                        }
+                    float k = x2 != x1 ? (y2 - y1) / (x2 - x1) : Float.MAX_VALUE;
+                    // The angle between the old and new lines is the difference of their
+                    // arctangents, folded into [-90, 90]. Changes of one degree or less are
+                    // skipped, and mPreK is kept, so small changes add up until they pass the
+                    // threshold.
+                    float degree = (float) Math.toDegrees(Math.atan(k) - Math.atan(mPreK));
+                    if (degree > 90) {
+                        degree -= 180;
+                    } else if (degree < -90) {
+                        degree += 180;
+                    }
+                    Log4Trace.e("kkedegree = " + degree);
+                    if (Math.abs(degree) > 1) {
+                        rotate(degree);
+                        mPreK = k;
+                        hasChange = true;
                     }
                     float distance = Utils.getDistance(x1, y1, x2, y2);
                     // Pointers closer than 10 px are ignored. Scale is the ratio to the last
@@ -595,19 +595,18 @@ public class MergeImageView extends View {
                     float by = resultMatrix[Matrix.MTRANS_Y];
                     // Rotating and scaling about bx, by leaves that point where it is, so it stays
                     // a fixed centre for the whole gesture.
-                    if (x != bx) {
-                        float k = (y - by) / (x - bx);
-                        float degree = (float) Math.toDegrees(Math.atan(Math.abs(mPreK - k) / (1 + mPreK * k)));
-                        Log4Trace.e("kkedegree = " + degree);
-                        if (degree > 1) {
-                            if (k > mPreK) {
-                                rotateOnStartPoint(degree);
-                            } else {
-                                rotateOnStartPoint(-degree);
-                            }
-                            mPreK = k;
-                            hasChange = true;
-                        }
+                    float k = x != bx ? (y - by) / (x - bx) : Float.MAX_VALUE;
+                    float degree = (float) Math.toDegrees(Math.atan(k) - Math.atan(mPreK));
+                    if (degree > 90) {
+                        degree -= 180;
+                    } else if (degree < -90) {
+                        degree += 180;
+                    }
+                    Log4Trace.e("kkedegree = " + degree);
+                    if (Math.abs(degree) > 1) {
+                        rotateOnStartPoint(degree);
+                        mPreK = k;
+                        hasChange = true;
                     }
 
                     float distance = Utils.getDistance(x, y, bx, by);
