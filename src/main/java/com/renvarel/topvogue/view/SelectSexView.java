@@ -151,7 +151,9 @@ public class SelectSexView extends View{
 	/** 重置 **/
 	public void reset() {
 		// This does nothing before the first layout, because the current centres are still null.
-		// Only positions are restored; the flags and scales keep their values.
+		// Positions are restored and the ending state is cleared.
+		mEnding = false;
+		mEndScale.v = 1;
 		if (mBoyCurCenter != null) {
 			mBoyCurCenter.x = mBoyOriCenter.x;
 			mBoyCurCenter.y = mBoyOriCenter.y;
@@ -414,6 +416,8 @@ public class SelectSexView extends View{
 
 	/** 进入下一个页面时的动画 **/
 	public void goNextAnim() {
+		if (mEnding)
+			return;
 		mEnding = true;
 		// 放大到目标区域的宽度
 		ObjectAnimator anim = ObjectAnimator.ofFloat(mEndScale, "v",
@@ -470,6 +474,8 @@ public class SelectSexView extends View{
 		// The masked action is used, so the pointer index bits do not hide DOWN, MOVE and UP.
 		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
+			if (mEnding)
+				break;
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			// 判断按下的是男生还是女生
