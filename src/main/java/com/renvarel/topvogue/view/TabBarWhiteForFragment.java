@@ -34,6 +34,8 @@ public class TabBarWhiteForFragment {
 	private LayoutInflater inflater;
 	private View selected;
 	private List<Fragment> fragments = new ArrayList<Fragment>();
+	private List<Long> ids = new ArrayList<Long>();
+	private long nextId;
 
 	private FragmentManager fm;
 
@@ -63,6 +65,7 @@ public class TabBarWhiteForFragment {
 		// The same fragment instance is added only once.
 		if (!fragments.contains(fragment)) {
 			fragments.add(fragment);
+			ids.add(nextId++);
 			mFragmentAdapter.notifyDataSetChanged();
 		}
 	}
@@ -74,6 +77,7 @@ public class TabBarWhiteForFragment {
 	 */
 	public void delFragment(Fragment fragment) {
 		if (fragments.contains(fragment)) {
+			ids.remove(fragments.indexOf(fragment));
 			fragments.remove(fragment);
 			mFragmentAdapter.notifyDataSetChanged();
 		}
@@ -201,9 +205,23 @@ public class TabBarWhiteForFragment {
 			return fragments.get(position);
 		}
 
-		// 不销毁页面
+		@Override
+		public long getItemId(int position) {
+			return ids.get(position);
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			int idx = fragments.indexOf(object);
+			return idx >= 0 ? idx : POSITION_NONE;
+		}
+
+		// 不销毁仍在列表中的页面
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			if (!fragments.contains(object)) {
+				fm.beginTransaction().remove((Fragment) object).commitAllowingStateLoss();
+			}
 		}
 	}
 }
