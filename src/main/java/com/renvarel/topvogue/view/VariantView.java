@@ -203,19 +203,19 @@ public class VariantView extends View {
 				y2 = event.getY(1);
 				if (x2 != x1) {
 					float k = (y2 - y1) / (x2 - x1);
-					// Tangent of the angle between the previous and current finger line, turned
-					// into degrees below.
-					float d = Math.abs(mPreK - k) / (1 + mPreK * k);
-					float degree = (float) Math.toDegrees(Math.atan(d));
+					// Signed angle between the previous and current finger line in degrees,
+					// folded into -90..90 so that crossing the vertical keeps its direction.
+					float degree = (float) Math.toDegrees(Math.atan(k) - Math.atan(mPreK));
+					if (degree > 90) {
+						degree -= 180;
+					} else if (degree < -90) {
+						degree += 180;
+					}
 					Log4Trace.e("kkedegree = " + degree);
 					// Turns under 1 degree keep the old slope, so slow twists add up until they
 					// pass 1 degree.
-					if (degree > 1) {
-						if (k > mPreK) {
-							rotate(degree);
-						} else {
-							rotate(-degree);
-						}
+					if (Math.abs(degree) > 1) {
+						rotate(degree);
 						mPreK = k;
 						flagDraw = true;
 					}
