@@ -50,7 +50,7 @@ public class VerticalTextView extends TextView {
 			canvas.translate(0, getWidth());
 			canvas.rotate(-90);
 		}
-		canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
+		canvas.clipRect(0, 0, getWidth(), getHeight());
 		super.draw(canvas);
 	}
 	
