@@ -280,6 +280,7 @@ public class ListView extends android.widget.ListView implements AbsListView.OnS
 			}
 			else
 			{
+				pullRefresh(0);
 				isTop = false;
 				status = STATUS_NONE;
 			}
@@ -485,7 +486,7 @@ public class ListView extends android.widget.ListView implements AbsListView.OnS
 			_isBottom = firstVisibleItem + visibleItemCount + lastIdx < totalItemCount ? false
 					: true;
 			// 滚动到底部且未处于加载状态时自动触发加载更多
-			if (_isBottom && lastIdx > 0 && !isBottom)
+			if (_isBottom && lastIdx > 0 && !isBottom && status == STATUS_NONE)
 			{
 				isBottom = _isBottom;
 				pullLoadMore(loadMoreH);
