@@ -31,10 +31,23 @@ public class TabBarWhiteForFragment extends TabBar {
             super(fm);
         }
 
-        // Pages are never torn down once created.
+        // Pages still in the list are never torn down once created.
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            if (!fragments.contains(object)) {
+                super.destroyItem(container, position, object);
+            }
+        }
 
+        @Override
+        public int getItemPosition(Object object) {
+            int i = fragments.indexOf(object);
+            return i >= 0 ? i : POSITION_NONE;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
         }
 
         @Override
