@@ -171,7 +171,7 @@ public class DiscountDetailActivity extends BaseActivity implements ServerTask.S
 		discountPriceText.setText(item.discountPrice.toString().toCharArray(), 0, item.discountPrice.toString().length());
 		String price = getString(R.string.rmb_sign) + item.price;
 		priceText.setText(price.toCharArray(), 0, price.length());
-		priceText.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+		priceText.getPaint().setFlags(priceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 		String validatePeriod = item.startTime + "  -  " + item.endTime;
 		validatePeriodText.setText(validatePeriod.toCharArray(), 0, validatePeriod.length());
 		try {
