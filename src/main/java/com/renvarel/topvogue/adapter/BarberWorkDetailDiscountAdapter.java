@@ -41,7 +41,7 @@ public class BarberWorkDetailDiscountAdapter extends ListViewItemBuilderAdapter{
 		final DiscountItem info = (DiscountItem) data;
 		holder.discountPriceText.getPaint().setFakeBoldText(true);
 		holder.origPriceText.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.origPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.discountPriceText.setText(info.discountPrice + "");
 		// The original price shows the currency sign. The discount price is shown as the bare
 		// number.
