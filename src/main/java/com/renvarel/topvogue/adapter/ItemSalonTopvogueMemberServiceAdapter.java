@@ -46,9 +46,8 @@ public class ItemSalonTopvogueMemberServiceAdapter extends
             viewHolder.lowToPrice.setVisibility(View.VISIBLE);
             viewHolder.marketPrice.setVisibility(View.VISIBLE);
             viewHolder.discount.setVisibility(View.GONE);
-            // setFlags replaces the paint's whole flag set with only the strike-through flag. It
-            // does not add to the existing flags.
-            viewHolder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags, keeping the others.
+            viewHolder.marketPrice.getPaint().setFlags(viewHolder.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.lowToPrice.setText(String.format(priceForamt, salon.lowest_price));
             viewHolder.marketPrice.setText("￥" + salon.market_price);
         } else {
