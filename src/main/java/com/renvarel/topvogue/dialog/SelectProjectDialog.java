@@ -142,7 +142,7 @@ public class SelectProjectDialog extends BaseDialog {
          * 原价
          */
         origPriceText = (TextView) findViewById(R.id.tvOriginalPrice);
-        origPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        origPriceText.getPaint().setFlags(origPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         List<String> minAndMaxOriginalPrice = Utility.getInstance().getMinAndMaxOriginalPrice(product.sku);
         origPriceText.setText("(" + activity.getResources().getString(R.string.original_price)
                 + activity.getResources().getString(R.string.rmb_sign) + minAndMaxOriginalPrice.get(0)
