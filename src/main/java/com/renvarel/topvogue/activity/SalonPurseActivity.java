@@ -122,8 +122,9 @@ public class SalonPurseActivity extends BaseActivity implements ServerTask.Serve
 	private void appendListView() {
 		phf.setRemainSum(salonPurse.wallet.total_amount);
 		SalonRecordsPage record = salonPurse.record;
-		// With zero rows the list is emptied, and no_order_text is left in its current state.
+		// With zero rows the list is emptied, and no_order_text is shown.
 		if(record.totalRow == 0){
+			this.findViewById(R.id.no_order_text).setVisibility(View.VISIBLE);
 			listBuilder.appendDataList(new ArrayList(), true);
 		}else{
 			this.findViewById(R.id.no_order_text).setVisibility(View.GONE);
