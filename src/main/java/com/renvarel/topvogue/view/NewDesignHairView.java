@@ -197,7 +197,10 @@ public class NewDesignHairView extends View implements IDownloadCallBack {
 
 		TdcCore.getInstance().initHairInfo(mHairBmpData);
 
-		hb.recycle();
+		if (hb != mSrcHairBmp) {
+			mSrcHairBmp.recycle();
+			mSrcHairBmp = hb;
+		}
 
 		hb = Bitmap.createBitmap(mHairBmp, 0, 0, mHairBmp.getWidth(), mHairBmp.getHeight(), mHairMatrix, false);
 		hb.getPixels(mHairBmpData, 0, mHairWidth, 0, 0, mHairWidth, mHairHeight);
