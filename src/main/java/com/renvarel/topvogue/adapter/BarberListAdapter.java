@@ -122,6 +122,7 @@ public class BarberListAdapter extends ListViewItemBuilderAdapter {
             });
         } else {
             viewHolder.salon.setText("");
+            viewHolder.salon.setOnClickListener(null);
         }
 
         if (!TextUtils.isEmpty(barberWork.createtime)) {
