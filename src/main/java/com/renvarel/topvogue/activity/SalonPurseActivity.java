@@ -97,8 +97,8 @@ public class SalonPurseActivity extends BaseActivity implements ServerTask.Serve
 	@Override
 	public void callOther(int type, Object... args) {
 		switch (type) {
-		// Integer.MAX_VALUE is the only callback type handled here. Every other type is ignored.
-		case 2147483647:
+		// Only the default flag is handled here. Every other type is ignored.
+		case BaseFragment.FLAG:
 			phf.setListTitle("收支情况", -1);
 			break;
 		default:
