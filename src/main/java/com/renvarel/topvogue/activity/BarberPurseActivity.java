@@ -102,8 +102,8 @@ public class BarberPurseActivity extends BaseActivity implements ServerTask.Serv
     @Override
     public void callOther(int what, Object... objects) {
         switch (what){
-            // Codes other than Integer.MAX_VALUE and 0 are ignored.
-            case Integer.MAX_VALUE:
+            // Codes other than the default flag and 0 are ignored.
+            case BaseFragment.FLAG:
                 phf.setListTitle("奖励的记录", -1);
                 break;
             case 0:
