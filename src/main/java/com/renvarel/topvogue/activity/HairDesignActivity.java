@@ -749,19 +749,18 @@ public class HairDesignActivity extends BaseActivity implements OnClickListener,
 			}
 			break;
 		case R.id.warm_btn:
-			// 1, 2 and 3 are the colour codes for warm, black and cool. postInvalidate redraws
-			// with the new colour, and adjust mode is left.
-			mDesignHairView.updateHair(1);
+			// postInvalidate redraws with the new colour, and adjust mode is left.
+			mDesignHairView.updateHair(HairInfo.COLOR_WARM);
 			mDesignHairView.postInvalidate();
 			setAdjustHaitBtn(false);
 			break;
 		case R.id.black_btn:
-			mDesignHairView.updateHair(2);
+			mDesignHairView.updateHair(HairInfo.COLOR_BLACK);
 			mDesignHairView.postInvalidate();
 			setAdjustHaitBtn(false);
 			break;
 		case R.id.cool_btn:
-			mDesignHairView.updateHair(3);
+			mDesignHairView.updateHair(HairInfo.COLOR_COOL);
 			mDesignHairView.postInvalidate();
 			setAdjustHaitBtn(false);
 			break;

@@ -100,7 +100,7 @@ public class NewHairDesignActivity extends BaseActivity implements
 
 	private HairStatus currentStatus;
 
-	private int hairColor = 1;// 1:暖色,2:浓黑,3:冷色
+	private int hairColor = HairInfo.COLOR_WARM;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -725,13 +725,13 @@ public class NewHairDesignActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.warm_btn:
-			setHairColor(1);
+			setHairColor(HairInfo.COLOR_WARM);
 			break;
 		case R.id.black_btn:
-			setHairColor(2);
+			setHairColor(HairInfo.COLOR_BLACK);
 			break;
 		case R.id.cool_btn:
-			setHairColor(3);
+			setHairColor(HairInfo.COLOR_COOL);
 			break;
 		case R.id.filter_cancel_btn:
 			goneFilterLayout();

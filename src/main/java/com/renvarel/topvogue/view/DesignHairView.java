@@ -222,7 +222,7 @@ public class DesignHairView extends View implements
      */
     public void setHairInfo(HairInfo hair) {
         mHairInfo = hair;
-        updateHair(1);
+        updateHair(HairInfo.COLOR_WARM);
     }
     
     public void updateHair(int color) {
@@ -230,10 +230,9 @@ public class DesignHairView extends View implements
             return;
         mHairColor = color;
         String file = null;
-        // 1: zm, 2: black, 其他: fsd
-        if (color == 1) {
+        if (color == HairInfo.COLOR_WARM) {
             file = mHairInfo.zmImgPath;
-        } else if (color == 2) {
+        } else if (color == HairInfo.COLOR_BLACK) {
             file = mHairInfo.blackImgPath;
         } else {
             file = mHairInfo.fsdImgPath;
@@ -575,9 +574,9 @@ public class DesignHairView extends View implements
     public void onDownloadSuccess(File file) {
         if (file.exists()) {
             String src = null;
-            if (mHairColor == 1) {
+            if (mHairColor == HairInfo.COLOR_WARM) {
                 src = mHairInfo.zmImgPath;
-            } else if (mHairColor == 2) {
+            } else if (mHairColor == HairInfo.COLOR_BLACK) {
                 src = mHairInfo.blackImgPath;
             } else {
                 src = mHairInfo.fsdImgPath;

@@ -600,7 +600,7 @@ public class NewDesignHairView extends View implements IDownloadCallBack {
 			mPreLeft = mLeft;
 			mPreTop = mTop;
 		}
-		updateHair(1);
+		updateHair(HairInfo.COLOR_WARM);
 	}
 
 	/**
@@ -639,9 +639,9 @@ public class NewDesignHairView extends View implements IDownloadCallBack {
 		String bmpPath = null;
         if (mHairInfo.isFun) {
             bmpPath = mHairInfo.zmImgPath;
-        } else if (color == 1) {
+        } else if (color == HairInfo.COLOR_WARM) {
             bmpPath = mHairInfo.zmImgPath;
-        } else if (color == 2) {
+        } else if (color == HairInfo.COLOR_BLACK) {
             bmpPath = mHairInfo.blackImgPath;
         } else {
             bmpPath = mHairInfo.fsdImgPath;
