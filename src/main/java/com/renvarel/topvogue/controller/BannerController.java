@@ -44,21 +44,21 @@ public class BannerController {
 		// --------------------------------
 		
 		switch (banner.location) {
-		// Location codes 1, 2, 4, 5 and 6 log an analytics event; any other location logs nothing
-		// but still navigates.
-		case 1:			// 首页广告띠
+		// The known locations log an analytics event; any other location logs nothing but still
+		// navigates.
+		case Banner.LOCATION_HOME_PAGE:
 			UmAnalystUtils.onEvent(ac, "homepage_ad_banner");
 			break;
-		case 2:			// 服务专区
+		case Banner.LOCATION_SERVICE_ZONE:
 			UmAnalystUtils.onEvent(ac, "servicezone_banner_ad");
 			break;
-		case 4:			// 我的页
+		case Banner.LOCATION_PERSONAL:
 			UmAnalystUtils.onEvent(ac, "extra_my");
 			break;
-		case 5:			// BannerADB 广告位
+		case Banner.LOCATION_HOME_PAGE_ADB:
 			UmAnalystUtils.onEvent(ac, "banner_adb");
 			break;
-		case 6:
+		case Banner.LOCATION_SHOW_HAIR:
 			UmAnalystUtils.onEvent(ac, "banner_hairstylelist");
 			break;
 		}

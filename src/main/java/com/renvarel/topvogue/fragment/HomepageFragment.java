@@ -222,9 +222,9 @@ public class HomepageFragment extends BaseFragment implements ServerTask.ServerC
 		// onServerError.
 		serverTask.asyncJson("getIndexPage", null,
 				177, null);
-		// Type 1 fills the carousel and type 5 the single ad block. See setBanners.
-		getBanner(1, 0);
-		getBanner(5, 1);
+		// The home banners fill the carousel and the ad banner the single ad block. See setBanners.
+		getBanner(Banner.LOCATION_HOME_PAGE, 0);
+		getBanner(Banner.LOCATION_HOME_PAGE_ADB, 1);
 		getNearSalon();
 	}
 
@@ -362,15 +362,15 @@ public class HomepageFragment extends BaseFragment implements ServerTask.ServerC
 
 			@Override
 			public void setBanners(long bannerType, GetBanner getBanner) {
-				// Only the first banner of type 5 is shown. An empty list hides the block.
-				if (bannerType == 1) {
+				// Only the first ad banner is shown. An empty list hides the block.
+				if (bannerType == Banner.LOCATION_HOME_PAGE) {
 					if (getBanner.isSuccess() && getBanner.banner.size() > 0) {
 						HomepageFragment.this.banner.setVisibility(View.VISIBLE);
 						HomepageFragment.this.bannerAdapter.loadBanner(getBanner.banner);
 					} else {
 						HomepageFragment.this.banner.setVisibility(View.GONE);
 					}
-				} else if (bannerType == 5) {
+				} else if (bannerType == Banner.LOCATION_HOME_PAGE_ADB) {
 					if (getBanner.isSuccess() && getBanner.banner.size() > 0) {
 						ADBLayout.setVisibility(View.VISIBLE);
 						adbBannerControl(getBanner.banner.get(0));
@@ -590,8 +590,8 @@ public class HomepageFragment extends BaseFragment implements ServerTask.ServerC
 
 			@Override
 			public void getLbsInfo(LbsInfo lbsInfo) {
-				getBanner(1, 0);
-				getBanner(5, 1);
+				getBanner(Banner.LOCATION_HOME_PAGE, 0);
+				getBanner(Banner.LOCATION_HOME_PAGE_ADB, 1);
 				getNearSalon();
 				if (lbsInfo.isO2O) {
 					getIndexCiytWorksHairAndStylist();

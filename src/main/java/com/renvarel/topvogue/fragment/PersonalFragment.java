@@ -243,7 +243,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 	 * 获取banner信息
 	 */
 	private void getBanner() {
-		BannerController.getBanners(4, 1, new BannerController.CallBack() {
+		BannerController.getBanners(Banner.LOCATION_PERSONAL, 1, new BannerController.CallBack() {
 
 			@Override
 			public void setBanners(long requestId, GetBanner response) {

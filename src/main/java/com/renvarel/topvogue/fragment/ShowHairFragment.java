@@ -198,7 +198,7 @@ public class ShowHairFragment extends BaseFragment implements ServerTask.ServerC
 
 	/** 获取广告横幅 */
 	private void getBanners() {
-		BannerController.getBanners(6, 1, new BannerController.CallBack() {
+		BannerController.getBanners(Banner.LOCATION_SHOW_HAIR, 1, new BannerController.CallBack() {
 			@Override
 			public void setBanners(long time, GetBanner getBanner) {
 				if (getBanner.isSuccess() && getBanner.banner.size() > 0) {
