@@ -175,7 +175,7 @@ public class InviteRedPacketActivity extends BaseActivity  implements UmShareUti
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 99:
+            case ModifyNameActivity.REQUEST_CODE:
                 if(resultCode == RESULT_OK){
                     share(data.getIntExtra("way",-1));
                 }
