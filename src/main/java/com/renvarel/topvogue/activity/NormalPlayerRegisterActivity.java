@@ -114,12 +114,12 @@ public class NormalPlayerRegisterActivity extends BaseActivity
                 toNext();
                 break;
             case R.id.gallery:
-                // Both pickers use request code 10000, which onActivityResult passes on to
+                // Both pickers use the portrait request code, which onActivityResult passes on to
                 // portraitImg.
-                PublishByGalleryActivity.startActivityForResult(this, 10000, 1, null);
+                PublishByGalleryActivity.startActivityForResult(this, PortraitImageView.REQUEST_CODE, 1, null);
                 break;
             case R.id.take_photo:
-                PublishByCameraActivity.startActivityForResult(this, 10000, null);
+                PublishByCameraActivity.startActivityForResult(this, PortraitImageView.REQUEST_CODE, null);
                 break;
         }
     }
