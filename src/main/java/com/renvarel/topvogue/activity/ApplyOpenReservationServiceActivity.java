@@ -271,7 +271,7 @@ public class ApplyOpenReservationServiceActivity extends BaseActivity implements
 			default:
 				break;
 			}
-		} else if (resultCode == 2 && requestCode == 1) {
+		} else if (resultCode == SetAddressActivity.RESULTCODE && requestCode == SetAddressActivity.REQUESTCODE) {
 			AddressResult model = (AddressResult) data.getSerializableExtra("kAddressKey");
 			longtitude = "" + model.longitude;
 			latitude = "" + model.latitude;

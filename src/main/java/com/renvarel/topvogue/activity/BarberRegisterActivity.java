@@ -472,10 +472,8 @@ public class BarberRegisterActivity extends BaseActivity implements View.OnClick
 			getRankList();
 
 		}
-		// 2: address picked
-		if (resultCode == 2) {
-			// The address screen reports success through result code 2. The district is shown
-			// here, and the coordinates are sent when registering.
+		if (resultCode == SetAddressActivity.RESULTCODE) {
+			// The district is shown here, and the coordinates are sent when registering.
 			addressResult = (AddressResult) data.getSerializableExtra("kAddressKey");
 			mOrgAddrEt.setText(addressResult.district);
 		}

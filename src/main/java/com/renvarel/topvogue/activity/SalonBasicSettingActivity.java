@@ -231,12 +231,12 @@ public class SalonBasicSettingActivity extends BaseActivity implements ServerTas
     }
 
     /**
-     * Only result code 2 is handled, whatever the request code. data must carry an AddressResult
-     * under "kAddressKey". The save then uses that object's coordinates.
+     * Only the address result code is handled, whatever the request code. data must carry an
+     * AddressResult under "kAddressKey". The save then uses that object's coordinates.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
-            case 2:
+            case SetAddressActivity.RESULTCODE:
                 address = (AddressResult) data.getSerializableExtra("kAddressKey");
                 salonAddrText.setText(address.district);
                 break;
