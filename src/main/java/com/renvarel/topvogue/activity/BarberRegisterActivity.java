@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.renvarel.common.util.Constants;
 import com.renvarel.common.util.Log4Trace;
+import com.renvarel.common.util.NotificationKeys;
 import com.renvarel.common.util.ServerTask;
 import com.renvarel.common.util.ToastUtil;
 import com.renvarel.common.util.UmAnalystUtils;
@@ -271,10 +272,9 @@ public class BarberRegisterActivity extends BaseActivity implements View.OnClick
 			selectLocation();
 		else {
 			Intent intent = new Intent(this, SearchSalonActivity.class);
-			// The search screen is limited to the current city; its result comes back under
-			// request code 9.
+			// The search screen is limited to the current city.
 			intent.putExtra("cityId", mCurCityId);
-			startActivityForResult(intent, 9);
+			startActivityForResult(intent, NotificationKeys.KEY_REQUEST_CODE_SEARCH_SALON);
 		}
 	}
 
@@ -445,8 +445,7 @@ public class BarberRegisterActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 9: salon search result
-		if (requestCode == 9 && data != null) {
+		if (requestCode == NotificationKeys.KEY_REQUEST_CODE_SEARCH_SALON && data != null) {
 			salon = data.getStringExtra("organization");
 			if (TextUtils.isEmpty(salon)) {
 				salon = "";

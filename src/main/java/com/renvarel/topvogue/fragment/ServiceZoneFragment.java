@@ -18,6 +18,7 @@ import com.renvarel.common.util.AnimHeightCompute;
 import com.renvarel.common.util.Constants;
 import com.renvarel.common.util.DeviceUtil;
 import com.renvarel.common.util.Log4Trace;
+import com.renvarel.common.util.NotificationKeys;
 import com.renvarel.common.util.ServerTask;
 import com.renvarel.common.util.UmAnalystUtils;
 import com.renvarel.common.util.Utility;
@@ -497,7 +498,7 @@ public class ServiceZoneFragment extends BaseFragment implements ServerTask.Serv
 			Intent intent = new Intent(activity, SearchSalonActivity.class);
 			intent.putExtra("cityId", LbsUtils.getLbsInfo().cityId);
 			intent.putExtra("isFromServerZone", true);
-			startActivityForResult(intent, 9);
+			startActivityForResult(intent, NotificationKeys.KEY_REQUEST_CODE_SEARCH_SALON);
 			break;
 		case R.id.order_imageview:
             // With no logged-in account the user is sent to tab 3 instead of an orders screen.
