@@ -42,7 +42,7 @@ public class HairworksURLHandler implements IURLHandler {
 					}
 				} else if (path.equalsIgnoreCase(kUploadPath)) {
 					if (Constants.currentAccount == null) {
-						LoginActivity.startActivity(activity, 1);
+						LoginActivity.startActivity(activity, LoginActivity.FROM_PUBLISH_WORKS);
 					} else {
 						if (Constants.currentAccount.isBarber) {
 							PublishWorksActivity.startActivity(activity);
