@@ -15,8 +15,8 @@ import com.umeng.socialize.media.UMImage;
 import java.io.File;
 
 /**
- * Share panel forwarding text, link and image to UmShareUtils; cBack hears 1 before a share starts
- * and 0 after it is issued.
+ * Share panel forwarding text, link and image to UmShareUtils; cBack hears SHARE_BEFORE before a
+ * share starts and SHARE_AFTER after it is issued.
  */
 public class ShareFragment extends BaseFragment implements IShare,View.OnClickListener,UmShareUtils.UmShareListener {
 	private LinearLayout weixin, weixin_friend, qzone, qq;
@@ -48,7 +48,7 @@ public class ShareFragment extends BaseFragment implements IShare,View.OnClickLi
 	
 	private void callback(){
 		if (cBack != null) {
-			cBack.callOther(0);
+			cBack.callOther(SHARE_AFTER);
 		}
 	}
 
@@ -66,7 +66,7 @@ public class ShareFragment extends BaseFragment implements IShare,View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		if (cBack != null) {
-			cBack.callOther(1);
+			cBack.callOther(SHARE_BEFORE);
 		}
 		
 		switch (v.getId()) {
