@@ -122,13 +122,13 @@ public class CityLocationActivity extends SuperActivity implements
         updateLocationInfo(info, false);
 
         final ProvinceCityListAdapter provinceAdapter = new ProvinceCityListAdapter(
-                this, 0);
+                this, ProvinceCityListAdapter.TYPE_PROVINCE);
         cityLocationProvinceList.setAdapter(provinceAdapter);
         provinceAdapter.setList(db.getProvinces());
         provinceAdapter.notifyDataSetChanged();
 
         final ProvinceCityListAdapter cityAdapter = new ProvinceCityListAdapter(
-                this, 1);
+                this, ProvinceCityListAdapter.TYPE_CITY);
         cityLocationCityList.setAdapter(cityAdapter);
         cityLocationProvinceList
                 .setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
