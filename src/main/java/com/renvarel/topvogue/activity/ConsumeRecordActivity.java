@@ -67,7 +67,7 @@ public class ConsumeRecordActivity extends BaseActivity implements
         listView = (ListView) findViewById(R.id.listView);
 
         listViewHelper = new ListViewHelper(this, listView,
-                R.layout.consume_record_item_layout, new ConsumeRecordApdater(1));
+                R.layout.consume_record_item_layout, new ConsumeRecordApdater(ConsumeRecordApdater.FROM_SALON));
         listViewHelper.openRefreshAndLoadMore(new ListView.CallBack() {
 
             @Override

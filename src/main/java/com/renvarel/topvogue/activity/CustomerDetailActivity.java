@@ -179,7 +179,7 @@ public class CustomerDetailActivity extends BaseActivity implements
 	private void initConsumeRecordView() {
 		tips = (TextView) findViewById(R.id.tips);
 		listViewHelper = new ListViewHelper(this, listView,
-				R.layout.consume_record_item_layout, new ConsumeRecordApdater(0));
+				R.layout.consume_record_item_layout, new ConsumeRecordApdater(ConsumeRecordApdater.FROM_STYLIST));
 		listView.addFooterView(R.layout.bottom_space_d11_f6f5f3);
 		listViewHelper.openRefreshAndLoadMore(new ListView.CallBack() {
 			@Override
