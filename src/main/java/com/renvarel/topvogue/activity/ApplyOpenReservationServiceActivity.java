@@ -288,7 +288,7 @@ public class ApplyOpenReservationServiceActivity extends BaseActivity implements
 			break;
 		case R.id.organization_location_lay:// 机构所在地
 			// 进入地址选择器
-			showLocationDialog(0, 0);
+			showLocationDialog(LocationSelector.LOCATION_TYPE_PROVINCE, 0);
 			break;
 		case R.id.organization_detail_address:// 机构详细地址
 			// The address screen needs the city chosen in the location selector, so the location

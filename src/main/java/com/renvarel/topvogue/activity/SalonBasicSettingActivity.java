@@ -250,7 +250,7 @@ public class SalonBasicSettingActivity extends BaseActivity implements ServerTas
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.location_text:// 所在城市
-                showLocationDialog(0, 0);
+                showLocationDialog(LocationSelector.LOCATION_TYPE_PROVINCE, 0);
                 break;
             case R.id.address_text:
                 // Passes the city name, which onFinish updates. This needs salon to be loaded.
