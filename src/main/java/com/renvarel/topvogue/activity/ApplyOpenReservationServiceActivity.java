@@ -383,9 +383,9 @@ public class ApplyOpenReservationServiceActivity extends BaseActivity implements
 		groupPhoto.setOnLongClickListener(this);
 	}
 
-	private void showLocationDialog(int provinceId, int cityId) {
+	private void showLocationDialog(int type, int parentId) {
 		LocationSelector locationSelector = new LocationSelector(ApplyOpenReservationServiceActivity.this, this);
-		locationSelector.showLocationList(provinceId, cityId);
+		locationSelector.showLocationList(type, parentId);
 	}
 
 	@Override

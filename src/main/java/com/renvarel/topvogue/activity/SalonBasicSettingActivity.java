@@ -205,9 +205,9 @@ public class SalonBasicSettingActivity extends BaseActivity implements ServerTas
         serverTask.asyncJson("updateSalon", params, 85, "salon");
     }
 
-    private void showLocationDialog(int level, int district) {
+    private void showLocationDialog(int type, int parentId) {
         LocationSelector dialog = new LocationSelector(this, this);
-        dialog.showLocationList(level, district);
+        dialog.showLocationList(type, parentId);
     }
 
     /**
