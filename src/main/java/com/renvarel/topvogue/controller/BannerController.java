@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class BannerController {
 
 	public interface CallBack {
-		public void setBanners(long sendTime, GetBanner banners);
+		public void setBanners(long location, GetBanner banners);
 	}
 	
 	/**
@@ -87,18 +87,18 @@ public class BannerController {
 		new ServerTask(new ServerTask.ServerCallBack() {
 			
 			@Override
-			public void onServerSuccess(int reqCode, String reqResult, long sendTime,
+			public void onServerSuccess(int reqCode, String reqResult, long location,
 					Object attr) throws Exception {
 				Gson gson = new Gson();
 				GetBanner banners = gson.fromJson(reqResult, GetBanner.class);
 				if (cb != null)
-					cb.setBanners(sendTime, banners);
+					cb.setBanners(location, banners);
 			}
 			
 			@Override
-			public void onServerError(int reqCode, long sendTime, Object attr) {
+			public void onServerError(int reqCode, long location, Object attr) {
 				if (cb != null)
-					cb.setBanners(sendTime, new GetBanner());
+					cb.setBanners(location, new GetBanner());
 			}
 		
 		}).asyncJson("getBanner", args, 
