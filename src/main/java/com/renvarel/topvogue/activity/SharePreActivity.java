@@ -259,9 +259,8 @@ public class SharePreActivity extends SuperActivity implements View.OnClickListe
         shareContentLayout.setDrawingCacheEnabled(true);
         shareContentLayout.buildDrawingCache();
         Bitmap bitmap = shareContentLayout.getDrawingCache();
-        Bitmap bitmap2 = bitmap;
-        String currentTime = Utils.saveBmp(this, bitmap2, Constants.share, "jpg", false);
-        File file = new File(currentTime);
+        String path = Utils.saveBmp(this, bitmap, Constants.share, "jpg", false);
+        File file = new File(path);
         bitmap.recycle();
         bitmap = null;
         shareContentLayout.destroyDrawingCache();
