@@ -334,8 +334,8 @@ public class NewDesignHairView extends View implements IDownloadCallBack {
 	public Bitmap getHair() {
 		// This composites the same way as onDraw, but without control points, into a
 		// portrait-sized bitmap.
-		Bitmap rereBitmap = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(rereBitmap);
+		Bitmap bmp = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bmp);
 		canvas.drawBitmap(mBitmap, 0, 0, mPaint);
 		canvas.translate(mStartX, mStartY);
 		if (mDesigning) {
@@ -347,7 +347,7 @@ public class NewDesignHairView extends View implements IDownloadCallBack {
 				canvas.drawBitmap(mHairBmp, mHairMatrix, mPaint);
 			}
 		}
-		return rereBitmap;
+		return bmp;
 	}
 
 	public int getHairColor() {
