@@ -1511,10 +1511,10 @@ public class Utils {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        Intent pyy = new Intent(
+                        Intent intent = new Intent(
                                 android.content.Intent.ACTION_CALL, Uri
                                 .parse("tel:" + phone));
-                        context.startActivity(pyy);
+                        context.startActivity(intent);
                     }
                 });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
