@@ -316,11 +316,11 @@ public class HomepageFragment extends BaseFragment implements ServerTask.ServerC
 		nearbySalon.setVisibility(View.VISIBLE);
 		findViewById(R.id.salon_more_layout).setOnClickListener(this);
 
-		LinearLayout roo = (LinearLayout) findViewById(R.id.home_salon_content);
-		// The adapter is built only for its side effect of filling roo. Its reference is not kept.
-		@SuppressWarnings("unused")
-		SalonNearbyRecommentAdapter sna = new SalonNearbyRecommentAdapter(
-				activity, roo, salonResult.list);
+		LinearLayout salonContent = (LinearLayout) findViewById(R.id.home_salon_content);
+		// The adapter is built only for its side effect of filling salonContent. Its reference is
+		// not kept.
+		new SalonNearbyRecommentAdapter(
+				activity, salonContent, salonResult.list);
 
 	}
 
