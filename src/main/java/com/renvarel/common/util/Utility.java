@@ -72,7 +72,7 @@ public class Utility {
 	/**
 	 * 将ListView的高度设为前两行的高度
 	 */
-	public static void setListViewTwoItemHeightBasedOnChildren1(ListView listView) {
+	public static void setListViewTwoItemHeightBasedOnChildren(ListView listView) {
 		ListAdapter adapter = listView.getAdapter();
 		if (adapter == null) {
 			return;

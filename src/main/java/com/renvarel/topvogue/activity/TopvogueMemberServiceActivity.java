@@ -427,7 +427,7 @@ public class TopvogueMemberServiceActivity extends BaseActivity implements
                     categoryListView.setAdapter(categoryAdapter);
 
                     int count = categoryAdapter.getCount();
-                    Utility.setListViewTwoItemHeightBasedOnChildren1(categoryListView);
+                    Utility.setListViewTwoItemHeightBasedOnChildren(categoryListView);
                     // The list is first sized to two rows. The expand button is shown only when
                     // there are more than two categories to reveal.
                     if(count>2){
@@ -623,7 +623,7 @@ public class TopvogueMemberServiceActivity extends BaseActivity implements
                 if (Boolean.valueOf(arrow.getTag(R.id.final_arrow_key).toString())) {
                     Utility.setListViewHeightBasedOnChildren(categoryListView);
                 } else {
-                    Utility.setListViewTwoItemHeightBasedOnChildren1(categoryListView);
+                    Utility.setListViewTwoItemHeightBasedOnChildren(categoryListView);
                 }
                 break;
             case R.id.home_btn_layout:// 首页
