@@ -137,13 +137,12 @@ public class CameraUtils {
         int bestIndex = 0;
         // For a portrait 1080x1920 screen this is 0.5625, which a 1920x1080 size matches exactly.
         float screenRadio = (float) DeviceUtil.DEVICE_WIDTH / DeviceUtil.DEVICE_HEIGHT;
-        // kareal holds the area distance of the current best size, stdarea is the 500000-pixel
-        // target, and radio holds the best ratio distance, starting at 10 so any real size beats
-        // it.
-        int kareal = 1000000;
+        // stdarea is the 500000-pixel target, and bestRatioDiff starts at 10 so any real size
+        // beats it.
+        int bestAreaDiff = 1000000;
         int stdarea = 500000;
-        float kradio = 0f;
-        float radio = 10f;
+        float ratioDiff = 0f;
+        float bestRatioDiff = 10f;
         List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();
         for (int i = 0 ; i < supportedPreviewSizes.size() ; ++i) {
             Camera.Size size = supportedPreviewSizes.get(i);
@@ -151,27 +150,27 @@ public class CameraUtils {
             int area = size.width * size.height;
             area = Math.abs(area - stdarea);
             if (size.height < size.width) {
-                kradio = (float) size.height / size.width;
+                ratioDiff = (float) size.height / size.width;
             }
             else {
-                kradio = (float) size.width / size.height;
+                ratioDiff = (float) size.width / size.height;
             }
-            kradio = Math.abs(kradio - screenRadio);
-            if (kradio < radio) {
+            ratioDiff = Math.abs(ratioDiff - screenRadio);
+            if (ratioDiff < bestRatioDiff) {
                 // A difference under 0.001 counts as an exact match, and the first such size ends
                 // the search.
-                if (kradio < 0.001) {
+                if (ratioDiff < 0.001) {
                     bestIndex = i;
                     break;
                 }
-                radio = kradio;
+                bestRatioDiff = ratioDiff;
                 bestIndex = i;
-                kareal = area;
+                bestAreaDiff = area;
             }
-            else if (kradio == radio) {
-                if (area < kareal) {
+            else if (ratioDiff == bestRatioDiff) {
+                if (area < bestAreaDiff) {
                     bestIndex = i;
-                    kareal = area;
+                    bestAreaDiff = area;
                 }
             }
         }
@@ -182,35 +181,35 @@ public class CameraUtils {
         // The same search is repeated for picture sizes, so every counter is reset to its starting
         // value.
         bestIndex = 0;
-        kareal = 1000000;
+        bestAreaDiff = 1000000;
         stdarea = 500000;
-        kradio = 0f;
-        radio = 10f;
+        ratioDiff = 0f;
+        bestRatioDiff = 10f;
         List<Camera.Size> pictureSizes = parameters.getSupportedPictureSizes();
         for (int i = 0 ; i < pictureSizes.size() ; ++i) {
             Camera.Size size1 = pictureSizes.get(i);
             int area = size1.width * size1.height;
             area = Math.abs(area - stdarea);
             if (size1.height < size1.width) {
-                kradio = (float) size1.height / size1.width;
+                ratioDiff = (float) size1.height / size1.width;
             }
             else {
-                kradio = (float) size1.width / size1.height;
+                ratioDiff = (float) size1.width / size1.height;
             }
-            kradio = Math.abs(kradio - screenRadio);
-            if (kradio < radio) {
-                if (kradio < 0.001) {
+            ratioDiff = Math.abs(ratioDiff - screenRadio);
+            if (ratioDiff < bestRatioDiff) {
+                if (ratioDiff < 0.001) {
                     bestIndex = i;
                     break;
                 }
-                radio = kradio;
+                bestRatioDiff = ratioDiff;
                 bestIndex = i;
-                kareal = area;
+                bestAreaDiff = area;
             }
-            else if (kradio == radio) {
-                if (area < kareal) {
+            else if (ratioDiff == bestRatioDiff) {
+                if (area < bestAreaDiff) {
                     bestIndex = i;
-                    kareal = area;
+                    bestAreaDiff = area;
                 }
             }
         }
