@@ -156,9 +156,8 @@ public class SearchBarberActivity extends SuperActivity implements
 	}
 
 	@Override
-	public void onServerSuccess(int action, String jsonObj, long requestId,
+	public void onServerSuccess(int action, String json, long requestId,
 			Object obj) {
-		String json = jsonObj;
 		switch (action) {
 		case 107:
 			updateList(json);

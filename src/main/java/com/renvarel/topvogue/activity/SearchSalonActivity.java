@@ -233,9 +233,8 @@ public class SearchSalonActivity extends SuperActivity implements
 	}
 
 	@Override
-	public void onServerSuccess(int action, String jsonObj, long requestId,
+	public void onServerSuccess(int action, String json, long requestId,
 			Object obj) {
-		String json = jsonObj;
 		Gson gson = new Gson();
 		switch (action) {
 		case 171:
