@@ -294,14 +294,11 @@ public class SetTagGroupActivity extends BaseActivity implements ServerTask.Serv
 	 */
 	private void saveTags() {
 		// 源数据
-		ArrayList<TagName> temp0 = (ArrayList<TagName>) existTagNamesArray.clone();
+		ArrayList<TagName> tempA = (ArrayList<TagName>) existTagNamesArray.clone();
 		// 最初数据
-		ArrayList<TagName> temp1 = (ArrayList<TagName>) copyExistTagNamesArray.clone();
+		ArrayList<TagName> tempB = (ArrayList<TagName>) copyExistTagNamesArray.clone();
 		// 去掉最后一个特殊条目"添加标签"
-		temp0.remove(temp0.size() - 1);
-		// 两个比较的集合
-		ArrayList<TagName> tempA = temp0;// 最新的
-		ArrayList<TagName> tempB = temp1;// 最初的
+		tempA.remove(tempA.size() - 1);
 		// 交集
 		ArrayList<TagName> commonA = new ArrayList<TagName>();
 		// 找出相同元素,外层比较
