@@ -38,13 +38,11 @@ public class ScrollerFrameLayout extends FrameLayout implements ScrollerView {
 
 	@Override
 	public void smoothScrollBy(int distanceX, int distanceY) {
-		int dx = distanceX;
-		int dy = distanceY;
 		// Starting from the previous final position makes calls accumulate. Two calls of
 		// smoothScrollBy(0, 100) target y 200, even mid-animation.
 		int startx = mScroller.getFinalX();
 		int starty = mScroller.getFinalY();
-		mScroller.startScroll(startx, starty, dx, dy);
+		mScroller.startScroll(startx, starty, distanceX, distanceY);
 		invalidate();
 	}
 
