@@ -41,7 +41,7 @@ public class EmojiPageAdapter extends BaseAdapter{
     @Override
     public Object getItem(int position)
     {
-        return (Object)emojis.get(position);
+        return emojis.get(position);
     }
     
     @Override
