@@ -391,8 +391,7 @@ public class ApplyOpenReservationServiceActivity extends BaseActivity implements
 	@Override
 	public void onFinish(LocationSelector.LocationInfo info) {
 		String location = info.provinceName + info.cityName + info.areaName;
-		String city = info.cityName;
-		salonInCity = city;
+		salonInCity = info.cityName;
 		salonInCityId = info.cityId;
 		salonInProvinceId = info.provinceId;
 		salonAreaId = info.areaId;
