@@ -550,6 +550,20 @@ public class Utils {
     }
 
     /**
+     * The signed angle in degrees from the line of slope preK to the line of slope k, folded into
+     * -90..90 so that a line crossing the vertical keeps its direction of turn.
+     */
+    public static float getTurnDegree(float preK, float k) {
+        float degree = (float) Math.toDegrees(Math.atan(k) - Math.atan(preK));
+        if (degree > 90) {
+            degree -= 180;
+        } else if (degree < -90) {
+            degree += 180;
+        }
+        return degree;
+    }
+
+    /**
      * A path with no "/" is returned whole. Null gives null.
      */
     public static String getFileName(String path) {

@@ -281,11 +281,7 @@ public class BeautifyView extends View
 					float k = (yy2-yy1)/(xx2-xx1);
 					// Signed angle between the previous and current finger lines, folded into
 					// -90..90 so that crossing the vertical keeps its direction.
-					float degree = (float) Math.toDegrees(Math.atan(k) - Math.atan(mPreK));
-					if(degree > 90)
-						degree -= 180;
-					else if(degree < -90)
-						degree += 180;
+					float degree = Utils.getTurnDegree(mPreK, k);
 					Log4Trace.e("kkedegree = "+degree);
 					// Only turns above 5 degrees are applied, and then at one fifth: a 10 degree
 					// twist rotates 2 degrees. mPreK changes only when a turn is applied, so small

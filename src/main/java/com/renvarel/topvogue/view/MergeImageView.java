@@ -558,12 +558,7 @@ public class MergeImageView extends View {
                     // arctangents, folded into [-90, 90]. Changes of one degree or less are
                     // skipped, and mPreK is kept, so small changes add up until they pass the
                     // threshold.
-                    float degree = (float) Math.toDegrees(Math.atan(k) - Math.atan(mPreK));
-                    if (degree > 90) {
-                        degree -= 180;
-                    } else if (degree < -90) {
-                        degree += 180;
-                    }
+                    float degree = Utils.getTurnDegree(mPreK, k);
                     Log4Trace.e("kkedegree = " + degree);
                     if (Math.abs(degree) > 1) {
                         rotate(degree);
@@ -596,12 +591,7 @@ public class MergeImageView extends View {
                     // Rotating and scaling about bx, by leaves that point where it is, so it stays
                     // a fixed centre for the whole gesture.
                     float k = x != bx ? (y - by) / (x - bx) : Float.MAX_VALUE;
-                    float degree = (float) Math.toDegrees(Math.atan(k) - Math.atan(mPreK));
-                    if (degree > 90) {
-                        degree -= 180;
-                    } else if (degree < -90) {
-                        degree += 180;
-                    }
+                    float degree = Utils.getTurnDegree(mPreK, k);
                     Log4Trace.e("kkedegree = " + degree);
                     if (Math.abs(degree) > 1) {
                         rotateOnStartPoint(degree);

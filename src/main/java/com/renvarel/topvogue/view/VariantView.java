@@ -205,12 +205,7 @@ public class VariantView extends View {
 					float k = (y2 - y1) / (x2 - x1);
 					// Signed angle between the previous and current finger line in degrees,
 					// folded into -90..90 so that crossing the vertical keeps its direction.
-					float degree = (float) Math.toDegrees(Math.atan(k) - Math.atan(mPreK));
-					if (degree > 90) {
-						degree -= 180;
-					} else if (degree < -90) {
-						degree += 180;
-					}
+					float degree = Utils.getTurnDegree(mPreK, k);
 					Log4Trace.e("kkedegree = " + degree);
 					// Turns under 1 degree keep the old slope, so slow twists add up until they
 					// pass 1 degree.
