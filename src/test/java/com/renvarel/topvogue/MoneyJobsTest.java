@@ -120,6 +120,17 @@ public class MoneyJobsTest extends StandInServer.AppTest {
 		type(withdraw, R.id.etTelephone2, phone);
 	}
 
+	/** Opens the withdraw form's bank card panel and fills it. */
+	private static void bankCardForm(WithdrawActivity withdraw, String bank, String name, String phone) {
+		click(withdraw, R.id.bank_card_lay);
+		type(withdraw, R.id.etBankName, bank);
+		type(withdraw, R.id.etUserName, name);
+		type(withdraw, R.id.etCardNumber, "6225880100001234");
+		type(withdraw, R.id.etResidenceLocation, "上海市徐汇区");
+		type(withdraw, R.id.etName1, name);
+		type(withdraw, R.id.etTelephone1, phone);
+	}
+
 	/** The one withdraw application the stand-in holds. */
 	private static JsonObject application() {
 		List<JsonObject> rows = StubServer.rows("balance_applications");
@@ -159,13 +170,7 @@ public class MoneyJobsTest extends StandInServer.AppTest {
 
 		click(purse, R.id.Withdraw);
 		WithdrawActivity withdraw = next(purse, WithdrawActivity.class);
-		click(withdraw, R.id.bank_card_lay);
-		type(withdraw, R.id.etBankName, "招商银行");
-		type(withdraw, R.id.etUserName, "王剑");
-		type(withdraw, R.id.etCardNumber, "6225880100001234");
-		type(withdraw, R.id.etResidenceLocation, "上海市徐汇区");
-		type(withdraw, R.id.etName1, "王剑");
-		type(withdraw, R.id.etTelephone1, "13900000001");
+		bankCardForm(withdraw, "招商银行", "王剑", "13900000001");
 		click(withdraw, R.id.btn1);
 		WithdrawalSuccessActivity success = nextAfterReply(withdraw, WithdrawalSuccessActivity.class);
 		assertEquals("6225880100001234", application().get("bank_account").getAsString());
@@ -242,12 +247,7 @@ public class MoneyJobsTest extends StandInServer.AppTest {
 
 		// the bank card panel with every field but the bank's name
 		ShadowToast.reset();
-		click(withdraw, R.id.bank_card_lay);
-		type(withdraw, R.id.etUserName, "王小美");
-		type(withdraw, R.id.etCardNumber, "6225880100001234");
-		type(withdraw, R.id.etResidenceLocation, "上海市徐汇区");
-		type(withdraw, R.id.etName1, "王小美");
-		type(withdraw, R.id.etTelephone1, "13800000001");
+		bankCardForm(withdraw, "", "王小美", "13800000001");
 		click(withdraw, R.id.btn1);
 		assertEquals("请您将资料填写完整", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(withdraw).getNextStartedActivity());
