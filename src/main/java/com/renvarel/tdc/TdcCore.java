@@ -53,7 +53,7 @@ public class TdcCore {
 
     public static final int TPS_STEP_BITS = 3;
 
-    private ArrayList<TdcListener> listenerList = new ArrayList<TdcCore.TdcListener>();
+    private final ArrayList<TdcListener> listenerList = new ArrayList<TdcCore.TdcListener>();
     private static TdcCore mInstance;
 
     /**
@@ -97,10 +97,6 @@ public class TdcCore {
      * Listeners run on the caller's thread, in registration order.
      */
     private void invokeListener(int msg, Object... args) {
-        if (listenerList == null) {
-            listenerList = new ArrayList<TdcCore.TdcListener>();
-        }
-
         ArrayList<TdcListener> snapshot;
         synchronized (listenerList) {
             snapshot = new ArrayList<TdcCore.TdcListener>(listenerList);
@@ -114,9 +110,6 @@ public class TdcCore {
      * Registering the same listener twice keeps one entry.
      */
     public void regist(TdcListener l) {
-        if (listenerList == null) {
-            listenerList = new ArrayList<TdcCore.TdcListener>();
-        }
         synchronized (listenerList) {
             if (!listenerList.contains(l)) {
                 listenerList.add(l);
@@ -125,9 +118,6 @@ public class TdcCore {
     }
 
     public void unRegist(TdcListener l) {
-        if (listenerList == null) {
-            return;
-        }
         synchronized (listenerList) {
             listenerList.remove(l);
         }

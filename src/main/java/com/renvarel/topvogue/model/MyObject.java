@@ -25,7 +25,6 @@ public class MyObject {
 	}
 
 	public void startActivity(Intent intent) {
-		Intent intent1 = new Intent(mContext, RootActivity.class);
 		mContext.startActivity(intent);
 	}
 
