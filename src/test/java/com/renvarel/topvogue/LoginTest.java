@@ -3,11 +3,13 @@ package com.renvarel.topvogue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,5 +51,18 @@ public class LoginTest extends StandInServer.AppTest {
 			}
 		});
 		assertNull(Constants.currentAccount);
+	}
+
+	@Test
+	public void closeTappedTwiceAndATurnedScreenLeaveOneLoginReceiver() {
+		ActivityController<LoginActivity> closed = Robolectric.buildActivity(LoginActivity.class).setup();
+		closed.get().findViewById(R.id.close_button).performClick();
+		closed.get().findViewById(R.id.close_button).performClick();
+		assertTrue(closed.get().isFinishing());
+		closed.destroy();
+		// turning the screen destroys the login screen without finish() and makes it again
+		Robolectric.buildActivity(LoginActivity.class).setup().recreate();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(r -> r.broadcastReceiver.getClass().getName().startsWith(LoginActivity.class.getName())).count());
 	}
 }

@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // onLine may have finished this screen already, and the receiver with it
+            // onLine may have finished this screen already
             if (!isFinishing()) finish();
         }
     };
@@ -196,8 +196,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void finish() {
-        super.finish();
+    protected void onDestroy() {
+        super.onDestroy();
         unregisterReceiver(loginSuccess);
     }
 }
