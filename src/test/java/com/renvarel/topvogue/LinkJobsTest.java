@@ -197,5 +197,8 @@ public class LinkJobsTest extends StandInServer.AppTest {
 		// a page that leaves the redirect unencoded
 		assertTrue(tap(page, "tdc://account/auth?type=wx&redirect=" + redirect));
 		assertEquals(redirect + "&openid=openid-1", started(page).getStringExtra("webview_url"));
+		// a redirect to an outside page gets no openid
+		assertTrue(tap(page, "tdc://account/auth?type=wx&redirect=" + java.net.URLEncoder.encode("http://example.com/auth?step=1", "UTF-8")));
+		assertNull(started(page));
 	}
 }

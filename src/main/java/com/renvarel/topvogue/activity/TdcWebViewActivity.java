@@ -157,7 +157,7 @@ public class TdcWebViewActivity extends BaseActivity {
     /**
      * 检查URL是否在白名单当中
      */
-    private boolean checkURLInWhiteList(TDCURL iURL) {
+    public static boolean checkURLInWhiteList(TDCURL iURL) {
         // A null or empty whitelist means no host is trusted.
         if (iURL == null || Constants.WHITE_LIST_DOMAIN == null || Constants.WHITE_LIST_DOMAIN.size() == 0) {
             return false;

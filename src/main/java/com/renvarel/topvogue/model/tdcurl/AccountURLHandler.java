@@ -59,7 +59,8 @@ public class AccountURLHandler implements IURLHandler {
 							.stringValueForKey(AccountURLHandler.kAccountTypeKey);
 					String redirect = url
 							.stringValueForKey(AccountURLHandler.kAccountRedirectKey);
-					if (type != null && type.equals(kWxType) && redirect != null) {
+					if (type != null && type.equals(kWxType) && redirect != null
+							&& TdcWebViewActivity.checkURLInWhiteList(TDCURL.URLWithString(redirect))) {
 						String openID = Utils.spLoadString(activity,
 								WXEntryActivity.WX_OPENID_KEY);
 						if (openID != null) {
@@ -75,7 +76,8 @@ public class AccountURLHandler implements IURLHandler {
 							.stringValueForKey(AccountURLHandler.kAccountTypeKey);
 					String redirect = url
 							.stringValueForKey(AccountURLHandler.kAccountRedirectKey);
-					if (type != null && type.equals(kWxType) && redirect != null) {
+					if (type != null && type.equals(kWxType) && redirect != null
+							&& TdcWebViewActivity.checkURLInWhiteList(TDCURL.URLWithString(redirect))) {
 						WXEntryActivity.redircectURL = redirect;
 						this.sendGetWexinCodeRequest();
 					}
