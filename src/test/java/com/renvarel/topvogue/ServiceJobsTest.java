@@ -104,6 +104,11 @@ public class ServiceJobsTest extends StandInServer.AppTest {
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "现在更新");
 		DownloadManager downloads = (DownloadManager) settings.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(Constants.NGINX_URL + "apk/app-release.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+		// the download ends without its file: the next check asks the server again
+		settings.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+		Dialog offer = ShadowDialog.getLatestDialog();
+		tap(screen(settings), "检查更新");
+		waitFor("a new update offer", () -> ShadowDialog.getLatestDialog() != offer);
 
 		tap(screen(settings), "关于我们");
 		AboutActivity about = next(settings, AboutActivity.class);

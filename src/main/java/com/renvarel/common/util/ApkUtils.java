@@ -2,8 +2,10 @@ package com.renvarel.common.util;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -191,11 +193,11 @@ public class ApkUtils
     public static void installApk(Context context, long downloadId)
     {
         File file = new File(apkPath, APK_DOWNLOAD_POOL.get(downloadId));
+        // The id is removed before the file and signature checks, so a failed download or a
+        // rejected file still frees the pool and allows a later version check.
+        APK_DOWNLOAD_POOL.delete(downloadId);
         if (file.exists())
         {
-            // The id is removed before the signature check, so a rejected file still frees the
-            // pool and allows a later version check.
-            APK_DOWNLOAD_POOL.delete(downloadId);
             if (!hasMatchingSignature(file))
             {
                 return;
@@ -264,8 +266,21 @@ public class ApkUtils
         request.setTitle(soft.name);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalPublicDir(APK_ROOT, apkName);
-        long downloadId = manager.enqueue(request);
+        final long downloadId = manager.enqueue(request);
         // installApk(Context, long) later resolves this id back to the file name.
         APK_DOWNLOAD_POOL.put(downloadId, apkName);
+        final Context app = context.getApplicationContext();
+        app.registerReceiver(new BroadcastReceiver()
+        {
+            @Override
+            public void onReceive(Context context, Intent intent)
+            {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId)
+                {
+                    app.unregisterReceiver(this);
+                    installApk(app, downloadId);
+                }
+            }
+        }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 }
