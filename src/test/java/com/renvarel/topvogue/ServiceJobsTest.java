@@ -26,8 +26,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.renvarel.common.util.Constants;
 import com.renvarel.stubserver.SalonRoutes;
+import com.renvarel.stubserver.StandInData;
 import com.renvarel.topvogue.activity.AboutActivity;
 import com.renvarel.topvogue.activity.FeedbackActivity;
 import com.renvarel.topvogue.activity.OrderConfirmActivity;
@@ -84,6 +87,24 @@ public class ServiceJobsTest extends StandInServer.AppTest {
 
 		tap(screen(page), "服务评价");
 		waitFor("the service's comments", () -> showing(screen(page), "剪得很满意") && showing(screen(page), "价格实惠，下次还来。"));
+	}
+
+	@Test
+	public void optionWithoutValuesIsLeftOutOfTheChoice() throws Exception {
+		JsonObject service = StandInData.table("products").stream().filter(p -> p.get("ids").getAsString().equals("101")).findFirst().get();
+		JsonObject length = new JsonObject();
+		length.addProperty("option_id", 2);
+		length.addProperty("option_name", "长度");
+		JsonArray options = new JsonArray();
+		options.add(length);
+		options.addAll(service.getAsJsonArray("option"));
+		service.add("option", options);
+		ProjectDetailActivity page = servicePage("洗剪吹", "精剪造型");
+		tap(screen(page), "请选择长度、设计师级别");
+		View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		tap(choice, "首席");
+		assertTrue(texts(choice).contains("68.0"));
+		assertTrue(choice.findViewById(R.id.sure_btn).isEnabled());
 	}
 
 	/** A row of the Me tab, from the app's start. */

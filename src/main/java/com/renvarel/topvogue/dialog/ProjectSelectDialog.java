@@ -400,7 +400,7 @@ public class ProjectSelectDialog extends BaseDialog {
 
 	private void setRadioEnable(String warpRadioSkuKey, boolean flag) {
 		for (int typePos = 0; typePos < skus.length; typePos++) {
-			for (int pos = 0; pos < skus[typePos].length; pos++) {
+			for (int pos = 0; skus[typePos] != null && pos < skus[typePos].length; pos++) {
 				if (warpRadioSkuKey.equals(skus[typePos][pos])) {
 					setRadioEnable(radios[typePos][pos], flag);
 					// Stops at the first button whose key matches.
@@ -433,9 +433,11 @@ public class ProjectSelectDialog extends BaseDialog {
 	private void update() {
 		String str = "";
 		boolean isComplete = true;
-		for (ProductOptionValue item : skuList) {
+		for (int i = 0; i < skuList.length; i++) {
+			ProductOptionValue item = skuList[i];
+			// An option skipped for having no values has no radios and needs no choice.
 			if (item == null) {
-				isComplete = false;
+				isComplete = isComplete && radios[i] == null;
 			} else {
 				if (!TextUtils.isEmpty(str)) {
 					str += "/";
