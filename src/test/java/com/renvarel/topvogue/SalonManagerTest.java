@@ -54,6 +54,7 @@ import android.widget.ViewFlipper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renvarel.common.util.Constants;
+import com.renvarel.stubserver.StandInData;
 import com.renvarel.stubserver.StubServer;
 import com.renvarel.topvogue.activity.BarberRegisterActivity;
 import com.renvarel.topvogue.activity.ConsumeRecordActivity;
@@ -752,4 +753,18 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		assertFalse(basic.isFinishing());
 		assertEquals("名剪坊", row("salons", "ids", "1").get("name").getAsString());
 	}
+
+	@Test
+	public void customerCountIsTheSalonsNotThePages() throws Exception {
+		// ten more paying customers: more than one page holds
+		for (int i = 0; i < 10; i++) {
+			JsonObject account = row("accounts", "ids", "1003"), order = row("orders", "order_id", "1");
+			account.addProperty("ids", "300" + i);
+			order.addProperty("account_id", "300" + i);
+			StandInData.table("accounts").add(account);
+			StandInData.table("orders").add(order);
+		}
+		manage(R.id.client_manager_layout, CustomerManageActivity.class, "共有顾客12人");
+	}
+
 }

@@ -129,8 +129,7 @@ public class CustomerManageActivity extends BaseActivity implements ServerTask.S
      * 填充数据到页面
      */
     private void loadCustomers(BasePageData<Consumer> itemDatas) {
-        // This counts only the entries in the page just received, not the total across pages.
-        clientNum.setText("共有顾客" + itemDatas.list.size() + "人");
+        clientNum.setText("共有顾客" + itemDatas.totalRow + "人");
         pageNumber = itemDatas.pageNumber;
         // Page 1, from a refresh or a new filter or sort, takes the flagged overload. Later pages
         // take the plain append.
