@@ -767,4 +767,18 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		manage(R.id.client_manager_layout, CustomerManageActivity.class, "共有顾客12人");
 	}
 
+	@Test
+	public void orderConsumedInTheAllTabStaysConsumedWhenItsRowIsShownAgain() throws Exception {
+		SalonReservationOrdersActivity orders = manage(R.id.salon_orders_layout, SalonReservationOrdersActivity.class, "2015062401");
+		Dialog codeDialog = consume(orders, "2015062401", "52816349");
+		waitForText(codeDialog.getWindow().getDecorView(), "消费码正确");
+		tap(codeDialog.getWindow().getDecorView(), "确认消费");
+		waitForToast("消费确认成功");
+		// the list scrolled back: its rows are bound again from their orders
+		((ListView) orders.findViewById(R.id.order_list)).invalidateViews();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(inRow(screen(orders), "2015062401", R.id.affirm_consumed).isShown());
+		assertEquals("已消费", ((TextView) inRow(screen(orders), "2015062401", R.id.comsume_state)).getText().toString());
+	}
+
 }

@@ -270,9 +270,10 @@ public class SalonReservationOrdersActivity extends BaseActivity
 			case 131:
 				baseData = gson.fromJson(response, BaseData.class);
 				if (baseData.isSuccess()) {
-					// mView is the row captured when the dialog opened. It is updated in place
-					// instead of reloading the page.
+					// mView is the row captured when the dialog opened. It and its order are updated
+					// in place instead of reloading the page.
 					inputDialog.dismiss();
+					mOrder.product_order_status = 2;
 					mView.findViewById(R.id.affirm_consumed).setVisibility(View.INVISIBLE);
 
 					TextView contentView = (TextView) (mView.findViewById(R.id.comsume_state));

@@ -237,6 +237,7 @@ public class SearchSalonOrder extends BaseActivity implements ServerTask.ServerC
                 BaseData success = gson.fromJson(response, BaseData.class);
                 if (success.isSuccess()) {
                     inputDialog.dismiss();
+                    mOrder.product_order_status = 2;
                     mView.findViewById(R.id.affirm_consumed).setVisibility(View.INVISIBLE);
                     TextView comsume_state = (TextView) mView.findViewById(R.id.comsume_state);
                     comsume_state.setText(R.string.consumed);
