@@ -781,4 +781,13 @@ public class SalonManagerTest extends StandInServer.AppTest {
 		assertEquals("已消费", ((TextView) inRow(screen(orders), "2015062401", R.id.comsume_state)).getText().toString());
 	}
 
+	@Test
+	public void salonWithoutItsMapPointIsShownAndAsksForTheAddress() throws Exception {
+		StandInData.table("salons").stream().filter(o -> o.get("ids").getAsString().equals("1")).findFirst().get().remove("latitude");
+		SalonBasicSettingActivity basic = manage(R.id.basic_setting_layout, SalonBasicSettingActivity.class, "漕溪北路88号");
+		assertEquals("名剪坊徐汇店", ((TextView) basic.findViewById(R.id.shop_name_text)).getText().toString());
+		tap(screen(basic), "提交");
+		assertEquals(basic.getString(R.string.please_input_salon_address), toast());
+		assertFalse(basic.isFinishing());
+	}
 }

@@ -65,13 +65,14 @@ public class SalonBasicSettingActivity extends BaseActivity implements ServerTas
     private TextView endTime;
 
     /**
-     * Checks the name first, then the location label, and reports only the first blank one (both
-     * are trimmed). saveSalon runs only when both have text.
+     * Checks the name first, then the location label and the map point, and reports only the
+     * first one missing (texts are trimmed). saveSalon runs only when all are there.
      */
     private void checkInput() {
         if (salonNameText.getText().toString().trim().equals("")) {
             Utils.showThoast(SalonBasicSettingActivity.this, R.string.please_input_salon_name);
-        } else if (salonLocationText.getText().toString().trim().equals("")) {
+        } else if (salonLocationText.getText().toString().trim().equals("")
+                || address.longitude == 0 || address.latitude == 0) {
             Utils.showThoast(SalonBasicSettingActivity.this, R.string.please_input_salon_address);
         } else {
             saveSalon();
@@ -309,15 +310,14 @@ public class SalonBasicSettingActivity extends BaseActivity implements ServerTas
         switch (requestCode) {
             case 83:
                 try {
-                    // Double.parseDouble throws on a null or non-numeric coordinate. The catch
-                    // then skips both init calls, so the fields stay empty and the time rows do
-                    // nothing.
+                    // Double.parseDouble throws on a null or non-numeric coordinate, after the form
+                    // is filled. The coordinates then stay 0 until an address is picked.
                     salon = gson.fromJson(response, GetSalonRes.class).salon;
-                    address.longitude = Double.parseDouble(salon.longitude);
-                    address.latitude = Double.parseDouble(salon.latitude);
                     address.district = salon.address;
                     initSalonInfo();// 初始化美发院基本信息
                     initPopupWindow();
+                    address.longitude = Double.parseDouble(salon.longitude);
+                    address.latitude = Double.parseDouble(salon.latitude);
                 } catch (Exception e) {
                     Log4Trace.e(e);
                 }
