@@ -273,6 +273,7 @@ public class MoneyJobsTest extends StandInServer.AppTest {
 		Dialog sending = ShadowDialog.getLatestDialog();
 		assertTrue(sending.isShowing());
 		waitFor("the refusal", () -> !sending.isShowing());
+		assertEquals("可提现余额不足", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(withdraw).getNextStartedActivity());
 		assertEquals(1, StubServer.rows("balance_applications").size());
 	}

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.renvarel.common.util.Constants;
 import com.renvarel.common.util.Log4Trace;
 import com.renvarel.common.util.ServerTask;
+import com.renvarel.common.util.ToastUtil;
 import com.renvarel.common.util.Utility;
 import com.renvarel.topvogue.R;
 
@@ -262,14 +263,16 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 			try {
 				JSONObject jobj = new JSONObject(responseString);
 				int status = jobj.getInt("status");
-				// Only status 1 opens the success screen. Any other status, or a body without an
-				// integer status, leaves the form open and shows nothing; parse errors are only
-				// logged.
+				// Only status 1 opens the success screen. Any other status shows the server's
+				// error, and a body without an integer status the net error; the form stays open.
 				if (status == 1) {
 					startActivityWithAnim(new Intent(this,WithdrawalSuccessActivity.class));
+				} else {
+					ToastUtil.showShortToastCenter(jobj.optString("error"));
 				}
 			} catch (JSONException e) {
 				Log4Trace.e(e);
+				ToastUtil.showShortToastCenter(R.string.net_error);
 			}
 			break;
 		}
