@@ -260,6 +260,8 @@ public class HairDesignActivity extends BaseActivity implements OnClickListener,
 		mBtnOffColor = res.getColor(R.color.hair_design_btn_text_color);
 		mBtnOnColor = res.getColor(R.color.hair_design_btn_text_on_color);
 		mColorLayoutWidth = res.getDimensionPixelOffset(R.dimen.hair_design_color_layout_width);
+		mHairListItemWidth = res.getDimensionPixelOffset(R.dimen.d5_5)
+				+ res.getDimensionPixelOffset(R.dimen.d58);
 	}
 
 	public void initAnimation() {
