@@ -103,6 +103,10 @@ public class SearchBarberListAdapter extends ListViewItemBuilderAdapter {
 
         if (!TextUtils.isEmpty(barberInfo.photo)) {
             ImageLoadUtil.setImage(viewHolder.barberIcon, barberInfo.photo);
+        } else {
+            // The url tag is cleared too, or a later bind back to the previous photo is skipped.
+            viewHolder.barberIcon.setTag(R.id.final_image_key, null);
+            viewHolder.barberIcon.setImageResource(R.drawable.user_portrait);
         }
 
         // Tapping the row opens the barber page by accountId.
